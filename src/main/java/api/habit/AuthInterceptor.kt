@@ -1,0 +1,46 @@
+package api.habit
+
+import android.text.TextUtils
+import app.http.RealInterceptorChain
+import com.velteria.ihabit.db.DatabaseHelper
+import java.io.IOException
+import okhttp3.Interceptor
+import okhttp3.Response
+import session.UserSession
+
+/**
+ * 认证信息拦截器
+ */
+class AuthInterceptor : Interceptor {
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain?): Response? {
+        // The chain must be a RealInterceptorChain, or this cast throws.
+        val realChain: RealInterceptorChain = chain as RealInterceptorChain
+        val original = realChain.request
+
+        // Request customization: add request headers
+        val requestBuilder = original.newBuilder()
+        var user = UserSession.getUser()
+        // Without a user or token, the request goes out with no auth header.
+        if (user != null && !TextUtils.isEmpty(user.token)) {
+            // The refresh call also passes through this interceptor. Skipping refresh URLs keeps
+            // it from triggering itself again.
+            if (user.tokenExpired <= System.currentTimeMillis() // token失效
+                && !original.url.toString().contains("refreshToken")) {
+                // This blocks the request until the refresh returns. A missing body throws at the
+                // next line.
+                val result = UserApiClient.instance.refreshTokenCall()?.execute()
+                user.token = result?.body()!!.token
+                user.tokenExpired = result?.body()!!.tokenExpired
+                DatabaseHelper.getDatabase().userDao().update(user)
+                // 重新获取用户信息
+                UserSession.cachedUser = null
+                user = UserSession.getUser()
+            }
+            requestBuilder.c("auth", user!!.token.toString())
+        }
+        val request = requestBuilder.build()
+        return realChain.proceed(request)
+
+    }
+}

@@ -1,0 +1,9 @@
+package api.habit
+
+import com.velteria.ihabit.model.HttpResult
+import reflect.TypeCapture
+
+/**
+ * 返回请求结果类型
+ */
+class BooleanResultType : TypeCapture<HttpResult<Boolean?>?>()

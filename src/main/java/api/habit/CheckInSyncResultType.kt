@@ -1,0 +1,9 @@
+package api.habit
+
+import com.velteria.ihabit.model.HttpResult
+import reflect.TypeCapture
+
+/**
+ * 同步打卡记录请求结果类型
+ */
+class CheckInSyncResultType : TypeCapture<HttpResult<SyncReply?>?>()

@@ -1,0 +1,10 @@
+package api.habit
+
+import com.velteria.ihabit.model.HabitToken
+import com.velteria.ihabit.model.HttpResult
+import reflect.TypeCapture
+
+/**
+ * token结果
+ */
+class HabitTokenResultType : TypeCapture<HttpResult<HabitToken?>?>()

@@ -1,0 +1,10 @@
+package api.habit
+
+import com.velteria.ihabit.model.HttpResult
+import com.velteria.ihabit.model.ProConfig
+import reflect.TypeCapture
+
+/**
+ * 返回请求结果类型
+ */
+class ProConfigResultType : TypeCapture<HttpResult<ProConfig?>?>()

@@ -1,0 +1,18 @@
+package api.habit
+
+import httpapi.Body
+import httpapi.Post
+import okhttp3.ResponseBody
+import reactive.Observable
+import retrofit2.Response
+
+/**
+ * 向服务器端发送请求接口
+ */
+interface StatisticsApi {
+    /**
+     * The reply body has the shape of StatisticsResultType: HttpResult<StatisticsReply?>.
+     */
+    @Post("/statistics/weekStatistics")
+    fun getWeekStatistics(@Body request: Map<String?, @JvmSuppressWildcards Any?>?):Observable<Response<ResponseBody?>?>?
+}

@@ -1,0 +1,27 @@
+package api.habit
+
+import com.velteria.ihabit.model.HttpResult
+import functions.Function
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * 响应结果转换
+ */
+object StatisticsResponseMapper : Function<Response<*>?, HttpResult<*>?> {
+
+    @Throws(Exception::class)
+    override fun apply(response: Response<*>): HttpResult<*>? {
+        val httpResult: HttpResult<*>?
+        val resultType = StatisticsResultType()
+        val type = resultType.type
+        // Unlike UserResponseMapper, parse failures are not caught and reach the caller as errors.
+        // A null body gives null.
+        val result = StatisticsApiClient.gson.fromJson(
+            (response.body() as ResponseBody?)?.string(),
+            type
+        ) as HttpResult<*>?
+        httpResult = result
+        return httpResult
+    }
+}

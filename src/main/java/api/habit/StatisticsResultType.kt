@@ -1,0 +1,10 @@
+package api.habit
+
+import com.velteria.ihabit.model.HttpResult
+import com.velteria.ihabit.model.StatisticsReply
+import reflect.TypeCapture
+
+/**
+ * 获取统计请求结果类型
+ */
+class StatisticsResultType : TypeCapture<HttpResult<StatisticsReply?>?>()

@@ -1,0 +1,37 @@
+package api.habit
+
+import com.velteria.ihabit.model.HabitToken
+import httpapi.Body
+import httpapi.Post
+import okhttp3.ResponseBody
+import reactive.Observable
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * 向服务器端发送请求接口
+ */
+interface UserApi {
+    /**
+     * Request bodies are JSON maps keyed by server field names. refreshTokenCall uses
+     * refreshToken's path but returns a Call, so AuthInterceptor can execute it synchronously; its
+     * body decodes straight to HabitToken.
+     */
+    @Post("/user/checkPro")
+    fun checkPro(@Body request: Map<String?, @JvmSuppressWildcards Any?>?): Observable<Response<ResponseBody?>?>?
+
+    @Post("/user/registerByUsername")
+    fun registerByUsername(@Body request: Map<String?, @JvmSuppressWildcards Any?>?): Observable<Response<ResponseBody?>?>?
+
+    @Post("/user/loginByUsername")
+    fun loginByUsername(@Body request: Map<String?, @JvmSuppressWildcards Any?>?): Observable<Response<ResponseBody?>?>?
+
+    @Post("/user/actionLog")
+    fun actionLog(@Body request: Map<String?, @JvmSuppressWildcards Any?>?): Observable<Response<ResponseBody?>?>?
+
+    @Post("/user/refreshToken")
+    fun refreshToken(): Observable<Response<ResponseBody?>?>?
+
+    @Post("/user/refreshToken")
+    fun refreshTokenCall(): Call<HabitToken?>?
+}

@@ -1,0 +1,10 @@
+package api.habit
+
+import com.velteria.ihabit.model.HttpResult
+import com.velteria.ihabit.model.User
+import reflect.TypeCapture
+
+/**
+ * 获取用户请求结果类型
+ */
+class UserInfoResultType : TypeCapture<HttpResult<User?>?>()

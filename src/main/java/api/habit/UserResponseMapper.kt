@@ -1,0 +1,29 @@
+package api.habit
+
+import com.velteria.ihabit.model.HttpResult
+import functions.Function
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * 响应结果转换
+ */
+object UserResponseMapper : Function<Response<*>?, HttpResult<*>?> {
+
+    @Throws(Exception::class)
+    override fun apply(response: Response<*>): HttpResult<*>? {
+        var httpResult: HttpResult<*>?
+        try {
+            val loginResultType = UserResultType()
+            val type = loginResultType.type
+            httpResult = UserApiClient.gson.fromJson(
+                (response.body() as ResponseBody?)?.string(),
+                type
+            ) as HttpResult<*>?
+        } catch (e: Exception) {
+            e.printStackTrace()
+            httpResult = HttpResult<Any?>()
+        }
+        return httpResult
+    }
+}

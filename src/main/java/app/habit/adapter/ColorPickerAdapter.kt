@@ -1,0 +1,37 @@
+package app.habit.adapter
+
+import android.content.Context
+import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.velteria.ihabit.R
+import de.hdodenhof.circleimageview.CircleImageView
+import viewholder.HabitViewHolder
+
+class ColorPickerAdapter(items: List<String>) :
+    BaseQuickAdapter<String, HabitViewHolder>(items) {
+
+    /**
+     * Index of the marked color; defaults to the first item.
+     */
+    var selectedIndex: Int = 0
+
+    override fun G(
+        position: Int,
+        holder: HabitViewHolder,
+        item: String?,
+    ) {
+        val iv = holder.getView<CircleImageView>(R.id.iv_color)
+        iv.setColorFilter(Color.parseColor(item!!))
+        // Set on every bind so a recycled row never keeps a stale check mark; the item must be a
+        // parseable color string.
+        holder.setVisible(R.id.iv_selected, position == selectedIndex)
+    }
+
+    override fun H(
+        context: Context,
+        parent: RecyclerView,
+    ): HabitViewHolder {
+        return HabitViewHolder(R.layout.item_choose_habit_color, parent)
+    }
+}

@@ -1,0 +1,96 @@
+package app.habit.adapter
+
+import android.content.Context
+import android.view.ViewGroup
+
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.velteria.ihabit.R
+import com.velteria.ihabit.model.Habit
+import com.velteria.ihabit.util.DateUtil
+import com.velteria.ihabit.util.NumberFormatUtil
+
+import viewholder.HabitViewHolder
+
+/**
+ * Shows check-in notes in list order. A date header appears only on the first row and where the
+ * date changes from the row above.
+ */
+class HabitNoteAdapter : BaseQuickAdapter<PunchItem, HabitViewHolder>() {
+
+    /**
+     * Must be set before rows bind; its punch mode supplies the unit shown after each value.
+     */
+    var habit: Habit? = null
+
+    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: PunchItem?) {
+        holder.setText(R.id.tv_note_content, item!!.telteRio!!.summary!!)
+        holder.setText(
+            R.id.tv_note_time,
+            DateUtil.formatTime(item.telteRio!!.checkInTm, "HH:mm")
+        )
+        // A stored value of 0.0 is shown as 1, so a plain check-in reads "1 <unit>" rather than "0
+        // <unit>".
+        val value = if (item.telteRio!!.checkInValue == 0.0) {
+            1.0
+        } else {
+            item.telteRio!!.checkInValue
+        }
+        holder.setText(
+            R.id.tv_action,
+            "${NumberFormatUtil.format(value, "0.##")} ${habit!!.punchMode!!.unit}"
+        )
+        // Both headers are hidden first so a reused holder never keeps headers from an earlier
+        // row.
+        holder.setVisible(R.id.tv_month_day, false)
+        holder.setVisible(R.id.tv_year, false)
+        val longDate = DateUtil.parseDateToMillis(item.date!!)
+        // The first row always shows both day and year.
+        if (position == 0) {
+            holder.setVisible(R.id.tv_month_day, true)
+            holder.setVisible(R.id.tv_year, true)
+            holder.setText(
+                R.id.tv_month_day, DateUtil.formatTime(
+                    longDate,
+                    context.getString(R.string.format_mm_dd)
+                )
+            )
+            holder.setText(
+                R.id.tv_year, DateUtil.formatTime(
+                    longDate,
+                    context.getString(R.string.format_yyyy)
+                )
+            )
+        } else {
+            val date = item.date!!
+            val previousDate = items[position - 1].date!!
+            // Dates are compared as text, so rows share a header only when their date strings
+            // match exactly.
+            if (date != previousDate) {
+                holder.setVisible(R.id.tv_month_day, true)
+                // The first four characters are taken as the year, so dates need at least four
+                // characters. The year shows only when it differs from the row above.
+                val s1 = item.date!!.substring(0, 4)
+                val s2 = items[position - 1].date!!.substring(0, 4)
+                if (s1 != s2) {
+                    holder.setVisible(R.id.tv_year, true)
+                }
+                holder.setText(
+                    R.id.tv_month_day, DateUtil.formatTime(
+                        longDate,
+                        context.getString(R.string.format_mm_dd)
+                    )
+                )
+                holder.setText(
+                    R.id.tv_year, DateUtil.formatTime(
+                        longDate,
+                        context.getString(R.string.format_yyyy)
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
+        return HabitViewHolder(R.layout.item_habit_note, parent)
+    }
+}

@@ -1,0 +1,16 @@
+package app.throttle
+
+class ThrottledAdapterListener(
+    intervalMillis: Long,
+    val delegate: com.chad.library.adapter4.BaseQuickAdapter.a_2<Any>
+) : ThrottledItemListener<Any>(intervalMillis) {
+
+    override fun onThrottledClick(
+        adapter: com.chad.library.adapter4.BaseQuickAdapter<Any, *>,
+        view: android.view.View,
+        position: Int
+    ) {
+        // Reached only for clicks that fall outside the base class's throttle window.
+        delegate.a(adapter, view, position)
+    }
+}

@@ -1,0 +1,10 @@
+package com.velteria.ihabit.activity;
+
+import android.view.View;
+
+public final class AboutUsClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        int i = AboutUsActivity.DEFAULT_ID;
+    }
+}

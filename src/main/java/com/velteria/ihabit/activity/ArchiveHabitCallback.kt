@@ -1,0 +1,47 @@
+package com.velteria.ihabit.activity
+
+import android.widget.Toast
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.afollestad.materialdialogs.MaterialDialog
+import com.velteria.ihabit.R
+import com.velteria.ihabit.db.DatabaseHelper
+import com.velteria.ihabit.glance.WidgetSyncWorker
+import com.velteria.ihabit.model.ArchiveHabitEvent
+import com.velteria.ihabit.model.Habit
+import events.AppEventBus
+import session.UserSession
+
+/**
+ * Confirm callback that archives the habit for uid, then refreshes the screen and queues a widget
+ * sync.
+ */
+class ArchiveHabitCallback(
+    val dialog: MaterialDialog,
+    val activity: HabitStatisticsActivity,
+    val habit: Habit,
+    val uid: String
+) : (MaterialDialog) -> Unit {
+
+    override fun invoke(v1: MaterialDialog) {
+        // The in-memory flag is set before refreshUi so the screen shows the archived state.
+        // currentHabit must be non-null here.
+        activity.currentHabit!!.archived = 1
+        DatabaseHelper.getDatabase().habitDao().archiveHabit(
+            uid,
+            System.currentTimeMillis(),
+            habit.id
+        )
+        UserSession.habitCache = null
+        activity.refreshUi()
+        dialog.dismiss()
+        val context = dialog.context
+        val params = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java)
+                .build()
+        // A one-time WidgetSyncWorker is queued so widgets pick up the change.
+        WorkManager.getInstance(context).enqueue(params)
+
+        AppEventBus.getDefault().post(ArchiveHabitEvent())
+        Toast.makeText(activity, activity.getString(R.string.habit_archived), Toast.LENGTH_SHORT).show()
+    }
+}

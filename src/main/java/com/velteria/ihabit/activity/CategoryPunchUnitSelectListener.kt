@@ -1,0 +1,37 @@
+package com.velteria.ihabit.activity
+
+import android.view.View
+import com.afollestad.materialdialogs.MaterialDialog
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.velteria.ihabit.model.HabitCategory
+import com.velteria.ihabit.model.HabitPunchUnit
+
+/**
+ * action 0 picks a category and any other value picks a punch unit; both close the dialog.
+ */
+class CategoryPunchUnitSelectListener(
+    val activity: AddHabitActivity,
+    val dialog: MaterialDialog,
+    val action: Int
+) : BaseQuickAdapter.a_2 {
+
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (action) {
+            0 -> {
+                // 打卡分类
+                activity.tvCategory.text = (adapter.d[position] as HabitCategory).title
+                activity.category = adapter.d[position] as HabitCategory
+                dialog.dismiss()
+            }
+            else -> {
+                // 打卡单位
+                activity.tvPunchUnit.text = (adapter.d[position] as HabitPunchUnit).title
+                // Only the unit title is kept. updatePunchDesc runs after it is set so it sees the
+                // new unit.
+                activity.punchUnit = (adapter.d[position] as HabitPunchUnit).title
+                activity.updatePunchDesc()
+                dialog.dismiss()
+            }
+        }
+    }
+}

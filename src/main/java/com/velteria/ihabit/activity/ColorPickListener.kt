@@ -1,0 +1,17 @@
+package com.velteria.ihabit.activity
+
+import app.habit.adapter.ColorStepAdapter
+import colorpicker.ColorSelectedCallback
+import helper.CalendarFields
+import kotlin.jvm.internal.Ref
+
+class ColorPickListener(
+        val colors: Ref.ObjectRef<ArrayList<String>>,
+        val stepColorAdapter: ColorStepAdapter) : ColorSelectedCallback {
+    override fun onColorSelected(color: Int) {
+        // The alpha byte is masked off and forced to FF. For example, 0x80123456 becomes
+        // "#FF123456".
+        colors.element = CalendarFields.generateColors(10, String.format("#FF%06X", 0xFFFFFF and color))
+        stepColorAdapter.L(colors.element)
+    }
+}

@@ -1,0 +1,30 @@
+package com.velteria.ihabit.activity
+
+import app.habit.adapter.ColorPickerAdapter
+import app.habit.adapter.ColorStepAdapter
+import android.view.View
+import com.chad.library.adapter4.BaseQuickAdapter
+import kotlin.jvm.internal.Ref
+import util.CalendarFields
+
+class ColorSelectListener(
+        val adapter: ColorPickerAdapter, val colors: Ref.ObjectRef<List<String>>,
+        val stepColorAdapter: ColorStepAdapter
+) : BaseQuickAdapter.c {
+
+    /**
+     * position indexes both the picker adapter and baseColors, so the two lists must stay the same
+     * length and order. The shared Ref lets the caller read the new shades.
+     */
+    override fun b(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
+        val colorPickerAdapter = this.adapter
+        val colors = this.colors
+        val stepAdapter = stepColorAdapter
+        colorPickerAdapter.selectedIndex = position
+        colorPickerAdapter.g()
+        // Ten shades derived from the selected base color
+        val list = CalendarFields.createColorSteps(10, CalendarFields.baseColors[position])
+        colors.element = list
+        stepAdapter.L(list)
+    }
+}

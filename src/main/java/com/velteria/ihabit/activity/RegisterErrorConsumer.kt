@@ -1,0 +1,17 @@
+package com.velteria.ihabit.activity
+
+import android.text.TextUtils
+import android.widget.Toast
+import com.afollestad.materialdialogs.MaterialDialog
+
+class RegisterErrorConsumer<T>(val dialog: MaterialDialog, val activity: RegisterActivity) : q8.g_2<T> {
+
+    override fun accept(throwable: T) {
+        val error = throwable as Throwable
+        dialog.dismiss()
+        // Any error dismisses the dialog. A null or empty message shows no toast.
+        if (!TextUtils.isEmpty(error.message)) {
+            Toast.makeText(activity, error.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.velteria.ihabit.activity
+
+import android.view.View
+import android.widget.Toast
+import com.velteria.ihabit.R
+import com.velteria.ihabit.util.PurchasesUtil
+import com.velteria.ihabit.util.ResultCallback
+
+/**
+ * Gates sharing of the weekly check-in count behind pro status.
+ */
+class SharePunchCountProListener(private val activity: HabitStatisticsActivity) : ResultCallback{
+    override fun onResult(isPro: Boolean) {
+        // Non-pro users get a toast and the offerings paywall instead of the share dialog.
+        if(!isPro) {
+            Toast.makeText(activity, activity.getString(R.string.pls_upgrade_to_pro_first),
+                Toast.LENGTH_SHORT
+            ).show()
+            PurchasesUtil.fetchOfferings(activity, activity.paywallActivityLauncher)
+        } else {
+            // INVISIBLE rather than GONE keeps the arrows' space so the layout does not shift;
+            // nothing here shows them again.
+            activity.sivPunchCountPreWeek.visibility = View.INVISIBLE
+            activity.sivPunchCountNextWeek.visibility = View.INVISIBLE
+            activity.showSharePunchCountWeekDialog()
+        }
+
+    }
+}

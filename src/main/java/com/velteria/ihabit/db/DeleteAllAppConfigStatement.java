@@ -1,0 +1,15 @@
+package com.velteria.ihabit.db;
+
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteAllAppConfigStatement extends SharedSQLiteStatement {
+    public DeleteAllAppConfigStatement(AppDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final String c() {
+        // Removes every appConfig row, whatever its id.
+        return "DELETE FROM appConfig";
+    }
+}

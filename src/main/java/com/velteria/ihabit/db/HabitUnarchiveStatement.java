@@ -1,0 +1,17 @@
+package com.velteria.ihabit.db;
+
+import androidx.room.SharedSQLiteStatement;
+
+public final class HabitUnarchiveStatement extends SharedSQLiteStatement {
+  public HabitUnarchiveStatement(final AppDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public String c() {
+    // Sets archived back to 0, the reverse of HabitArchiveStatement. Same three placeholders in
+    // the same order.
+    final String query = "UPDATE habit SET archived = 0, updateTime = ? WHERE uId like ? AND id like ?";
+    return query;
+  }
+}

@@ -1,0 +1,61 @@
+package com.velteria.ihabit.fragment
+
+import android.view.View
+import android.widget.TextView
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout
+import com.velteria.ihabit.R
+import com.velteria.ihabit.model.MyDayRecordContainer
+import com.velteria.ihabit.util.DateUtil
+import app.dialog.DismissClickListener
+import app.dialog.DismissCallbackListener
+import base.BaseFragment
+
+/**
+ * Item click handler shared by two fragments: mode 0 needs a HomeFragment target, any other mode a
+ * MyDayFragment, and a mismatched target fails the cast.
+ */
+class DeleteRecordClickListener(val target: BaseFragment, val mode: Int) : BaseQuickAdapter.a_2 {
+    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        when (mode) {
+            0 -> {
+                (target as HomeFragment).handleItemClick(position)
+            }
+            else -> {
+                myDay (target as MyDayFragment, position)
+            }
+        }
+    }
+
+    private fun myDay(fragment: MyDayFragment,  position: Int) {
+        // The !! throws if no view holder is found for the position, so the clicked row must
+        // currently be bound.
+        val viewHolder = fragment.myDayAdapter.F().H(position, false)!!
+        val swipe = viewHolder.itemView.findViewById<EasySwipeMenuLayout>(R.id.swipe_check_in)
+        swipe.b()
+        val context = fragment.G()
+        val content = fragment.myDayAdapter.items[position] as MyDayRecordContainer
+        val callback = HabitRefreshCallback(fragment, position)
+        // The record must have both telteRio and habit set; the check-in time is shown as hours
+        // and minutes, e.g. "08:05".
+        val time = DateUtil.formatTime(content.telteRio!!.checkInTm, "HH:mm")
+        val dialog = MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
+            customView(R.layout.dialog_delete_single_checkin_record)
+            val customView = this.getCustomView()
+            customView.findViewById<TextView>(R.id.tv_content).text =
+                context.getString(R.string.are_u_sure_delete_single_check_in,
+                content.habit!!.title, time)
+            customView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DismissClickListener(this, 0))
+            // Confirm carries a HabitRefreshCallback bound to this position.
+            customView.findViewById<TextView>(R.id.tv_confirmed).setOnClickListener(DismissCallbackListener(this, callback))
+
+        }
+        MaterialDialog.a(dialog, R.dimen.md_corner_radius)
+        dialog.show()
+    }
+}

@@ -1,0 +1,142 @@
+package com.velteria.ihabit.fragment
+
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.e_2
+import androidx.compose.runtime.d1_2
+import api.habit.UserApiClient
+import com.loper7.date_time_picker.ext.a_2
+import com.velteria.ihabit.activity.ContactUsActivity
+import com.velteria.ihabit.activity.WidgetsListActivity
+import com.velteria.ihabit.db.DatabaseHelper
+import com.velteria.ihabit.util.BackupErrorConsumer
+import com.velteria.ihabit.util.BackupSuccessConsumer
+import com.velteria.ihabit.util.CheckInRecords
+import com.velteria.ihabit.util.UserTokenMapper
+import app.helpers.CommonHelpers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import session.UserSession
+
+/**
+ * action 0 starts a backup, 1 opens the widget list, and any other value opens the contact page.
+ */
+class MyDayToolbarClickListener(private val fragment: SettingFragment, private val action: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                val user = UserSession.getCurrentUser()
+                if (user != null) {
+                    // Backups are at least 24 * 60 * 60 * 1000 = 86,400,000 ms (one day) apart.
+                    // The product fits in Int.
+                    if (System.currentTimeMillis() - user.syncTime < 24 * 60 * 60 * 1000) {
+                        Toast.makeText(fragment.requireContext(), "备份时间间隔过短，请等待", Toast.LENGTH_SHORT)
+                            .show()
+                        return
+                    }
+                    // While a_2.b is set, a second tap only shows a toast and returns.
+                    if (a_2.b) {
+                        Toast.makeText(fragment.requireContext(), "备份中，请等待", Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    val user2 = UserSession.getCurrentUser()
+                    val myContext = fragment.requireContext()
+                    // The user is read again here rather than reusing user.
+                    val userId = user2!!.id
+                    val lastSyncTime = user2.syncTime
+                    if (!a_2.b) {
+                        // From here on, every exit path must reset a_2.b. The "nothing changed"
+                        // return and the catch block do it here.
+                        a_2.b = true
+                        try {
+                            val unSyncHabits =
+                                DatabaseHelper.getDatabase().getHabitDao().getChangedHabits(
+                                    lastSyncTime, userId
+                                )
+                            val unSyncRecords =
+                                DatabaseHelper.getDatabase().getCheckInRecordDao()
+                                    .getChangedRecords(
+                                        lastSyncTime,
+                                        userId
+                                    )
+                            // Both lists hold only rows changed since lastSyncTime for this user.
+                            // If both are null or empty, no request is built.
+                            if (unSyncHabits.isNullOrEmpty() && unSyncRecords.isNullOrEmpty()) {
+                                a_2.b = false
+                                Toast.makeText(myContext, "当前数据已经是最新", Toast.LENGTH_SHORT).show()
+                                return
+                            } else {
+                                // 开始备份
+                                Toast.makeText(myContext, "开始备份...", Toast.LENGTH_SHORT).show()
+                            }
+                            // Wrapping in just(true).flatMap means the mapper runs at
+                            // subscription, so the request starts on the io scheduler set below.
+                            val habitBaseResp = Observable.just(true).flatMap(
+                                d1_2(
+                                    unSyncHabits
+                                )
+                            )
+                            val recordBaseResp = Observable.just(true).flatMap(
+                                CheckInRecords(
+                                    unSyncRecords
+                                )
+                            )
+
+                            // 合并两个响应
+                            val zip = Observable.zip(habitBaseResp, recordBaseResp, e_2())
+                            // resp is the stream that gets subscribed. Without a token refresh it
+                            // is just the zipped upload.
+                            var resp: Observable<*> = zip
+
+                            val currentUser = checkNotNull(UserSession.getCurrentUser())
+                            // With an expired token, the refresh runs first and zip is handed to
+                            // UserTokenMapper, so the upload follows the refresh.
+                            if (currentUser.tokenExpired <= System.currentTimeMillis()) {
+                                val userResp = UserApiClient.getApi().refreshToken()
+                                    .map(CommonHelpers.SHARED_INSTANCE)
+                                    .flatMap(
+                                        UserTokenMapper(
+                                            currentUser,
+                                            zip
+                                        )
+                                    )
+                                resp = userResp
+                            }
+                            // Results arrive on the main thread, so the consumers can show toasts.
+                            // Stream errors go to BackupErrorConsumer, not to the catch below.
+                            resp.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                                BackupSuccessConsumer(
+                                    unSyncHabits,
+                                    unSyncRecords, myContext
+                                ),
+                                BackupErrorConsumer(
+                                    myContext
+                                )
+                            )
+                        } catch (e: Exception) {
+                            // Only errors thrown while building the request land here, such as the
+                            // checkNotNull above.
+                            e.printStackTrace()
+                            a_2.b = false
+                        }
+                    }
+                }
+            }
+
+            1 -> fragment.startActivity(
+                Intent(
+                    fragment.requireContext(), WidgetsListActivity::class.java
+                )
+            )
+
+            else -> fragment.startActivity(
+                Intent(
+                    fragment.requireContext(), ContactUsActivity::class.java
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,714 @@
+package com.velteria.ihabit.fragment
+
+import android.graphics.Color
+import android.graphics.DashPathEffect
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import base.BaseFragment
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.HorizontalBarChart
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResult
+import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallResultHandler
+import com.velteria.ihabit.R
+import com.velteria.ihabit.db.DatabaseHelper
+import com.velteria.ihabit.model.AddCheckInRecordEvent
+import com.velteria.ihabit.model.ArchiveHabitEvent
+import com.velteria.ihabit.model.ChangeWeekStartEvent
+import com.velteria.ihabit.model.CheckInRecord
+import com.velteria.ihabit.model.CreateHabitEvent
+import com.velteria.ihabit.model.DeleteCheckInRecordEvent
+import com.velteria.ihabit.model.DeleteHabitEvent
+import com.velteria.ihabit.model.FinishedCheckInRecordEvent
+import com.velteria.ihabit.model.Habit
+import com.velteria.ihabit.model.SubscriptionEvent
+import com.velteria.ihabit.model.UpdateHabitEvent
+import com.velteria.ihabit.util.DateUtil
+import com.velteria.ihabit.util.HabitUtils
+import common.CalendarFields
+import java.util.Calendar
+import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.dialog.HorizontalBarRenderer
+import app.dialog.RoundedBarRenderer
+import session.UserSession
+
+class PersonalStatisticsWeekFragment : BaseFragment() {
+
+    private lateinit var paywallLauncher: PaywallActivityLauncher
+    private lateinit var mRootView: View
+
+    private lateinit var bcChart: BarChart
+    private lateinit var hbcRangeChart: HorizontalBarChart
+    private lateinit var pcCategoryChart: PieChart
+    private lateinit var tvDiffFromLastWeek: TextView
+    private lateinit var tvDiffFromLastWeekLabel: TextView
+    private lateinit var tvDifficultyCount: TextView
+    private lateinit var tvTargetPunchCount: TextView
+    private lateinit var composeViewTop: ComposeView
+    private lateinit var composeViewBottom: ComposeView
+    private lateinit var scrollView: ScrollView
+    private lateinit var emptyImageView: ImageView
+
+    private val selectedTimeMillis = mutableStateOf(System.currentTimeMillis())
+    private var weekCalendar = DateUtil.newCalendar()
+    /**
+     * Compose state, so setting it in loadWeekData updates any composable that reads it.
+     */
+    private val weekRangeText = mutableStateOf("")
+    private val weekDates = ArrayList<String>()
+    private var habits = ArrayList<Habit>()
+    private var checkInRecords: List<CheckInRecord> = ArrayList()
+
+    private fun loadWeekData() {
+        val weekOfYear = weekCalendar.get(Calendar.WEEK_OF_YEAR)
+
+        val weekRange = DateUtil.getWeekRange(weekCalendar.get(Calendar.YEAR), weekOfYear)
+        val weekStartStr = DateUtil.formatTime(
+            weekRange.first.time,
+            getString(R.string.format_mm_dd)
+        )
+        val weekEndStr = DateUtil.formatTime(weekRange.second.time, getString(R.string.format_mm_dd))
+
+        val calendar = DateUtil.newCalendar()
+        // Clearing drops the current time of day and other leftover fields, so the week is
+        // resolved only from the year, week number and day set below.
+        calendar.clear()
+        // The first day of the week must be set before YEAR and WEEK_OF_YEAR are resolved, because
+        // the week number and which days belong to it depend on it. Moving this line after the set
+        // calls can shift every date by a week.
+        calendar.firstDayOfWeek = DateUtil.weekStart
+
+        calendar.set(Calendar.YEAR, weekCalendar.get(Calendar.YEAR))
+        calendar.set(Calendar.WEEK_OF_YEAR, weekOfYear)
+        // Day 0 is the configured week start, so weekDates[0]..weekDates[6] run from that start
+        // day in order, and index i lines up with the day-name labels on both charts.
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.firstDayOfWeek)
+        weekDates.clear()
+        for (i in 0 until 7) {
+            // These "yyyy-MM-dd" strings are the keys of every per-day map in updateCharts, and
+            // also the query bounds. A record whose recordDate is not one of these seven strings
+            // makes the `!!` lookups there throw.
+            weekDates.add(DateUtil.formatTime(calendar.timeInMillis, "yyyy-MM-dd"))
+            // Adding one day rolls over month and year ends. A week from 2024-12-30 continues
+            // 2024-12-31, then 2025-01-01.
+            calendar.add(Calendar.DAY_OF_WEEK, 1)
+        }
+
+        val rangeText = "$weekStartStr - $weekEndStr"
+        weekRangeText.value = rangeText
+
+        val allHabits = UserSession.getHabits()
+        // Only habits in the inclusive range weekDates[0]..weekDates[6] are kept. Records of any
+        // other habit find no match below and are left out of all counts.
+        this.habits = HabitUtils.getHabitsInRange(weekDates[0], weekDates[6], allHabits)
+
+        val userId = UserSession.getUserId()
+        this.checkInRecords = DatabaseHelper.getDatabase().checkInRecordDao()
+            .getRecordsBetween(userId, weekDates[0], weekDates[6])
+    }
+
+    private fun updateCharts() {
+        //========= Update Punch Charts =========
+        // Create day-based count maps
+        val targetPunchCountMap = HashMap<String, Int>()
+        val finishedPunchCountMap = HashMap<String, Int>()
+        val difficultyCountMap = HashMap<String, Int>()
+
+        // These views are hidden on every update. Nothing on this screen shows them again.
+        tvDiffFromLastWeek.visibility = View.GONE
+        tvDiffFromLastWeekLabel.visibility = View.GONE
+
+        // Initialize data for each day of the week
+        for (i in 0 until 7) {
+            // Every day starts at zero so the `!!` reads below never hit a missing key for a date
+            // inside the week.
+            targetPunchCountMap[weekDates[i]] = 0
+            finishedPunchCountMap[weekDates[i]] = 0
+            difficultyCountMap[weekDates[i]] = 0
+        }
+
+        var totalTargetPunchCount = 0
+
+        for (habit in habits) {
+            // Calculate target punches for the whole week
+            totalTargetPunchCount += HabitUtils.countTargetPunches(habit, weekDates[0], weekDates[6], true)
+
+            // Statistics for task completion count
+            for (i in 0 until 7) {
+                val date = weekDates[i]
+                finishedPunchCountMap[date] =
+                    finishedPunchCountMap[date]!! + HabitUtils.countTargetPunches(habit, date, date, false)
+            }
+        }
+
+        tvTargetPunchCount.text = totalTargetPunchCount.toString()
+
+        var totalFinishedPunchCount = 0
+
+        // Calculate task completion data for each day
+        for (checkInRecord in checkInRecords) {
+            // Records with no check-ins are skipped in this loop, in the range chart and in the
+            // category chart alike.
+            if (checkInRecord.checkInTmArray.isEmpty()) {
+                continue
+            }
+
+            val habitId = checkInRecord.habitId
+
+            // With an empty habit id or no in-range habits, the record is treated as having no
+            // habit.
+            val habit = if (!TextUtils.isEmpty(habitId) && habits.isNotEmpty()) {
+                habits.firstOrNull { it.id == habitId }
+            } else {
+                null
+            }
+            var difficulty = 0
+            for (checkInRecordData in checkInRecord.checkInTmArray) {
+                difficulty += checkInRecordData.rate
+            }
+
+            // Only records that belong to an in-range habit and are finished count. Each one adds
+            // 1 to targetPunchCountMap and the habit's diffRate to difficultyCountMap for its
+            // date, however many check-ins it holds.
+            if (habit != null && HabitUtils.isRecordFinished(habit, checkInRecord)) {
+                targetPunchCountMap[checkInRecord.recordDate] =
+                    targetPunchCountMap[checkInRecord.recordDate]!! + 1
+
+                totalFinishedPunchCount++
+
+                difficultyCountMap[checkInRecord.recordDate] =
+                    difficultyCountMap[checkInRecord.recordDate]!! + habit.diffRate
+            }
+        }
+
+        mRootView.findViewById<TextView>(R.id.tv_finished_punch_count)
+            .text = totalFinishedPunchCount.toString()
+
+        val error1List = ArrayList<Float>()
+        val error2List = ArrayList<Float>()
+
+        // Prepare data for 7 days of the week
+        for (i in 0 until 7) {
+            // error1List gets the per-day count of finished records and error2List the per-day
+            // diffRate sums, both in weekDates order.
+            error1List.add(targetPunchCountMap[weekDates[i]]!!.toFloat())
+            error2List.add(difficultyCountMap[weekDates[i]]!!.toFloat())
+        }
+
+        //-------- Bar Chart --------
+        // Custom renderer
+        val renderer = RoundedBarRenderer(
+            bcChart,
+            bcChart.animator,
+            bcChart.viewPortHandler
+        )
+        bcChart.setRenderer(renderer)
+
+        // Configure bar chart
+        bcChart.setNoDataText(getString(R.string.no_avail_data))
+        bcChart.setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
+        bcChart.setScaleEnabled(false)
+        bcChart.setHighlightPerDragEnabled(false)
+        bcChart.description.a = false
+        bcChart.setDrawBorders(false)               // bg border
+        bcChart.legend.a = false                    // legend
+        bcChart.setHighlightPerDragEnabled(false)   // dragging
+        bcChart.setExtraBottomOffset(10f)           // extra bottom offset
+
+        // X-TitleAxis is the bottom x-axis
+        val xTitleAxis = bcChart.xAxis
+        val dayNames = DateUtil.getWeekDayNames(requireContext())
+        xTitleAxis.f = w4.c(dayNames)
+
+        xTitleAxis.r = false
+        xTitleAxis.s = false
+        xTitleAxis.n = 7
+        xTitleAxis.q = false
+        xTitleAxis.I = XAxis.XAxisPosition.BOTTOM
+        xTitleAxis.a(12f)
+
+        // Find maximum value
+        var maxValue = 0
+        // The maximum is taken over the per-day values from countTargetPunches, which are the
+        // heights of the background bars.
+        for (value in finishedPunchCountMap.values) {
+            if (value > maxValue) {
+                maxValue = value
+            }
+        }
+
+        // Y-TitleAxis is the left y-axis
+        val yTitleAxis = bcChart.axisLeft
+        yTitleAxis.f(0f)
+        yTitleAxis.s = false
+        yTitleAxis.r = false
+        // At most 7 gives 1. Otherwise, for example, a maximum of 20 gives 20 / 7 + 1 ≈ 3.86.
+        yTitleAxis.o = if (maxValue <= 7) 1f else maxValue / 7f + 1
+        yTitleAxis.p = true
+        yTitleAxis.a = true
+
+        val rightYAxis = bcChart.axisRight
+        rightYAxis.a = false
+
+        // Create data sets
+        val background = ArrayList<BarEntry>()  // background rectangles
+        val difficultyLabels = ArrayList<BarEntry>()
+        for (i in error1List.indices) {
+            // Each day gets two bars at the same x: a background whose height comes from
+            // finishedPunchCountMap and a foreground whose height is that day's finished-record
+            // count.
+            background.add(
+                BarEntry(
+                    i.toFloat(),
+                    finishedPunchCountMap[weekDates[i]]!!.toFloat()
+                )
+            )
+            difficultyLabels.add(BarEntry(i.toFloat(), error1List[i]))
+        }
+
+        val set1 = v4.b_2(background)
+        set1.S0(Color.parseColor("#EFEFF8"))
+        set1.j = false
+
+        val set2 = v4.b_2(difficultyLabels)
+        set2.S0(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        set2.j = false
+
+        val data = v4.a_2(set1)
+        data.b(set2)
+        data.i.add(set2)
+        data.j = 0.5f // Set bar width
+
+        bcChart.setData(data)
+        bcChart.f()
+
+        //========= Update Habit Punch Range Chart =========
+        //-------- Horizontal Bar Chart --------
+        // Custom renderer
+        val rangeRenderer = HorizontalBarRenderer(
+            hbcRangeChart,
+            hbcRangeChart.animator,
+            hbcRangeChart.viewPortHandler
+        )
+        hbcRangeChart.setRenderer(rangeRenderer)
+
+        // Configure bar chart
+        hbcRangeChart.setNoDataText(getString(R.string.no_avail_data))
+        hbcRangeChart.setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
+        hbcRangeChart.setScaleEnabled(false)
+        hbcRangeChart.setHighlightPerDragEnabled(false)
+        hbcRangeChart.description.a = false
+        hbcRangeChart.setDrawBorders(false)               // bg border
+        hbcRangeChart.legend.a = false                    // legend
+        hbcRangeChart.setHighlightPerDragEnabled(false)   // dragging
+        hbcRangeChart.setExtraBottomOffset(10f)           // extra bottom offset
+
+        if (checkInRecords.isNotEmpty()) {
+            // Every in-range habit is seeded with 0, so habits without check-ins still get a bar.
+            // The containsKey check below keeps out records of other habits, which keeps the `!!`
+            // read safe.
+            val habitRangeMap = HashMap<String, Int>()
+            for (i in 0 until habits.size) {
+                habitRangeMap[habits[i].id] = 0
+            }
+
+            for (checkInRecord in checkInRecords) {
+                if (checkInRecord.checkInTmArray.isEmpty() || !habitRangeMap.containsKey(checkInRecord.habitId)) {
+                    continue
+                }
+
+                // A habit's value is the total number of check-in entries, not the number of
+                // records. Two records with 3 and 2 check-ins give 5.
+                habitRangeMap[checkInRecord.habitId] =
+                    habitRangeMap[checkInRecord.habitId]!! + checkInRecord.checkInTmArray.size
+            }
+
+            // Sort by count descending
+            val habitRangeMapList = ArrayList(habitRangeMap.entries)
+            // Ties keep no defined order, because the entries come from a HashMap.
+            habitRangeMapList.sortWith { o1, o2 -> o2.value.compareTo(o1.value) }
+
+            val entryColors = ArrayList<Int>()
+            val habitTitles = ArrayList<String>()
+            val xVals = ArrayList<Float>()
+            for (entry in habitRangeMapList) {
+                // Every in-range habit must still be found in UserSession and have a color string
+                // that Color.parseColor accepts. Otherwise this throws.
+                val habit = UserSession.getHabitById(entry.key)!!
+
+                entryColors.add(Color.parseColor(habit.color!!))
+                habitTitles.add(habit.title)
+                xVals.add(entry.value.toFloat())
+            }
+
+            // X-axis
+            val habitTitleXAxis = hbcRangeChart.xAxis
+            habitTitleXAxis.f = w4.c(habitTitles)
+
+            habitTitleXAxis.r = false
+            habitTitleXAxis.s = false
+
+            // Between 2 and 25 x-axis labels
+            habitTitleXAxis.n = Math.max(Math.min(habitTitles.size, 25), 2)
+
+            habitTitleXAxis.q = false
+            habitTitleXAxis.I = XAxis.XAxisPosition.BOTTOM
+            habitTitleXAxis.a(12f)
+
+            // Y-axis
+            val valueYAxis = hbcRangeChart.axisLeft
+            valueYAxis.f(0f)
+            valueYAxis.a = false
+            hbcRangeChart.axisRight.a = false
+
+            // Data
+            val values = ArrayList<BarEntry>()
+            for (i in xVals.indices) {
+                // Bar i matches habitTitles[i] and entryColors[i], so all three lists must keep
+                // the sorted order.
+                values.add(BarEntry(i.toFloat(), xVals[i]))
+            }
+
+            val habitSet = v4.b_2(values)
+            habitSet.a = entryColors
+            habitSet.c0(KIntLabelFormatter()) // custom number formatter
+            habitSet.b()
+            habitSet.F(ContextCompat.getColor(requireContext(), R.color.text_999))
+
+            val rangeData = v4.a_2(habitSet)
+            rangeData.j = 0.5f // Set bar width
+
+            hbcRangeChart.setData(rangeData)
+        }
+
+        var difficultyCount = 0
+        // The values are whole-number sums of diffRate, so toInt loses nothing. Per-day sums of 2,
+        // 0 and 5 show 7.
+        for (value in error2List) {
+            difficultyCount += value.toInt()
+        }
+        tvDifficultyCount.text = difficultyCount.toString()
+
+        // line chart
+        val difficultyChart =
+            mRootView.findViewById<LineChart>(R.id.lc_difficulty_chart)
+
+        // Configure line chart
+        difficultyChart.setNoDataText(getString(R.string.no_avail_data))
+        difficultyChart.setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
+        difficultyChart.setScaleEnabled(false)
+        difficultyChart.setHighlightPerTapEnabled(false)
+        difficultyChart.description.a = false
+        difficultyChart.setDrawBorders(false)               // Chart border
+        difficultyChart.legend.a = false                    // Legend
+        difficultyChart.setHighlightPerDragEnabled(false)   // Dragging
+        difficultyChart.setExtraBottomOffset(10f)           // Extra bottom offset
+
+        // X-axis settings
+        val lineXAxis = difficultyChart.xAxis
+        val lineDayNames = DateUtil.getWeekDayNames(requireContext())
+        lineXAxis.f = w4.c(lineDayNames)
+
+        lineXAxis.r = false
+        lineXAxis.s = true
+        lineXAxis.j = d5.i_2.c(1f)
+        lineXAxis.I = XAxis.XAxisPosition.BOTTOM
+        lineXAxis.a(12f)
+
+        // Y-axis settings
+        val lineYAxis = difficultyChart.axisLeft
+        lineYAxis.f(0f)
+        lineYAxis.o = 1f
+        lineYAxis.p = true
+        lineYAxis.g = ContextCompat.getColor(requireContext(), R.color.text_999)
+        lineYAxis.v = DashPathEffect(floatArrayOf(8f, 6f, 8f, 6f), 0f)
+        lineYAxis.r = true
+        lineYAxis.I = false
+        lineYAxis.s = false
+        lineYAxis.a = true
+        difficultyChart.axisRight.a = false
+
+        // Data set
+        val difficultyLineData = ArrayList<Entry>()
+        for (i in error2List.indices) {
+            difficultyLineData.add(Entry(i.toFloat(), error2List[i]))
+        }
+
+        val difficultySet = LineDataSet(difficultyLineData)
+        difficultySet.S0(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        difficultySet.x = d5.i_2.c(1.5f) // Line width
+        difficultySet.E = false
+        difficultySet.y = LineDataSet.Mode.HORIZONTAL_BEZIER
+        difficultySet.c0(IntValueFormatter()) // Custom number formatter
+        difficultySet.b()
+        difficultySet.F(ContextCompat.getColor(requireContext(), R.color.text_999))
+
+        val lineData = v4.k_2(difficultySet)
+        lineData.k(false)
+
+        difficultyChart.setData(lineData)
+        difficultyChart.f()
+
+        //========= Update Category Chart =========
+        // Configure category pie chart
+        pcCategoryChart.setNoDataText(getString(R.string.no_avail_data))
+        pcCategoryChart.setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
+        pcCategoryChart.setHighlightPerTapEnabled(true)
+        pcCategoryChart.description.a = false
+        pcCategoryChart.legend.a = true
+        pcCategoryChart.setExtraBottomOffset(10f)
+        pcCategoryChart.setDrawEntryLabels(false) // Disable entry labels
+
+        // Prepare data for category pie chart
+        val pieDataSetEntries = ArrayList<PieEntry>()
+        val habitCategoryMap = HashMap<String, Int>()
+
+        val userId = UserSession.getUserId()
+
+        for (i in checkInRecords.indices) {
+            val checkInRecord = checkInRecords[i]
+            if (checkInRecord.checkInTmArray.isEmpty()) {
+                continue
+            }
+            val habit = HabitUtils.findHabitById(checkInRecord.habitId, habits)
+            if (habit == null || !HabitUtils.isRecordFinished(habit, checkInRecord)) {
+                continue
+            }
+            if (TextUtils.isEmpty(habit.categoryId)) {
+                // Records whose habit has no category id share the single "unCategory" bucket.
+                if (!habitCategoryMap.containsKey("unCategory")) {
+                    habitCategoryMap["unCategory"] = 1
+                } else {
+                    habitCategoryMap["unCategory"] = habitCategoryMap["unCategory"]!! + 1
+                }
+            } else if (habitCategoryMap.containsKey(habit.categoryId)) {
+                habitCategoryMap[habit.categoryId!!] = habitCategoryMap[habit.categoryId!!]!! + 1
+            } else {
+                // The database is asked only the first time a category id is seen. Later records
+                // with the same id take the branch above. A category id with no stored category
+                // goes to "unCategory" instead.
+                val category = DatabaseHelper.getDatabase().habitCategoryDao().getCategory(userId, habit.categoryId!!)
+
+                if (category == null) {
+                    if (!habitCategoryMap.containsKey("unCategory")) {
+                        habitCategoryMap["unCategory"] = 1
+                    } else {
+                        habitCategoryMap["unCategory"] = habitCategoryMap["unCategory"]!! + 1
+                    }
+                } else {
+                    habitCategoryMap[habit.categoryId!!] = 1
+                }
+            }
+        }
+
+        val totalCount = Ref.FloatRef()
+        var uncategorizedEntry: PieEntry? = null
+
+        for (mutableEntry in habitCategoryMap.entries) {
+            val key = mutableEntry.key
+            val value = mutableEntry.value
+
+            if (key == "unCategory") {
+                val entryString =
+                    getString(R.string.uncategorized) + ": " + value.toString()
+                uncategorizedEntry = PieEntry(value.toFloat(), entryString)
+                continue
+            }
+
+            // Only ids whose category was found above are in the map, so this skip applies only
+            // when the category vanished between the two lookups.
+            val category = DatabaseHelper.getDatabase().habitCategoryDao().getCategory(userId, key) ?: continue
+
+            val entryString =
+                category.title + ": " + value.toString()
+            pieDataSetEntries.add(PieEntry(value.toFloat(), entryString))
+
+            totalCount.element += value.toFloat()
+        }
+
+        // Add uncategorized at the end
+        if (uncategorizedEntry != null) {
+            pieDataSetEntries.add(uncategorizedEntry)
+            // totalCount ends as the sum of all slice values. For example, categories with 3 and 1
+            // plus 4 uncategorized give 8.
+            totalCount.element += uncategorizedEntry.value
+        }
+
+        // Prepare data
+        val pieDataSet = PieDataSet(pieDataSetEntries)
+
+        // Color configuration
+        val colorList = ArrayList<Int>()
+        // CalendarFields.chartColors must hold at least 8 entries, or this loop throws.
+        for (i in 0 until 8) {
+            colorList.add(Color.parseColor(CalendarFields.chartColors[i]))
+        }
+
+        pieDataSet.a = colorList
+        pieDataSet.t = d5.i_2.c(4f)
+
+        val pieData = v4.n_2(pieDataSet)
+        pieData.k(true)
+        for (dataSet in pieData.i) {
+            (dataSet as z4.e_2).F(Color.WHITE)
+        }
+
+        for (dataSet in pieData.i) {
+            (dataSet as z4.e_2).b()
+        }
+
+        // Set data percentage formatter
+        val formatter = PercentValueFormatter(totalCount)
+        for (dataSet in pieData.i) {
+            (dataSet as z4.e_2).c0(formatter)
+        }
+
+        // Set legend format
+        val legend = pcCategoryChart.legend
+        legend.h = Legend.LegendVerticalAlignment.CENTER
+        legend.g = Legend.LegendHorizontalAlignment.RIGHT
+        legend.i = Legend.LegendOrientation.VERTICAL
+        legend.l = 14f  // Color block size
+        legend.a(14f)   // Text size
+        legend.b = d5.i_2.c(10f)
+        pcCategoryChart.setData(pieData)
+
+        // Finish update, re-render chart
+        pcCategoryChart.f()
+    }
+
+    class PaywallResultListener : PaywallResultHandler {
+        override fun onActivityResult(result: PaywallResult) {
+            // The paywall result needs no handling on this screen
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+        val inflater1 = LayoutInflater.from(context)
+        mRootView = inflater1.inflate(R.layout.fragment_personal_statistics_week, container, false)
+
+        this.paywallLauncher = PaywallActivityLauncher(this, PaywallResultListener())
+
+        // Initialize data and UI
+        mRootView.post {
+            // Every new view starts at the week containing the current date.
+            weekCalendar = DateUtil.newCalendar()
+
+            loadWeekData()
+            updateCharts()
+        }
+
+        return mRootView
+    }
+
+    /**
+     * EventBus event
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveAddCheckInRecordEvent(event: AddCheckInRecordEvent) {
+        refreshData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveArchiveHabitEvent(event: ArchiveHabitEvent) {
+        refreshData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveChangeWeekStartEvent(event: ChangeWeekStartEvent) {
+        // Change week start day
+        weekCalendar = DateUtil.newCalendar()
+        refreshData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveCreateHabitEvent(event: CreateHabitEvent) {
+        refreshData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveDeleteCheckInRecordHabitEvent(event: DeleteCheckInRecordEvent) {
+        refreshData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveDeleteHabitEvent(event: DeleteHabitEvent) {
+        refreshData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveFinishedCheckInRecordEvent(event: FinishedCheckInRecordEvent) {
+        refreshData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveSubscriptionEvent(event: SubscriptionEvent) {
+        refreshData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveUpdateHabitEvent(event: UpdateHabitEvent) {
+        refreshData()
+    }
+
+    /**
+     * Reload data and refresh UI
+     */
+    private fun refreshData() {
+        // Every event triggers a full reload of habits and records and a redraw of all charts.
+        // Several events in a row queue several reloads.
+        mRootView.post {
+            loadWeekData()
+            updateCharts()
+        }
+    }
+
+    companion object {
+        const val INITIAL_POSITION = 0
+
+        /**
+         * Filter check-in records
+         *
+         * @param habitId habit id
+         *
+         * @return check-in records
+         */
+        @JvmStatic
+        fun PersonalStatisticsWeekFragment.filterRecordsByHabitId(habitId: String?): ArrayList<CheckInRecord> {
+            val filteredList: ArrayList<CheckInRecord> = ArrayList()
+            // This reads the records of the week most recently loaded. A null habitId matches
+            // records whose habitId is null, and no match gives an empty new list.
+            for (record in checkInRecords) {
+                if (record.habitId == habitId) {
+                    filteredList.add(record)
+                }
+            }
+            return filteredList
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.velteria.ihabit.fragment
+
+/**
+ * Mode 0 stamps the current time and reloads data before redrawing charts; other modes only
+ * redraw.
+ */
+class ReloadDataRunnable(val fragment: PersonalStatisticsWeekFragment, val mode: Int) : Runnable {
+    override fun run() {
+        when (mode) {
+            0 -> {
+                fragment.currentTimeMillis.value = System.currentTimeMillis()
+                fragment.loadData()
+                fragment.updateCharts()
+            }
+            else -> {
+                fragment.updateCharts()
+            }
+        }
+    }
+}

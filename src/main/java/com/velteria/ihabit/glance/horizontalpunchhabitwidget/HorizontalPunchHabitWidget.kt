@@ -1,0 +1,170 @@
+package com.velteria.ihabit.glance.horizontalpunchhabitwidget
+
+import android.content.Context
+import android.graphics.Color
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import androidx.glance.GlanceId
+import androidx.glance.GlanceModifier
+import androidx.glance.LocalSize
+import androidx.glance.action.actionStartActivity
+import androidx.glance.action.clickable
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.provideContent
+import androidx.glance.background
+import androidx.glance.layout.Alignment
+import androidx.glance.layout.Box
+import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.padding
+import androidx.glance.state.GlanceStateDefinition
+import androidx.glance.text.Text
+import com.loper7.date_time_picker.ext.getProgressRate
+import com.velteria.ihabit.R
+import com.velteria.ihabit.activity.MainActivity
+import com.velteria.ihabit.db.DatabaseHelper
+import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
+import com.velteria.ihabit.model.CheckInRecord
+import com.velteria.ihabit.model.WidgetConfig
+import com.velteria.ihabit.util.DateUtil
+import com.velteria.ihabit.util.HabitUtils
+import java.io.File
+import session.UserSession
+
+class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
+
+
+    /**
+     * Single mode renders one layout, and LocalSize then reports the widget's minimum size.
+     */
+    override val sizeMode = SizeMode.Single
+
+
+    override val stateDefinition: GlanceStateDefinition<*>?
+        get() = HorizontalPunchStateDefinition()
+
+    class HorizontalPunchStateDefinition : GlanceStateDefinition<Long> {
+        override suspend fun getDataStore(context: Context, fileKey: String) =
+            CheckInRecordWidgetStore(context)
+
+        override fun getLocation(context: Context, fileKey: String): File =
+            throw NotImplementedError("An operation is not implemented: Not yet implemented")
+    }
+
+
+    @Composable
+    fun WidgetContent(context: Context, id: GlanceId, key: Long) {
+        val uid = UserSession.userId()
+        val habits = UserSession.habits()
+        val appConfig = UserSession.appConfig()
+        // Free users and users with no habits get only the placeholder. The branch below relies on
+        // habits being non-empty when it reads habits[0].
+        if (habits.isEmpty() || !appConfig.isPro) {
+            // Placeholder that opens the app
+            Box(
+                modifier = GlanceModifier.fillMaxSize().background(R.color.white)
+                    .clickable(actionStartActivity<MainActivity>()),
+                contentAlignment = Alignment.CenterStart,
+            ) {
+                Text("iHabit")
+            }
+        } else {
+            val widgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
+            // A widget with no stored config gets an unsaved default that points at the first
+            // habit.
+            val config = DatabaseHelper.getDatabase()
+                .widgetConfigDao().findByWidgetId(widgetId = widgetId, uId = uid)
+                ?: WidgetConfig().apply {
+                    uId = uid
+                    appWidgetId = widgetId
+                    habitId = habits[0].id
+                }
+            // Fall back to the first habit when the configured one no longer exists
+            val habit = UserSession.habitById(config.habitId)
+                ?: habits[0].apply {
+                    config.habitId = this.id
+                    // Saving the fallback keeps this widget on the first habit in later renders.
+                    DatabaseHelper.getDatabase().widgetConfigDao().update(config)
+                }
+
+            val weekStart = DateUtil.getWeekStart()
+
+            // The same date is passed as both bounds, so the range query returns only today's
+            // records.
+            val todayTmp = DateUtil.formatTime(DateUtil.newCalendar().timeInMillis, "yyyy-MM-dd")
+            val recordsTmp = DatabaseHelper.getDatabase().checkInRecordDao()
+                .findByDateRange(uid, habit.id, todayTmp, todayTmp)
+            val allRecords = DatabaseHelper.getDatabase().checkInRecordDao()
+                .findAllByHabit(uid, habit.id)
+            // Counts every completed record in the habit's whole history, not just today's.
+            var using = 0;
+            for (record in allRecords!!) {
+                if (HabitUtils.isRecordComplete(habit, record)) {
+                    using += 1
+                }
+            }
+            // Today's record, or a new empty one
+            val recordTmp = if ( recordsTmp.isNullOrEmpty() ){
+                CheckInRecord().apply {
+                    habitId  = habit.id
+                    this.uid = uid
+                    recordDate = todayTmp
+                }
+            }else{
+                // If several records exist for today, only the first is shown.
+                recordsTmp[0]
+            }
+            var progress = 0.0F
+
+            // A light neutral fill and zero progress stand for no check-in yet today.
+            var punchColor = Color.parseColor("#FAFAFC")
+            if (recordTmp != null && !recordTmp.checkInTmArray.isEmpty()){
+                // Swaps the alpha byte of an opaque #AARRGGBB color for 0x33 (about 20%), e.g.
+                // "#FF4CAF50" becomes "#334CAF50". Colors not starting with "#FF" keep their
+                // alpha.
+                punchColor = Color.parseColor(habit.color!!.replace("#FF", "#33") )
+                progress = getProgressRate(habit,recordTmp)
+            }
+
+
+            val (width, height) = LocalSize.current
+
+            // The 24dp bottom padding is subtracted from the height passed below, so a widget
+            // 180dp tall gives the body 156.
+            val widgetModify = GlanceModifier.fillMaxSize().padding(top=0.dp, start = 0.dp, end = 0.dp, bottom = 24.dp)
+              Box(
+                modifier = widgetModify
+            ) {
+                HorizontalPunchWidgetBody(
+                     width.value.toInt()  ,
+                    (height.value-24).toInt() ,
+                    widgetId,
+                    habit,
+                    progress,
+                    punchColor,
+                    todayTmp,
+                    key,
+                    using,
+                    context,
+                    this,
+                    recordTmp
+                )
+            }
+
+        }
+    }
+
+
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        provideContent {
+            // Each composition passes the current time as the key.
+            WidgetContent(
+                context,
+                id,
+                DateUtil.newCalendar().timeInMillis
+            )
+        }
+    }
+
+}

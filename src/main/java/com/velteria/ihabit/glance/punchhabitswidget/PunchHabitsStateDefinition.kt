@@ -1,0 +1,22 @@
+package com.velteria.ihabit.glance.punchhabitswidget
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.glance.state.GlanceStateDefinition
+import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
+import java.io.File
+
+internal class PunchHabitsStateDefinition: GlanceStateDefinition<Long> {
+
+    override fun getLocation(context: Context, fileKey: String): File {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * fileKey is ignored, so every widget instance gets a store built only from the context and
+     * holding a Long.
+     */
+    override suspend fun getDataStore(context: Context, fileKey: String): DataStore<Long> {
+        return CheckInRecordWidgetStore(context)
+    }
+}

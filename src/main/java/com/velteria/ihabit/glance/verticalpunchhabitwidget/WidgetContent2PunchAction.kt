@@ -1,0 +1,66 @@
+package com.velteria.ihabit.glance.verticalpunchhabitwidget
+
+import android.content.Context
+import android.widget.Toast
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.impl.WorkManagerImpl
+import com.velteria.ihabit.R
+import com.velteria.ihabit.glance.WidgetSyncWorker
+import com.velteria.ihabit.model.CheckInRecord
+import com.velteria.ihabit.model.FinishedCheckInRecordEvent
+import com.velteria.ihabit.model.Habit
+import com.velteria.ihabit.model.TelteRio
+import com.velteria.ihabit.util.HabitUtils
+import app.helpers.CommonHelpers
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+/**
+ * Click handler for the punch button. It changes checkInRecord in place and leaves persistence to
+ * WidgetSyncWorker.
+ */
+class WidgetContent2PunchAction(
+    private val isNeedPunchHabit: Boolean,
+    private val context: Context,
+    private val outer: VerticalPunchHabitWidget,
+    private val checkInRecord: CheckInRecord,
+    private val habit: Ref.ObjectRef<Habit>,
+
+    ) : Lambda<Unit>(0), () -> Unit {
+
+    override fun invoke() {
+
+        // A habit that is not due only gets a toast. The record, the cache and the worker are left
+        // untouched.
+        if (!isNeedPunchHabit) {
+            Toast.makeText(context, context.getString(R.string.no_check_in_required_today), Toast.LENGTH_SHORT).show()
+            return
+        }
+        val habitItem: Habit = habit.element
+        val checkInRecordList: MutableList<TelteRio> = checkInRecord.checkInTmArray
+
+        // 已经完成，就不再执行
+        if (HabitUtils.isRecordComplete(habitItem, checkInRecord)) {
+            return
+        }
+        // Each tap appends one entry with the mode's stepCount. A null punchMode throws here,
+        // before anything is changed.
+        val telteRio = TelteRio(
+            System.currentTimeMillis(),
+            habitItem.punchMode!!.stepCount,
+            habitItem.diffRate
+        )
+        checkInRecordList.add(telteRio)
+        // This is a second clock read, so updateTm can be a few milliseconds later than the
+        // entry's own time.
+        checkInRecord.updateTm = System.currentTimeMillis()
+
+        CommonHelpers.evictCheckInCache(checkInRecord)
+        // No input data is attached to the request.
+        val syncRequest = OneTimeWorkRequestBuilder<WidgetSyncWorker>().build()
+        WorkManagerImpl.getInstance(context).enqueue(syncRequest)
+        // 通知app
+        aa.b_2.b().e(FinishedCheckInRecordEvent())
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.velteria.ihabit.model
+
+import java.io.Serializable
+import java.util.ArrayList
+
+import p7.b_2
+
+/**
+ * Serializable, so every field type must be too, including the TelteRio in checkInTmArray.
+ */
+class CheckInRecord : Serializable {
+    @field:b_2("_id")
+    var id: String = ""
+    var uid: String = ""
+    var habitId: String = ""
+    var checkInTmArray: MutableList<TelteRio> = ArrayList()
+    var recordDate: String = ""
+    var updateTm: Long = 0
+    var deleted: Int = 0
+}

@@ -1,0 +1,18 @@
+package com.velteria.ihabit.model
+
+import p7.b_2
+
+/**
+ * id defaults to an empty string, never null, until it is assigned.
+ */
+class User {
+
+    @field:b_2("uid")
+    var id: String = ""
+    var username: String? = null
+    var token: String? = null
+    var tokenExpired: Long = 0
+    var nickname: String? = null
+    var email: String? = null
+    var syncTime: Long = 0
+}

@@ -1,0 +1,13 @@
+package com.velteria.ihabit.util
+
+import com.velteria.ihabit.model.MyDayRecordContainer
+
+class MyDayRecordTimeComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        // Swapped arguments put the latest checkInTm first. Throws on null telteRio.
+        return compareValues(
+            (o2 as MyDayRecordContainer).telteRio!!.checkInTm,
+            (o1 as MyDayRecordContainer).telteRio!!.checkInTm
+        )
+    }
+}

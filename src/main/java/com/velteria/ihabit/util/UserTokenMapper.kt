@@ -1,0 +1,35 @@
+package com.velteria.ihabit.util
+
+import com.velteria.ihabit.db.DatabaseHelper
+import com.velteria.ihabit.model.HabitToken
+import com.velteria.ihabit.model.HttpResult
+import com.velteria.ihabit.model.User
+import io.reactivex.rxjava3.internal.operators.observable.ObservableZip
+import session.UserSession
+
+/**
+ * Stores the newly issued token, then continues with the stream given at construction.
+ */
+class UserTokenMapper<T, R>(
+    private val user: User,
+    zip: ObservableZip<*, Long>
+) : q8.h_2<HttpResult<HabitToken>, p8.l_2<Long>> {
+    private val observable: p8.l_2<Long> = zip
+
+    override fun apply(
+        result: HttpResult<HabitToken>
+    ): p8.l_2<Long> {
+        // 存储Access Token
+        user.token = result.data!!.token
+        user.tokenExpired = result.data!!.tokenExpired
+
+        // The token is persisted before the pending sync is cleared.
+        DatabaseHelper.getDatabase().userDao().saveUser(user)
+
+        // 更新到当前会话
+        UserSession.pendingSync = null
+
+        // The result only drives the side effects above; this observable carries on regardless.
+        return observable
+    }
+}
