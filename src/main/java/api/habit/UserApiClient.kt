@@ -61,7 +61,7 @@ object UserApiClient {
         params["actionTm"] = currentTimeMillis
         params["actionTmDesc"] = DateUtil.formatDateTime(currentTimeMillis)
         // Read from the current settings each time a log is built.
-        params["showMode"] = UserSession.getSettings().showMode
+        params["showMode"] = UserSession.getAppConfig().showMode
         params["habitTitle"] = habitTitleDesc
         val observable = UserApiClient.instance.actionLog(params)
         // The reply is parsed as HttpResult<Boolean?>. A null body gives a null result, and a

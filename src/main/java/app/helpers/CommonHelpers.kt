@@ -765,7 +765,7 @@ class CommonHelpers : PostMigrationCallback, FileEncoder<Any>, com.bumptech.glid
 
         @JvmStatic
         fun saveCheckInRecord(checkInRecord: CheckInRecord) {
-            DatabaseHelper.getInstance().checkInRecordDao().save(checkInRecord)
+            DatabaseHelper.getDatabase().checkInRecordDao().save(checkInRecord)
             val habitId = checkInRecord.habitId
             val recordDate = checkInRecord.recordDate
             // Cached records are keyed by year and habit

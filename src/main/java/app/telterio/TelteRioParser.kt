@@ -9,6 +9,7 @@ import com.velteria.ihabit.model.TelteRio
  */
 object TelteRioParser {
     
+    @JvmField
     val gson = Gson()
     
     /**
@@ -17,6 +18,7 @@ object TelteRioParser {
      * @param punchJson 打卡数据JSON
      * @return 打卡数据信息列表
      */
+    @JvmStatic
     fun parseTelteRio(punchJson: String): List<TelteRio> {
         return try {
             // 首先尝试解析为List<TelteRio>

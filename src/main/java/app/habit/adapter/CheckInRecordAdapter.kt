@@ -111,7 +111,7 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
             // One query covers week days 0 through 6 and is shared by the seven bindDay calls
             // below.
             val records = DatabaseHelper.getDatabase().checkInRecordDao()
-                .queryRecords(uid, habit.id, dayDate0, dayDate1)
+                .queryRecordsInRange(uid, habit.id, dayDate0, dayDate1)
             val rv = dmww.mRootView
             // Each index from 0 to 6 must match the civ_bg_N and tv_date_N ids passed with it.
             dmww.bindDay(
@@ -196,7 +196,7 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
             }
             val uid = UserSession.getUserId()
             val list = DatabaseHelper.getDatabase().checkInRecordDao()
-                .queryRecords(uid, habit.id, startDate, endDate)
+                .queryRecordsInRange(uid, habit.id, startDate, endDate)
             var times = 0
             for (hc in list) {
                 if (HabitUtils.isRecordComplete(habit, hc)) {

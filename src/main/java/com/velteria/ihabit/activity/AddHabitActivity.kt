@@ -27,7 +27,7 @@ import com.velteria.ihabit.model.HorizontalSingleWeek
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.NumberFormatUtil
 import constants.CalendarFields
-import user.UserSession
+import session.UserSession
 import java.util.ArrayList
 import java.util.UUID
 

@@ -22,7 +22,7 @@ import com.velteria.ihabit.model.HorizontalSingleWeek
 import com.velteria.ihabit.model.PunchMode
 import com.velteria.ihabit.util.CustomFlexboxLayoutManager
 import com.velteria.ihabit.util.DateUtil
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import listener.AddButtonClickListener
 import session.UserSession
 import java.util.UUID
@@ -45,14 +45,14 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
                 // 添加打卡单位
                 com.loper7.date_time_picker.ext.a_2.k(activity)
                 var unitList =
-                    DatabaseHelper.getDatabase().habitDao().getPunchUnits(UserSession.getUid())
+                    DatabaseHelper.getDatabase().habitDao().getPunchUnits(UserSession.getUserId())
                 // When the user has no units, a default unit titled with R.string.times is stored
                 // and added before the dialog opens.
                 if (unitList == null || unitList.isEmpty()) {
                     val defaultUnit = HabitPunchUnit()
                     // Ids are random UUIDs with the dashes removed, which gives 32 hex characters.
                     defaultUnit.id = UUID.randomUUID().toString().replace("-", "")
-                    defaultUnit.uId = UserSession.getUid()
+                    defaultUnit.uId = UserSession.getUserId()
                     defaultUnit.title = activity.getString(R.string.times)
                     defaultUnit.createTime = System.currentTimeMillis()
 
@@ -102,7 +102,7 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
                 habit.id = activity.habit.let {
                     if (it != null) it.id else UUID.randomUUID().toString().replace("-", "")
                 }
-                habit.uId = UserSession.getUid()
+                habit.uId = UserSession.getUserId()
                 habit.title = title
                 habit.desc = desc
                 habit.icon = activity.icon!!
@@ -182,7 +182,7 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
                 UserSession.habitCache = null
                 Toast.makeText(activity, activity.getString(R.string.created_successfully), Toast.LENGTH_SHORT).show()
                 // The event is posted before finish so listeners hear about the saved habit.
-                AppEventBus.getDefault().post(CreateHabitEvent())
+                EventBus.getDefault().post(CreateHabitEvent())
                 activity.finish()
             }
         }

@@ -81,7 +81,7 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
                 // Categories are read synchronously for the current uid each time this dialog
                 // opens.
                 var categoryList =
-                    DatabaseHelper.getDatabase().habitDao().getCategories(UserSession.getUid())
+                    DatabaseHelper.getDatabase().habitDao().getCategories(UserSession.getUserId())
                 // 添加分类对话框
                 val dialog = MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
                 dialog.customView(

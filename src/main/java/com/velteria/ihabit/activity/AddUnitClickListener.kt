@@ -34,7 +34,7 @@ class AddUnitClickListener(private val unitInput: MaterialEditText,
             ).show()
         } else {
             val habitUnits =
-                DatabaseHelper.getInstance().habitDao().getPunchUnits(uId)
+                DatabaseHelper.getDatabase().habitDao().getPunchUnits(uId)
 
             // Exact, case-sensitive title match among this user's units; a null list counts as no
             // duplicate.
@@ -51,7 +51,7 @@ class AddUnitClickListener(private val unitInput: MaterialEditText,
                 habitUnit.title = newCategoryName
                 habitUnit.createTime = System.currentTimeMillis()
 
-                DatabaseHelper.getInstance().habitDao().insertPunchUnit(habitUnit)
+                DatabaseHelper.getDatabase().habitDao().insertPunchUnit(habitUnit)
 
                 // 将新单位追加到列表末尾
                 if (BaseQuickAdapter.C(adapter)) {

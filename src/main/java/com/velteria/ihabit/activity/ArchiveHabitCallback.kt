@@ -9,7 +9,7 @@ import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.ArchiveHabitEvent
 import com.velteria.ihabit.model.Habit
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import session.UserSession
 
 /**
@@ -41,7 +41,7 @@ class ArchiveHabitCallback(
         // A one-time WidgetSyncWorker is queued so widgets pick up the change.
         WorkManager.getInstance(context).enqueue(params)
 
-        AppEventBus.getDefault().post(ArchiveHabitEvent())
+        EventBus.getDefault().post(ArchiveHabitEvent())
         Toast.makeText(activity, activity.getString(R.string.habit_archived), Toast.LENGTH_SHORT).show()
     }
 }

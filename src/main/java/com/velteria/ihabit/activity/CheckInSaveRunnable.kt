@@ -1,5 +1,6 @@
 package com.velteria.ihabit.activity
 
+import org.greenrobot.eventbus.EventBus
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.haibin.calendarview.Calendar
@@ -33,7 +34,7 @@ class CheckInSaveRunnable(
         } else {
             rec = CheckInRecord()
             rec.habitId = activity.habit!!.id
-            rec.uid = UserSession.currentUid()
+            rec.uid = UserSession.getUserId()
             rec.recordDate = selectDate
         }
 
@@ -61,9 +62,9 @@ class CheckInSaveRunnable(
         activity.showMonth(calendar.year, calendar.month)
         activity.updateStatistics()
         activity.updateShareButtons()
-        activity.hyswYear.bind(activity.habit!!,UserSession.currentUid())
+        activity.hyswYear.bind(activity.habit!!,UserSession.getUserId())
         activity.refreshViews()
         // 通知所有人打卡记录发生变化
-        aa.b_2.b().e(FinishedCheckInRecordEvent())
+        EventBus.getDefault().post(FinishedCheckInRecordEvent())
     }
 }

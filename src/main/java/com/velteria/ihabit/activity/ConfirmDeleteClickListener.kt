@@ -44,7 +44,7 @@ class ConfirmDeleteClickListener : View.OnClickListener {
                 val adapter = this.adapter as PunchUnitAdapter
                 // The row leaves the database first, then the list, and only then does the dialog
                 // close.
-                DatabaseHelper.getDatabase().habitPunchUnitDao().delete(item)
+                DatabaseHelper.getDatabase().habitDao().delete(item)
                 adapter.I(item)
                 dialog.dismiss()
             }

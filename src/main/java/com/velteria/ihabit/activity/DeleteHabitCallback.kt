@@ -7,7 +7,7 @@ import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.DeleteHabitEvent
 import com.velteria.ihabit.model.Habit
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import session.UserSession
 
 /**
@@ -29,14 +29,14 @@ class DeleteHabitCallback(
         )
         // Records are deleted by the same uid and habit id. Each call reads its own timestamp, so
         // the two may differ slightly.
-        DatabaseHelper.getDatabase().recordDao().deleteRecordsOfHabit(
+        DatabaseHelper.getDatabase().checkInRecordDao().deleteRecordsOfHabit(
             uid,
             System.currentTimeMillis(),
             habit.id
         )
         UserSession.habitCache = null
 
-        AppEventBus.getDefault().post(DeleteHabitEvent())
+        EventBus.getDefault().post(DeleteHabitEvent())
         val context = dialog.context
         val params = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java)
                 .build()

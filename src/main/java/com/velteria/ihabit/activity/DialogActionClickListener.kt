@@ -57,7 +57,7 @@ class DialogActionClickListener(
                     ).show()
                 } else {
                     val habitCategories =
-                        DatabaseHelper.getInstance().habitDao().getHabitCategories(uId)
+                        DatabaseHelper.getDatabase().habitDao().getHabitCategories(uId)
 
                     // Exact, case-sensitive title match among this user's categories; a null list
                     // counts as no duplicate.
@@ -74,7 +74,7 @@ class DialogActionClickListener(
                         habitCategory.title = newCategoryName
                         habitCategory.createTime = System.currentTimeMillis()
 
-                        DatabaseHelper.getInstance().habitDao().insertHabitCategory(habitCategory)
+                        DatabaseHelper.getDatabase().habitDao().insertHabitCategory(habitCategory)
 
                         // 直接插入新分类到列表开头
                         if (adapter.d.size >= 0) {

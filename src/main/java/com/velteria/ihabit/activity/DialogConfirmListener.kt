@@ -60,7 +60,7 @@ class DialogConfirmListener(
                 val habitCategory = first as HabitCategory
                 val adapter = second as HabitCategoryAdapter
                 // 保存至数据库
-                DatabaseHelper.getDatabase().habitCategoryDao().save(habitCategory)
+                DatabaseHelper.getDatabase().habitDao().save(habitCategory)
                 adapter.I(habitCategory)
                 dialog.dismiss()
             }

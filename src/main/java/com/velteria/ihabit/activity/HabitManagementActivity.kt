@@ -89,7 +89,7 @@ class HabitManagementActivity : BaseActivity() {
                 // 记录最新的规则
                 HabitSortUtil.saveSortOrder(this@HabitManagementActivity, mAdapter.d)
                 // cache置空
-                UserSession.habitsCache = null
+                UserSession.habitCache = null
                 // 通知重绘
                 EventBus.getDefault().post(SortHabitEvent())
             }
@@ -114,7 +114,7 @@ class HabitManagementActivity : BaseActivity() {
             // tabs query archived habits directly from the database.
             UserSession.getHabits()
         } else {
-            DatabaseHelper.getDatabase().getArchivedHabitDao()
+            DatabaseHelper.getDatabase().habitDao()
                 .queryArchivedHabits(UserSession.getUserId())
         }
         // 排序文案

@@ -58,7 +58,7 @@ class HabitNotesActivity : BaseActivity() {
         val db = DatabaseHelper.getDatabase()
 
         // 打卡记录
-        val recordDao = db.getCheckInRecordDao()
+        val recordDao = db.checkInRecordDao()
         val userId = UserSession.getUserId()
         val records: List<CheckInRecord> =
             recordDao.queryRecordsInRange(userId, mHabitId, startDate, endDate)

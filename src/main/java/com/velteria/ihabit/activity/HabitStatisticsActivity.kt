@@ -118,7 +118,7 @@ class HabitStatisticsActivity : BaseActivity() {
         tvPunchTmSubscription.setOnClickListener(StatisticsClickListener(this, 0))
         // The cached subscription flag sets the initial state, and the asynchronous fetch below
         // then overwrites it with the fetched result.
-        if (UserSession.isSubscribed) {
+        if (UserSession.isPremium) {
             tvPunchCountSubscription.visibility = View.GONE
             tvPunchTmSubscription.visibility = View.GONE
         } else {
@@ -191,7 +191,7 @@ class HabitStatisticsActivity : BaseActivity() {
         // The screen requires a habitId extra and a matching stored habit. Either one missing
         // throws on the non-null assertions that follow.
         val habitId = getIntent().getStringExtra("habitId")!!
-        val userId = UserSession.currentUserId()
+        val userId = UserSession.getUserId()
         habit = DatabaseHelper.getDatabase().habitDao().getHabit(userId, habitId)
         hyswYear.bind(habit!!, userId)
         findViewById<ImageView>(R.id.iv_delete)
@@ -205,7 +205,7 @@ class HabitStatisticsActivity : BaseActivity() {
         findViewById<View>(R.id.v_bg_title).setBackgroundColor(Color.parseColor(habit!!.color!!))
 
         // A null result is treated as no records.
-        val records = DatabaseHelper.getDatabase().checkInDao().getRecords(userId, habitId)
+        val records = DatabaseHelper.getDatabase().checkInRecordDao().getRecords(userId, habitId)
         if (records != null) {
             checkInRecords.addAll(records)
         }
@@ -639,7 +639,7 @@ class HabitStatisticsActivity : BaseActivity() {
             cvCalendarView.getCurYear(),
             cvCalendarView.getCurMonth()
         )
-        hyswYear.bind(habit!!, UserSession.currentUserId())
+        hyswYear.bind(habit!!, UserSession.getUserId())
         bindNotes()
 
         val widgetSyncWork =

@@ -81,25 +81,25 @@ class RegisterActivity : BaseActivity() {
     companion object {
         const val LOGIN_MODE = 0
         fun migrateDataToUser(activity: RegisterActivity, username: String?) {
-            val userId = UserSession.localUid()
-            val config = UserSession.appConfig()
+            val userId = UserSession.getUserId()
+            val config = UserSession.getAppConfig()
             if (!TextUtils.isEmpty(config.uId)
                 || (userId == username && config.loginId == username)) {
                 return
             }
 
-            DatabaseHelper.getDatabase().configDao().deleteAll()
+            DatabaseHelper.getDatabase().appConfigDao().deleteAll()
             config.loginId = username
             config.uId = username
-            DatabaseHelper.getDatabase().configDao().insert(config)
+            DatabaseHelper.getDatabase().appConfigDao().insert(config)
 
-            var checkInRecords = DatabaseHelper.getDatabase().checkInDao().getByUid(userId)
+            var checkInRecords = DatabaseHelper.getDatabase().checkInRecordDao().getByUid(userId)
             if (!checkInRecords.isNullOrEmpty()) {
                 for (record in checkInRecords) {
                     record.uid = username
                 }
-                DatabaseHelper.getDatabase().checkInDao().updateAll(checkInRecords)
-                DatabaseHelper.getDatabase().checkInDao().updateTimeByUid(System.currentTimeMillis(), userId)
+                DatabaseHelper.getDatabase().checkInRecordDao().updateAll(checkInRecords)
+                DatabaseHelper.getDatabase().checkInRecordDao().updateTimeByUid(System.currentTimeMillis(), userId)
             }
 
             var habits = DatabaseHelper.getDatabase().habitDao().getByUid(userId)
@@ -127,17 +127,15 @@ class RegisterActivity : BaseActivity() {
                 DatabaseHelper.getDatabase().habitDao().updatePunchUnits(punchUnits)
             }
 
-            var widgets = DatabaseHelper.getDatabase().widgetDao().getByUid(userId)
+            var widgets = DatabaseHelper.getDatabase().widgetConfigDao().getByUid(userId)
             if (!widgets.isNullOrEmpty()) {
                 for (widget in widgets) {
                     widget.uId = username
                 }
-                DatabaseHelper.getDatabase().widgetDao().updateAll(widgets)
-                DatabaseHelper.getDatabase().widgetDao().deleteByUid(userId)
+                DatabaseHelper.getDatabase().widgetConfigDao().updateAll(widgets)
+                DatabaseHelper.getDatabase().widgetConfigDao().deleteByUid(userId)
             }
-            UserSession.cachedLocalUid = null
-            UserSession.cachedUid = null
-            UserSession.cachedSessionKey = null
+            UserSession.cachedUser = null
             UserSession.cachedConfig = null
         }
     }

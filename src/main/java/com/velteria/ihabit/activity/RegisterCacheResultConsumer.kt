@@ -27,7 +27,7 @@ class RegisterCacheResultConsumer<T>(
             DatabaseHelper.getDatabase().userDao().insert(user)
             RegisterActivity.migrateDataToUser(activity, user.getId())
             // The cache is cleared only after local data has moved to the new user id.
-            UserSession.cache = null
+            UserSession.habitCache = null
             val userId = user.getId()
             // Combine both remote requests for the new user and run them in the background
             val habits = io.reactivex.rxjava3.internal.operators.observable.i_2(

@@ -1,41 +1,42 @@
 package com.velteria.ihabit.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.velteria.ihabit.model.AppConfig;
 
 /**
  * Writes AppConfig rows, binding fields in the same order as the column list in the SQL.
  */
-public final class AppConfigInsertionAdapter extends androidx.room.g_2 {
+public final class AppConfigInsertionAdapter extends androidx.room.EntityInsertionAdapter<Object> {
     public AppConfigInsertionAdapter(AppDatabase appDatabase) {
-        super(appDatabase, 1);
+        super(appDatabase);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL, and OR REPLACE overwrites a row whose key already
         // exists.
         return "INSERT OR REPLACE INTO `appConfig` (`id`,`loginId`,`uId`,`isPro`,`proValidDate`,`showMode`,`weekStart`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public final void e(a2.f_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         AppConfig appConfig = (AppConfig) entity;
-        statement.N(1, appConfig.getId());
+        statement.bindLong(1, appConfig.getId());
         // loginId and uId may be null and are then bound as SQL NULL.
         if (appConfig.getLoginId() == null) {
-            statement.v0(2);
+            statement.bindNull(2);
         } else {
-            statement.t(2, appConfig.getLoginId());
+            statement.bindString(2, appConfig.getLoginId());
         }
         if (appConfig.getUId() == null) {
-            statement.v0(3);
+            statement.bindNull(3);
         } else {
-            statement.t(3, appConfig.getUId());
+            statement.bindString(3, appConfig.getUId());
         }
         // isPro is stored as 1 or 0, and getAppConfig reads any nonzero value as true.
-        statement.N(4, appConfig.isPro() ? 1 : 0);
-        statement.N(5, appConfig.getProValidDate());
-        statement.t(6, appConfig.getShowMode());
-        statement.N(7, appConfig.getWeekStart());
+        statement.bindLong(4, appConfig.isPro() ? 1 : 0);
+        statement.bindLong(5, appConfig.getProValidDate());
+        statement.bindString(6, appConfig.getShowMode());
+        statement.bindLong(7, appConfig.getWeekStart());
     }
 }

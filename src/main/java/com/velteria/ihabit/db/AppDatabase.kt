@@ -10,5 +10,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun appConfigDao(): AppConfigDao
     abstract fun habitDao(): HabitDao
     abstract fun checkInRecordDao(): CheckInRecordDao
-    abstract fun habitCategoryDao(): WidgetConfigDao
+    abstract fun widgetConfigDao(): WidgetConfigDao
 }

@@ -459,7 +459,7 @@ public class AppDatabase_Impl : AppDatabase() {
    * This uses the same lazy pattern as the other getters. The cached instance is a
    * WidgetConfigDao_Impl.
    */
-  public override fun habitCategoryDao(): WidgetConfigDao {
+  public override fun widgetConfigDao(): WidgetConfigDao {
     if (habitCategoryDaoInstance != null) {
       return habitCategoryDaoInstance!!
     }

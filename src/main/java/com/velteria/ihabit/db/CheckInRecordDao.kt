@@ -45,6 +45,14 @@ interface CheckInRecordDao {
      */
     fun queryRecordsByUser(uId: String, habitId: String): ArrayList<CheckInRecord>
 
+    // 加载用户当天全部习惯的打卡记录
+    @Query("SELECT * FROM checkInRecord WHERE recordDate like :date AND uid like :uId AND deleted = 0")
+    fun getRecordsByDate(uId: String, date: String): ArrayList<CheckInRecord>
+
+    // 加载用户指定日期区间内全部习惯的打卡记录
+    @Query("SELECT * FROM checkInRecord WHERE recordDate between :beginDate AND :endDate AND uid like :uId AND deleted = 0")
+    fun getRecordsBetween(uId: String, beginDate: String, endDate: String): ArrayList<CheckInRecord>
+
     // 加载全部打卡记录
     @Query("select * from checkInRecord where uId=:uId order by recordDate")
     fun queryAllRecords(uId: String): ArrayList<CheckInRecord>

@@ -8,7 +8,7 @@ public final class DeleteAllAppConfigStatement extends SharedSQLiteStatement {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Removes every appConfig row, whatever its id.
         return "DELETE FROM appConfig";
     }

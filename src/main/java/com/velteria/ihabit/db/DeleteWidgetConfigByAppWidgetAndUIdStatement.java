@@ -8,7 +8,7 @@ public final class DeleteWidgetConfigByAppWidgetAndUIdStatement extends SharedSQ
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // LIKE also matches the uId in a way where '%' and '_' act as wildcards, and ASCII letters
         // match regardless of case.
         return "DELETE FROM widgetConfig WHERE appWidgetId like ? AND uId like ?";

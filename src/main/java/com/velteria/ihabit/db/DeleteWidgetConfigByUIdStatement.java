@@ -8,7 +8,7 @@ public final class DeleteWidgetConfigByUIdStatement extends SharedSQLiteStatemen
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // uId is compared with LIKE, so one call can remove rows for more than one matching uId.
         return "DELETE FROM widgetConfig WHERE uId like ?";
     }

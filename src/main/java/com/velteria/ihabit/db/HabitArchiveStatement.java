@@ -8,7 +8,7 @@ public final class HabitArchiveStatement extends SharedSQLiteStatement {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Sets archived to 1 without touching deleted. Binds updateTime, then uId, then id.
     final String query = "UPDATE habit SET archived = 1, updateTime = ? WHERE uId like ? AND id like ?";
     return query;

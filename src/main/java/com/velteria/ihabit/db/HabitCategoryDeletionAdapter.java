@@ -1,14 +1,15 @@
 package com.velteria.ihabit.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.velteria.ihabit.model.HabitCategory;
 
-public final class HabitCategoryDeletionAdapter extends androidx.room.g_2 {
+public final class HabitCategoryDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
   public HabitCategoryDeletionAdapter(final AppDatabase __db) {
-    super(__db, 0);
+    super(__db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM `habit_category` WHERE `id` = ?";
   }
 
@@ -16,7 +17,7 @@ public final class HabitCategoryDeletionAdapter extends androidx.room.g_2 {
    * Only the id is bound. Every other field of the HabitCategory is ignored when matching.
    */
   @Override
-  public void e(a2.f_2 stmt, Object entity) {
-    stmt.t(1, ((HabitCategory) entity).getId());
+  public void bind(SupportSQLiteStatement stmt, Object entity) {
+    stmt.bindString(1, ((HabitCategory) entity).getId());
   }
 }

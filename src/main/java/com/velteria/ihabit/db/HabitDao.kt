@@ -1,6 +1,7 @@
 package com.velteria.ihabit.db
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -87,6 +88,9 @@ interface HabitDao {
     @Query("select *from habit_category where uId=:uId order by createTime desc")
     fun queryHabitCategories(uId: String): ArrayList<HabitCategory>
 
+    @Delete
+    fun deleteHabitCategory(category: HabitCategory)
+
     @Query("select *from habit_category where id=:categoryId and uId=:uId limit 1")
     fun getCategory(categoryId: String, uId: String): HabitCategory?
 
@@ -107,6 +111,9 @@ interface HabitDao {
      */
     @Query("select *from habit_punch_unit where uId=:uId order by createTime desc")
     fun queryHabitPunchUnits(uId: String): ArrayList<HabitPunchUnit>
+
+    @Delete
+    fun deleteHabitPunchUnit(unit: HabitPunchUnit)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertHabitPunchUnits(units: List<HabitPunchUnit>)

@@ -8,7 +8,7 @@ public final class HabitDeleteAllByUserStatement extends SharedSQLiteStatement {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Marks every habit matching the uId pattern as deleted. There are only two placeholders:
     // updateTime, then uId.
     final String query = "UPDATE habit SET deleted = 1, updateTime = ? WHERE uId like ?";

@@ -8,7 +8,7 @@ public final class HabitMarkDeletedStatement extends SharedSQLiteStatement {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Soft delete: the row stays and deleted becomes 1. The bind order is updateTime, uId, id.
     final String query = "UPDATE habit SET deleted = 1, updateTime = ? WHERE uId like ? AND id like ?";
     return query;

@@ -1,14 +1,15 @@
 package com.velteria.ihabit.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.velteria.ihabit.model.HabitPunchUnit;
 
-public final class HabitPunchUnitDeletionAdapter extends androidx.room.g_2 {
+public final class HabitPunchUnitDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
   public HabitPunchUnitDeletionAdapter(final AppDatabase __db) {
-    super(__db, 0);
+    super(__db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM `habit_punch_unit` WHERE `id` = ?";
   }
 
@@ -16,7 +17,7 @@ public final class HabitPunchUnitDeletionAdapter extends androidx.room.g_2 {
    * Rows are matched by id alone, so a HabitPunchUnit only needs a correct id to be deleted.
    */
   @Override
-  public void e(a2.f_2 stmt, Object entity) {
-    stmt.t(1, ((HabitPunchUnit) entity).getId());
+  public void bind(SupportSQLiteStatement stmt, Object entity) {
+    stmt.bindString(1, ((HabitPunchUnit) entity).getId());
   }
 }

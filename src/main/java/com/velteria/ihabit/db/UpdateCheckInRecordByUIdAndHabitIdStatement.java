@@ -8,7 +8,7 @@ public final class UpdateCheckInRecordByUIdAndHabitIdStatement extends SharedSQL
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Marks records deleted and stamps updateTm rather than removing rows; bind updateTm
         // first, then uId and habitId.
         return "UPDATE checkInRecord SET deleted = 1, updateTm = ? WHERE uId like ? AND habitId like ?";

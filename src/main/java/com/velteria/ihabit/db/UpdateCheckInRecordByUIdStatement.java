@@ -8,7 +8,7 @@ public final class UpdateCheckInRecordByUIdStatement extends SharedSQLiteStateme
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Marks every record of the matching uId as deleted, with updateTm bound before uId.
         return "UPDATE checkInRecord SET deleted = 1, updateTm = ? WHERE uId like ?";
     }

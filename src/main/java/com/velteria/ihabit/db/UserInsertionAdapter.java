@@ -1,14 +1,15 @@
 package com.velteria.ihabit.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.velteria.ihabit.model.User;
 
-public final class UserInsertionAdapter extends androidx.room.g_2 {
+public final class UserInsertionAdapter extends androidx.room.EntityInsertionAdapter<Object> {
   public UserInsertionAdapter(final AppDatabase __db) {
-    super(__db, 1);
+    super(__db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `user` (`id`,`username`,`nickname`,`email`,`token`,`tokenExpired`,`syncTime`) VALUES (?,?,?,?,?,?,?)";
   }
 
@@ -17,30 +18,30 @@ public final class UserInsertionAdapter extends androidx.room.g_2 {
    * to t(), and tokenExpired and syncTime always go to N().
    */
   @Override
-  public void e(a2.f_2 stmt, Object entity) {
+  public void bind(SupportSQLiteStatement stmt, Object entity) {
     final User value = (User) entity;
-    stmt.t(1, value.getId());
+    stmt.bindString(1, value.getId());
     if (value.getUsername() == null) {
-      stmt.v0(2);
+      stmt.bindNull(2);
     } else {
-      stmt.t(2, value.getUsername());
+      stmt.bindString(2, value.getUsername());
     }
     if (value.getNickname() == null) {
-      stmt.v0(3);
+      stmt.bindNull(3);
     } else {
-      stmt.t(3, value.getNickname());
+      stmt.bindString(3, value.getNickname());
     }
     if (value.getEmail() == null) {
-      stmt.v0(4);
+      stmt.bindNull(4);
     } else {
-      stmt.t(4, value.getEmail());
+      stmt.bindString(4, value.getEmail());
     }
     if (value.getToken() == null) {
-      stmt.v0(5);
+      stmt.bindNull(5);
     } else {
-      stmt.t(5, value.getToken());
+      stmt.bindString(5, value.getToken());
     }
-    stmt.N(6, value.getTokenExpired());
-    stmt.N(7, value.getSyncTime());
+    stmt.bindLong(6, value.getTokenExpired());
+    stmt.bindLong(7, value.getSyncTime());
   }
 }

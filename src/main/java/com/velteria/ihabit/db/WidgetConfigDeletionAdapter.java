@@ -1,23 +1,24 @@
 package com.velteria.ihabit.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.velteria.ihabit.model.WidgetConfig;
 
-public final class WidgetConfigDeletionAdapter extends androidx.room.g_2 {
+public final class WidgetConfigDeletionAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
   public WidgetConfigDeletionAdapter(final AppDatabase __db) {
-    super(__db, 0);
+    super(__db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Both appWidgetId and uId must match, and habitId plays no part. A row with the same
     // appWidgetId but another uId is left in place.
     return "DELETE FROM `widgetConfig` WHERE `appWidgetId` = ? AND `uId` = ?";
   }
 
   @Override
-  public void e(a2.f_2 stmt, Object entity) {
+  public void bind(SupportSQLiteStatement stmt, Object entity) {
     final WidgetConfig value = (WidgetConfig) entity;
-    stmt.N(1, value.getAppWidgetId());
-    stmt.t(2, value.getUId());
+    stmt.bindLong(1, value.getAppWidgetId());
+    stmt.bindString(2, value.getUId());
   }
 }

@@ -1,26 +1,27 @@
 package com.velteria.ihabit.db;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.velteria.ihabit.model.WidgetConfig;
 
 /**
  * Writes appWidgetId, uId and habitId. A row that conflicts on a unique key is replaced rather
  * than rejected.
  */
-public final class WidgetConfigInsertionAdapter extends androidx.room.g_2 {
+public final class WidgetConfigInsertionAdapter extends androidx.room.EntityInsertionAdapter<Object> {
   public WidgetConfigInsertionAdapter(final AppDatabase __db) {
-    super(__db, 1);
+    super(__db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `widgetConfig` (`appWidgetId`,`uId`,`habitId`) VALUES (?,?,?)";
   }
 
   @Override
-  public void e(a2.f_2 stmt, Object entity) {
+  public void bind(SupportSQLiteStatement stmt, Object entity) {
     final WidgetConfig value = (WidgetConfig) entity;
-    stmt.N(1, value.getAppWidgetId());
-    stmt.t(2, value.getUId());
-    stmt.t(3, value.getHabitId());
+    stmt.bindLong(1, value.getAppWidgetId());
+    stmt.bindString(2, value.getUId());
+    stmt.bindString(3, value.getHabitId());
   }
 }

@@ -6,7 +6,7 @@ import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.DeleteCheckInRecordEvent
 import com.velteria.ihabit.model.MyDayRecordContainer
 import com.velteria.ihabit.model.TelteRio
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.helpers.CommonHelpers
 
 /**
@@ -32,6 +32,6 @@ class DeleteRecordRunnable(val fragment: MyDayFragment, val position: Int) : Run
         fragment.myDayAdapter.notifyDataSetChanged()
         fragment.requireContext()
         // Other listeners learn of the deletion through this event.
-        EventDispatcher.getDefault().post(DeleteCheckInRecordEvent())
+        EventBus.getDefault().post(DeleteCheckInRecordEvent())
     }
 }

@@ -1,5 +1,6 @@
 package com.velteria.ihabit.fragment
 
+import org.greenrobot.eventbus.EventBus
 import com.velteria.ihabit.model.FinishedCheckInRecordEvent
 
 class FinishedAnimatorListener : android.animation.Animator.AnimatorListener {
@@ -10,7 +11,7 @@ class FinishedAnimatorListener : android.animation.Animator.AnimatorListener {
     override fun onAnimationEnd(animation: android.animation.Animator) {
         // Android also calls onAnimationEnd after a cancel, so the FinishedCheckInRecordEvent is
         // sent either way.
-        aa.b_2.b().e(FinishedCheckInRecordEvent())
+        EventBus.getDefault().post(FinishedCheckInRecordEvent())
     }
 
     override fun onAnimationCancel(animation: android.animation.Animator) {

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 class HabitYearGraphFactory(val habit: Habit, val fragment: PersonalStatisticsYearFragment, val finishedDay: Ref.ObjectRef<MutableState<Int>>, val punchCount: Ref.ObjectRef<MutableState<Int>>) : Lambda<ContributionGraphView>(1), Function1<Context, ContributionGraphView> {
     override fun invoke(context: Context): ContributionGraphView {
         val graph = ContributionGraphView(context, null, 6, 0)
-        val user = UserSession.currentUserId()
+        val user = UserSession.getUserId()
         val year = fragment.yearState.value.toInt()
         // Premium users pass null records. Other users get records keyed by the calendar's month
         // and year.

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class HabitYearGraphUpdate(val habit: Habit, val fragment: PersonalStatisticsYearFragment, val finishedDay: Ref.ObjectRef<MutableState<Int>>, val punchCount: Ref.ObjectRef<MutableState<Int>>) : Lambda<Unit>(1), Function1<ContributionGraphView, Unit> {
     override fun invoke(view: ContributionGraphView) {
-        val user = UserSession.currentUserId()
+        val user = UserSession.getUserId()
         val year = fragment.yearState.value.toInt()
         val records = if (UserSession.isPremium) null else HabitDataLoader.loadRecords(habit.id, fragment.calendar.get(Calendar.MONTH), fragment.calendar.get(Calendar.YEAR))
         view.loadYear(user, habit, year, cacheSync = true, records)

@@ -271,7 +271,7 @@ class HomeFragment : BaseFragment() {
     fun loadHabitsForDate(calendar: Calendar) {
         val selectedDate = DateUtil.formatTime(calendar.timeInMillis, "yyyy-MM-dd")
         val userId = UserSession.getUserId()
-        val habitList = UserSession.getHabitList()
+        val habitList = UserSession.getHabits()
 
         // With no habits at all, the create prompt is shown and the method returns before the
         // adapter is touched.

@@ -93,13 +93,13 @@ class MyDayFragment : BaseFragment() {
         // index 2. Only the date part is used below.
         appCalender[date.year, date.month - 1] = date.day
         val punchDateString = DateUtil.formatTime(appCalender.timeInMillis, "yyyy-MM-dd")
-        val userId = UserSession.getUid()
+        val userId = UserSession.getUserId()
         val habits = UserSession.getHabits()
         if (habits.isEmpty()) {
             this.myDayAdapter.submitList(ArrayList())
             return
         }
-        val castedRecords = DatabaseHelper.getDatabase().getCheckInRecordDao()
+        val castedRecords = DatabaseHelper.getDatabase().checkInRecordDao()
             .getRecords(userId, punchDateString)
         if (castedRecords.isNullOrEmpty()) {
             this.myDayAdapter.submitList(ArrayList())
@@ -113,7 +113,7 @@ class MyDayFragment : BaseFragment() {
                 // that share the habit and record.
                 for (telteRio in record.checkInTmArray) {
                     val container = MyDayRecordContainer()
-                    val currentHabit = DatabaseHelper.getDatabase().getHabitDao().getHabit(UserSession.getUid(),
+                    val currentHabit = DatabaseHelper.getDatabase().habitDao().getHabit(UserSession.getUserId(),
                         record.habitId
                     )
                     // Rows whose habit no longer exists for this user are left out.

@@ -28,7 +28,7 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                val user = UserSession.getCurrentUser()
+                val user = UserSession.getUser()
                 if (user != null) {
                     // Backups are at least 24 * 60 * 60 * 1000 = 86,400,000 ms (one day) apart.
                     // The product fits in Int.
@@ -42,7 +42,7 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                         Toast.makeText(fragment.requireContext(), "备份中，请等待", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    val user2 = UserSession.getCurrentUser()
+                    val user2 = UserSession.getUser()
                     val myContext = fragment.requireContext()
                     // The user is read again here rather than reusing user.
                     val userId = user2!!.id
@@ -53,11 +53,11 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                         a_2.b = true
                         try {
                             val unSyncHabits =
-                                DatabaseHelper.getDatabase().getHabitDao().getChangedHabits(
+                                DatabaseHelper.getDatabase().habitDao().getChangedHabits(
                                     lastSyncTime, userId
                                 )
                             val unSyncRecords =
-                                DatabaseHelper.getDatabase().getCheckInRecordDao()
+                                DatabaseHelper.getDatabase().checkInRecordDao()
                                     .getChangedRecords(
                                         lastSyncTime,
                                         userId
@@ -91,7 +91,7 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                             // is just the zipped upload.
                             var resp: Observable<*> = zip
 
-                            val currentUser = checkNotNull(UserSession.getCurrentUser())
+                            val currentUser = checkNotNull(UserSession.getUser())
                             // With an expired token, the refresh runs first and zip is handed to
                             // UserTokenMapper, so the upload follows the refresh.
                             if (currentUser.tokenExpired <= System.currentTimeMillis()) {

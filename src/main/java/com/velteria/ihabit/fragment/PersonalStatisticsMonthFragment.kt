@@ -342,7 +342,7 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
                                 val records = if (UserSession.isLoggedIn) {
                                     // When logged in, records are limited to the first and last
                                     // dates of the selected month.
-                                    DatabaseHelper.getDatabase().getRecordDao().getRecordsByHabitId(userId, habit.id, startDate, endDate)
+                                    DatabaseHelper.getDatabase().checkInRecordDao().getRecordsByHabitId(userId, habit.id, startDate, endDate)
                                 } else {
                                     // When logged out, records are loaded by the 0-based
                                     // Calendar.MONTH value alone. The start and end dates are only

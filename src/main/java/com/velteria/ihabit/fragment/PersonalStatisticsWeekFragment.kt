@@ -354,7 +354,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
             for (entry in habitRangeMapList) {
                 // Every in-range habit must still be found in UserSession and have a color string
                 // that Color.parseColor accepts. Otherwise this throws.
-                val habit = UserSession.getHabitById(entry.key)!!
+                val habit = UserSession.getHabit(entry.key)!!
 
                 entryColors.add(Color.parseColor(habit.color!!))
                 habitTitles.add(habit.title)
@@ -507,7 +507,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
                 // The database is asked only the first time a category id is seen. Later records
                 // with the same id take the branch above. A category id with no stored category
                 // goes to "unCategory" instead.
-                val category = DatabaseHelper.getDatabase().habitCategoryDao().getCategory(userId, habit.categoryId!!)
+                val category = DatabaseHelper.getDatabase().habitDao().getCategory(userId, habit.categoryId!!)
 
                 if (category == null) {
                     if (!habitCategoryMap.containsKey("unCategory")) {
@@ -537,7 +537,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
 
             // Only ids whose category was found above are in the map, so this skip applies only
             // when the category vanished between the two lookups.
-            val category = DatabaseHelper.getDatabase().habitCategoryDao().getCategory(userId, key) ?: continue
+            val category = DatabaseHelper.getDatabase().habitDao().getCategory(userId, key) ?: continue
 
             val entryString =
                 category.title + ": " + value.toString()

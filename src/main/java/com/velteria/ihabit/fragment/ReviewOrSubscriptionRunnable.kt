@@ -30,7 +30,7 @@ class ReviewOrSubscriptionRunnable(val target: BaseFragment, val mode: Int) : Ru
                 fragment.currentTimeMillis.value = System.currentTimeMillis()
                 // Pro users see neither the subscription layout nor the sample tag; everyone else
                 // sees both.
-                if (UserSession.isPro) {
+                if (UserSession.isPremium) {
                     fragment.slSubscription.visibility = View.GONE
                     fragment.tvSampleTag.visibility = View.GONE
                 } else {

@@ -22,7 +22,7 @@ class SettingsClickListener(val fragment: SettingFragment, val kind: Int) :
 
             1 -> {
                 // Both branches open RegisterActivity, whether or not uId is empty.
-                if (TextUtils.isEmpty(UserSession.getInstance().uId)) {
+                if (TextUtils.isEmpty(UserSession.getAppConfig().uId)) {
                     fragment.startActivity(Intent(fragment.requireContext(), RegisterActivity::class.java))
                 } else {
                     fragment.startActivity(Intent(fragment.requireContext(), RegisterActivity::class.java))

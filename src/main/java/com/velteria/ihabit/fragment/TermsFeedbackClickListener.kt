@@ -27,7 +27,7 @@ class TermsFeedbackClickListener(private val fragment: SettingFragment, private 
                 val intent = Intent(fragment.requireContext(), WebViewActivity::class.java)
                 intent.putExtra("targetUrl", "https://txc.qq.com/products/PRODUCT_ID")
                 intent.putExtra("title", fragment.getString(R.string.tc_feedback))
-                val originalString = UserSession.getUid()
+                val originalString = UserSession.getUserId()
                 // The feedback page's openid is the MD5 of the uid in lowercase hex.
                 val mDigest = MessageDigest.getInstance("MD5")
                 val result = mDigest.digest(originalString.toByteArray())

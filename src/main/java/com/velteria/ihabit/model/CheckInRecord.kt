@@ -3,13 +3,13 @@ package com.velteria.ihabit.model
 import java.io.Serializable
 import java.util.ArrayList
 
-import p7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so every field type must be too, including the TelteRio in checkInTmArray.
  */
 class CheckInRecord : Serializable {
-    @field:b_2("_id")
+    @field:SerializedName("_id")
     var id: String = ""
     var uid: String = ""
     var habitId: String = ""

@@ -2,7 +2,7 @@ package com.velteria.ihabit.model
 
 import java.io.Serializable
 
-import p7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so frequency, punchMode and checkInLimit must be Serializable too for a Habit to
@@ -10,7 +10,7 @@ import p7.b_2
  */
 class Habit : Serializable {
 
-    @field:b_2("_id")
+    @field:SerializedName("_id")
     var id: String = ""
     @Suppress("PropertyName")
     var uId: String = ""

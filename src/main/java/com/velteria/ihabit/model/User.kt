@@ -1,13 +1,13 @@
 package com.velteria.ihabit.model
 
-import p7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id defaults to an empty string, never null, until it is assigned.
  */
 class User {
 
-    @field:b_2("uid")
+    @field:SerializedName("uid")
     var id: String = ""
     var username: String? = null
     var token: String? = null

@@ -1,5 +1,6 @@
 package com.velteria.ihabit.util
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.widget.Toast
 
@@ -20,7 +21,7 @@ class BackupSuccessConsumer<T>(
         val syncTime = (uploadTime as Long)
         // This flag is reset on both the success path and the failure path.
         com.loper7.date_time_picker.ext.a_2.b = false
-        val user = UserSession.currentUser()
+        val user = UserSession.getUser()
         // A current user must exist here.
         user!!.syncTime = syncTime
         // 更新习惯项
@@ -44,10 +45,10 @@ class BackupSuccessConsumer<T>(
         DatabaseHelper.getDatabase().userDao().saveUser(user)
 
         // 更新到当前会话
-        UserSession.pendingSync = null
+        UserSession.cachedUser = null
 
         // Listeners receive the same syncTime that was stored.
-        aa.b_2.b().e(SyncDataEvent(syncTime))
+        EventBus.getDefault().post(SyncDataEvent(syncTime))
 
         Toast.makeText(context, "备份成功", Toast.LENGTH_SHORT).show()
     }

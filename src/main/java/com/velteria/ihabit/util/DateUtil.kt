@@ -16,7 +16,7 @@ import java.util.Locale
 object DateUtil {
 
     // ====================== 周起始策略 ======================
-    var weekStart: Int = if (UserSession.config().weekStart == 0)
+    var weekStart: Int = if (UserSession.getAppConfig().weekStart == 0)
         /**
          * Config 0 means Sunday and any other value means Monday. It is read once when the object
          * loads, so later changes must assign weekStart.
@@ -27,7 +27,7 @@ object DateUtil {
 
     init {
         // 加载时再次读取配置中的周起始（结果不使用）
-        UserSession.config().weekStart
+        UserSession.getAppConfig().weekStart
     }
 
     // ====================== 基础工具 ======================

@@ -3,6 +3,7 @@ package com.velteria.ihabit.util
 import android.text.TextUtils
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getCustomerInfoWith
 import com.velteria.ihabit.db.DatabaseHelper
@@ -105,7 +106,7 @@ object HabitUtils {
      */
     fun parseFrequencyDays(habit: Habit): List<Int> {
         return try {
-            val type = FrequencyTypeToken().b
+            val type = FrequencyTypeToken().type
             Gson().fromJson<List<Int>>(habit.frequency!!.value!!, type)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -168,7 +169,7 @@ object HabitUtils {
         when (habit.frequency!!.type) {
             0 -> {
                 val records = DatabaseHelper.getDatabase().checkInRecordDao()
-                    .queryRecords(UserSession.userToken(), habit.id, date, date)
+                    .queryRecordsInRange(UserSession.getUserId(), habit.id, date, date)
                 val complete = isRecordComplete(habit, if (records != null && records.isNotEmpty()) {
                     records[0]
                 } else {
@@ -193,7 +194,7 @@ object HabitUtils {
                 val beginDate = DateUtil.formatTime(range.first.time, "yyyy-MM-dd")
                 val endDate = DateUtil.formatTime(range.second.time, "yyyy-MM-dd")
                 val records = DatabaseHelper.getDatabase().checkInRecordDao()
-                    .queryRecords(UserSession.userToken(), habit.id, beginDate, endDate)
+                    .queryRecordsInRange(UserSession.getUserId(), habit.id, beginDate, endDate)
                 val dates = arrayListOf<String>()
                 if (records != null && records.isNotEmpty()) {
                     records.forEach {
@@ -210,7 +211,7 @@ object HabitUtils {
                 val beginDate = DateUtil.formatTime(range.first.time, "yyyy-MM-dd")
                 val endDate = DateUtil.formatTime(range.second.time, "yyyy-MM-dd")
                 val records = DatabaseHelper.getDatabase().checkInRecordDao()
-                    .queryRecords(UserSession.userToken(), habit.id, beginDate, endDate)
+                    .queryRecordsInRange(UserSession.getUserId(), habit.id, beginDate, endDate)
                 val dates = arrayListOf<String>()
                 if (records != null && records.isNotEmpty()) {
                     records.forEach {
@@ -478,5 +479,5 @@ object HabitUtils {
     /**
      * Its b supplies the List<Int> type that parseFrequencyDays passes to Gson.
      */
-    class FrequencyTypeToken : s7.a_2<List<Int>>()
+    class FrequencyTypeToken : TypeToken<List<Int>>()
 }

@@ -1,5 +1,6 @@
 package com.velteria.ihabit.util
 
+import org.greenrobot.eventbus.EventBus
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.interfaces.UpdatedCustomerInfoListener
 import com.velteria.ihabit.model.SubscriptionEvent
@@ -13,6 +14,6 @@ class SubscriptionStatusListener : UpdatedCustomerInfoListener {
         val entitlement = customerInfo.entitlements["premium"]
         // A missing entitlement counts as not premium.
         UserSession.isPremium = entitlement?.isActive ?: false
-        aa.b_2.b().e(SubscriptionEvent())
+        EventBus.getDefault().post(SubscriptionEvent())
     }
 }

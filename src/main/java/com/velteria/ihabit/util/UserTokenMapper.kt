@@ -27,7 +27,7 @@ class UserTokenMapper<T, R>(
         DatabaseHelper.getDatabase().userDao().saveUser(user)
 
         // 更新到当前会话
-        UserSession.pendingSync = null
+        UserSession.cachedUser = null
 
         // The result only drives the side effects above; this observable carries on regardless.
         return observable

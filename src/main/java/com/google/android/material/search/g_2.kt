@@ -30,7 +30,7 @@ import com.velteria.ihabit.fragment.PersonalStatisticsMonthFragment
 import com.velteria.ihabit.fragment.PersonalStatisticsWeekFragment
 import com.velteria.ihabit.util.HabitUtils
 import com.velteria.ihabit.util.PurchasesUtil
-import data.UserSession
+import session.UserSession
 import listener.ModeSelectListener
 import scheduler.SchedulerUtils
 

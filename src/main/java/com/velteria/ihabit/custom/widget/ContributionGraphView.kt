@@ -107,9 +107,9 @@ class ContributionGraphView @JvmOverloads constructor(
                     rangeCalendar.timeInMillis,
                     "yyyy-MM-dd"
                 )
-                UserSession.recordCache[cacheKey] = DatabaseHelper.getInstance()
+                UserSession.recordCache[cacheKey] = DatabaseHelper.getDatabase()
                     .checkInRecordDao()
-                    .queryRecords(UserSession.currentUserId(), item.id, startDate,
+                    .queryRecordsInRange(UserSession.getUserId(), item.id, startDate,
                         endDate
                     )
             }

@@ -52,9 +52,9 @@ class HabitMonthWidget : GlanceAppWidget(0) {
     }
     @Composable
     fun WidgetContent(context: Context, id: GlanceId, key: Long) {
-        val uid = UserSession.userId()
-        val habits = UserSession.habits()
-        val appConfig = UserSession.appConfig()
+        val uid = UserSession.getUserId()
+        val habits = UserSession.getHabits()
+        val appConfig = UserSession.getAppConfig()
         // Free users and users with no habits get only the placeholder. The branch below relies on
         // habits being non-empty when it reads habits[0].
         if (habits.isEmpty() || !appConfig.isPro) {
@@ -78,7 +78,7 @@ class HabitMonthWidget : GlanceAppWidget(0) {
                     habitId = habits[0].id
                 }
             // Fall back to the first habit when the configured one no longer exists
-            val habit = UserSession.habitById(config.habitId)
+            val habit = UserSession.getHabit(config.habitId)
                 ?: habits[0].apply {
                     config.habitId = this.id
                     // Saving the fallback keeps this widget on the first habit in later renders.

@@ -44,10 +44,10 @@ import com.velteria.ihabit.model.FinishedCheckInRecordEvent
 import com.velteria.ihabit.model.TelteRio
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.HabitUtils
-import com.velteria.ihabit.util.UserUtils
+import session.UserSession
 import com.loper7.date_time_picker.ext.HabitRateCalculator
 import app.helpers.CommonHelpers
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 
 class PunchHabitsWidget : GlanceAppWidget() {
 
@@ -64,7 +64,7 @@ class PunchHabitsWidget : GlanceAppWidget() {
         context: Context,
         timestamp: Long
     ) {
-        val uId = UserUtils.getUId()
+        val uId = UserSession.getUserId()
         // Without a user id the widget renders nothing, not even the header row.
         if (uId.isNullOrEmpty()) return
         // This is the widget width in dp, truncated to an int. It is used below to size each of
@@ -110,7 +110,7 @@ class PunchHabitsWidget : GlanceAppWidget() {
                     // This counts every stored record of this habit that counts as finished, not
                     // only today's.
                     val finishedRecords =
-                        DatabaseHelper.getInstance().checkInRecordDao().getCheckInRecords(uId, habit.id)
+                        DatabaseHelper.getDatabase().checkInRecordDao().getCheckInRecords(uId, habit.id)
                     var finishedDay = 0
                     for (r in finishedRecords) {
                         if (HabitUtils.isCheckInFinished(habit, r)) {
@@ -249,7 +249,7 @@ class PunchHabitsWidget : GlanceAppWidget() {
                                                     .enqueue(
                                                         OneTimeWorkRequestBuilder<WidgetSyncWorker>().build()
                                                     )
-                                                EventHub.getDefault().post(e)
+                                                EventBus.getDefault().post(e)
                                             }
                                         }
                                     },

@@ -65,7 +65,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
 
     @Composable
     private fun WidgetContent(context: Context, id: GlanceId, timestamp: Long) {
-        var uId = UserSession.getUid()
+        var uId = UserSession.getUserId()
         var habits = UserSession.getHabits()
         val vipConfig = UserSession.getAppConfig()
 

@@ -21,9 +21,9 @@ class VerticalPunchWidgetReceiver : GlanceAppWidgetReceiver() {
         // the others.
         appWidgetIds.forEach {
             try {
-                // Only the config stored under UserSession.currentUserId() is removed. Rows saved
+                // Only the config stored under UserSession.getUserId() is removed. Rows saved
                 // under any other user id for this widget stay.
-                DatabaseHelper.database.widgetConfigDao().deleteConfig(it, UserSession.currentUserId())
+                DatabaseHelper.database.widgetConfigDao().deleteConfig(it, UserSession.getUserId())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

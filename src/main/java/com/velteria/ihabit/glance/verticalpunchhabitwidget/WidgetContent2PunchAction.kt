@@ -1,5 +1,6 @@
 package com.velteria.ihabit.glance.verticalpunchhabitwidget
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.widget.Toast
 import androidx.work.OneTimeWorkRequestBuilder
@@ -60,7 +61,7 @@ class WidgetContent2PunchAction(
         val syncRequest = OneTimeWorkRequestBuilder<WidgetSyncWorker>().build()
         WorkManagerImpl.getInstance(context).enqueue(syncRequest)
         // 通知app
-        aa.b_2.b().e(FinishedCheckInRecordEvent())
+        EventBus.getDefault().post(FinishedCheckInRecordEvent())
 
     }
 }
