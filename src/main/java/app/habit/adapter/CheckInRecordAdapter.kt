@@ -50,7 +50,7 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
 
         holder.setText(R.id.tv_habit_title, habit.title)
         if (TextUtils.isEmpty(habit.desc)) {
-            holder.hide(R.id.tv_habit_desc)
+            holder.setGone(R.id.tv_habit_desc, true)
         } else {
             holder.setVisible(R.id.tv_habit_desc, true)
             holder.setText(R.id.tv_habit_desc, habit.desc)
@@ -69,7 +69,7 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
         holder.setText(R.id.etv_icon, habit.icon)
 
         // 分组标题：显示已完成/未完成数量
-        holder.hide(R.id.ll_section)
+        holder.setGone(R.id.ll_section, true)
         // Views are recycled, so the header is hidden first and shown only where a group starts.
         // Position 0 always gets one, and a completed row gets one when the row above is
         // incomplete, which assumes incomplete rows come first.
@@ -96,8 +96,8 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
         progressBar.setProgress((progress.second.toDouble() * 100).toInt(), false, null)
 
         // 打卡日历: 年/周 视图
-        holder.hide(R.id.sv_punch)
-        holder.hide(R.id.dmww_week)
+        holder.setGone(R.id.sv_punch, true)
+        holder.setGone(R.id.dmww_week, true)
         // Both calendars are hidden first, so a recycled row shows at most one; a viewMode other
         // than these two literals, including null, shows neither.
         if (viewMode == "周视图") {
@@ -171,7 +171,7 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
         }
 
         // 周期进度（对比周期目标）
-        holder.hide(R.id.tv_habit_punch_mode_progress)
+        holder.setGone(R.id.tv_habit_punch_mode_progress, true)
         // Type 0 shows no cycle progress; type 1 counts over a week, type 2 over a month, and any
         // other type over the selected day only.
         val frequency = habit.frequency!!

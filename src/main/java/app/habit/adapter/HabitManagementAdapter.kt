@@ -27,7 +27,7 @@ class HabitManagementAdapter : BaseQuickAdapter<Habit, HabitViewHolder>() {
         holder.setText(R.id.tv_habit_title, item.title)
         // A null or empty description hides the line so the row collapses.
         if (TextUtils.isEmpty(item.desc)) {
-            holder.setGone(R.id.tv_habit_desc)
+            holder.setGone(R.id.tv_habit_desc, true)
         } else {
             holder.setVisible(R.id.tv_habit_desc, true)
             holder.setText(R.id.tv_habit_desc, item.desc)
@@ -35,7 +35,7 @@ class HabitManagementAdapter : BaseQuickAdapter<Habit, HabitViewHolder>() {
         holder.setText(R.id.etv_icon, item.icon)
         // While sortMode is true the iv_sort handle is hidden; every other bind shows it again.
         if (sortMode) {
-            holder.setGone( R.id.iv_sort)
+            holder.setGone(R.id.iv_sort, true)
         } else {
             holder.setVisible(R.id.iv_sort, true)
         }

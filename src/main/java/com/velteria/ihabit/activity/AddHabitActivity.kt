@@ -26,7 +26,7 @@ import com.velteria.ihabit.model.HabitPunchUnit
 import com.velteria.ihabit.model.HorizontalSingleWeek
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.NumberFormatUtil
-import constants.CalendarFields
+import common.CalendarFields
 import session.UserSession
 import java.util.ArrayList
 import java.util.UUID

@@ -23,7 +23,7 @@ import app.habit.adapter.ColorPickerAdapter
 import app.habit.adapter.ColorStepAdapter
 import app.habit.adapter.DifficultyAdapter
 import app.habit.adapter.EmojiAdapter
-import helper.CalendarFields
+import common.CalendarFields
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.jvm.internal.Ref
 
@@ -181,7 +181,7 @@ class AddHabitClickListener(
                 val colors = Ref.ObjectRef<ArrayList<String>>()
                 // Ten shades are derived from the base colour; the first palette entry seeds them
                 // until the user picks another.
-                colors.element = CalendarFields.generateColors(10, defaultHabitColor)
+                colors.element = CalendarFields.colorShades(10, defaultHabitColor)
                 val rvColors: RecyclerView = dialogView.findViewById(R.id.rv_color)
                 rvColors.layoutManager = GridLayoutManager(activity, 6)
                 val stepColorAdapter = ColorStepAdapter(colors.element)
@@ -196,7 +196,7 @@ class AddHabitClickListener(
                 // Picking a base colour regenerates all ten shades and swaps them into the step
                 // adapter.
                 habitColorAdapter.setOnItemClickListener { _, _, position ->
-                    colors.element = CalendarFields.generateColors(10, habitColorAdapter.items[position])
+                    colors.element = CalendarFields.colorShades(10, habitColorAdapter.items[position])
                     stepColorAdapter.L(colors.element)
                 }
                 rvColors.adapter = stepColorAdapter

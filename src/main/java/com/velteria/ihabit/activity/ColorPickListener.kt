@@ -2,7 +2,7 @@ package com.velteria.ihabit.activity
 
 import app.habit.adapter.ColorStepAdapter
 import colorpicker.ColorSelectedCallback
-import helper.CalendarFields
+import common.CalendarFields
 import kotlin.jvm.internal.Ref
 
 class ColorPickListener(
@@ -11,7 +11,7 @@ class ColorPickListener(
     override fun onColorSelected(color: Int) {
         // The alpha byte is masked off and forced to FF. For example, 0x80123456 becomes
         // "#FF123456".
-        colors.element = CalendarFields.generateColors(10, String.format("#FF%06X", 0xFFFFFF and color))
+        colors.element = CalendarFields.colorShades(10, String.format("#FF%06X", 0xFFFFFF and color))
         stepColorAdapter.L(colors.element)
     }
 }

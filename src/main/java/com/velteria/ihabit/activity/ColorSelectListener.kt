@@ -5,7 +5,7 @@ import app.habit.adapter.ColorStepAdapter
 import android.view.View
 import com.chad.library.adapter4.BaseQuickAdapter
 import kotlin.jvm.internal.Ref
-import util.CalendarFields
+import common.CalendarFields
 
 class ColorSelectListener(
         val adapter: ColorPickerAdapter, val colors: Ref.ObjectRef<List<String>>,
@@ -23,7 +23,7 @@ class ColorSelectListener(
         colorPickerAdapter.selectedIndex = position
         colorPickerAdapter.g()
         // Ten shades derived from the selected base color
-        val list = CalendarFields.createColorSteps(10, CalendarFields.baseColors[position])
+        val list = CalendarFields.colorShades(10, CalendarFields.DEFAULT_COLORS[position])
         colors.element = list
         stepAdapter.L(list)
     }

@@ -13,7 +13,7 @@ import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.model.CheckInRecord
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.PunchTimeComparator
-import dates.CalendarFields
+import common.CalendarFields
 import session.UserSession
 
 class HabitNotesActivity : BaseActivity() {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.emoji2.widget.EmojiTextView
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import calendar.CalendarFields
+import common.CalendarFields
 import app.dialog.CombinedRendererBuilder
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.charts.ScatterChart

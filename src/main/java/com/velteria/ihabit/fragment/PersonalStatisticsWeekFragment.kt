@@ -559,9 +559,9 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
 
         // Color configuration
         val colorList = ArrayList<Int>()
-        // CalendarFields.chartColors must hold at least 8 entries, or this loop throws.
+        // CalendarFields.DEFAULT_COLORS must hold at least 8 entries, or this loop throws.
         for (i in 0 until 8) {
-            colorList.add(Color.parseColor(CalendarFields.chartColors[i]))
+            colorList.add(Color.parseColor(CalendarFields.DEFAULT_COLORS[i]))
         }
 
         pieDataSet.a = colorList

@@ -1,6 +1,6 @@
 package com.velteria.ihabit.custom.widget
 
-import ext.CalendarFields
+import common.CalendarFields
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -120,7 +120,7 @@ class ContributionGraphView @JvmOverloads constructor(
         for (i in 0 until daysInYear) {
             val yearRecord = YearHabitRecord()
             yearRecord.month =
-                CalendarFields.getMonth(calendar) + 1
+                CalendarFields.getMonthZeroBased(calendar) + 1
             yearRecord.day = CalendarFields.getDayOfMonth(calendar)
             yearRecords.add(yearRecord)
             calendar.add(Calendar.DATE, 1)

@@ -1,6 +1,6 @@
 package com.velteria.ihabit.custom.widget
 
-import ext.CalendarFields
+import common.CalendarFields
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet

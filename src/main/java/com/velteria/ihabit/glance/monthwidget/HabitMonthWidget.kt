@@ -85,7 +85,7 @@ class HabitMonthWidget : GlanceAppWidget(0) {
                     DatabaseHelper.getDatabase().widgetConfigDao().update(config)
                 }
             // Ten shades are derived from the habit color, and habit.color must be non-null here.
-            val levelColors = CalendarFields.colorLevels(10, habit.color!!)
+            val levelColors = CalendarFields.colorShades(10, habit.color!!)
             // Define the week starting day
 
             val weekStart = DateUtil.getWeekStart()
