@@ -9,7 +9,6 @@ import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.velteria.ihabit.R
-import common.CalendarFields
 
 object DialogUtil {
 
@@ -42,7 +41,7 @@ object DialogUtil {
 
         dialog.cornerRadius(res = R.dimen.md_corner_radius)
 
-        CalendarFields.applyDialogSize(dialog, R.dimen.md_share_statistics_month_habits)
+        dialog.maxWidth(res = R.dimen.md_share_statistics_month_habits)
         // Outside touches don't dismiss, so a stray tap can't discard edits in progress.
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()

@@ -4,14 +4,13 @@ import app.habit.adapter.CheckInRecordAdapter
 import com.chad.library.adapter4.BaseQuickAdapter
 
 object ClickListenerUtils {
-    fun setThrottledItemChildClickListener(
-        adapter: CheckInRecordAdapter,
+    fun CheckInRecordAdapter.setThrottledItemChildClickListener(
         resId: Int,
-        listener: BaseQuickAdapter.a_2<Any>
+        listener: BaseQuickAdapter.OnItemChildClickListener<Any>
     ) {
         // Each call creates its own listener, so each child view id keeps a separate 500 ms
         // window.
-        adapter.A(
+        (this as BaseQuickAdapter<Any, *>).addOnItemChildClickListener(
             resId,
             ThrottledAdapterListener(
                 intervalMillis = 500L,

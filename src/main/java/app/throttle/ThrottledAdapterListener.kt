@@ -2,7 +2,7 @@ package app.throttle
 
 class ThrottledAdapterListener(
     intervalMillis: Long,
-    val delegate: com.chad.library.adapter4.BaseQuickAdapter.a_2<Any>
+    val delegate: com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener<Any>
 ) : ThrottledItemListener<Any>(intervalMillis) {
 
     override fun onThrottledClick(
@@ -11,6 +11,6 @@ class ThrottledAdapterListener(
         position: Int
     ) {
         // Reached only for clicks that fall outside the base class's throttle window.
-        delegate.a(adapter, view, position)
+        delegate.onItemClick(adapter, view, position)
     }
 }

@@ -1,6 +1,6 @@
 package app.throttle
 
-abstract class ThrottledItemListener<T : Any>(val intervalMillis: Long) : com.chad.library.adapter4.BaseQuickAdapter.c<T>, com.chad.library.adapter4.BaseQuickAdapter.a_2<T> {
+abstract class ThrottledItemListener<T : Any>(val intervalMillis: Long) : com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener<T>, com.chad.library.adapter4.BaseQuickAdapter.OnItemChildClickListener<T> {
 
     /**
      * Shared by both click callbacks, so a click accepted through either one starts the window for
@@ -8,7 +8,7 @@ abstract class ThrottledItemListener<T : Any>(val intervalMillis: Long) : com.ch
      */
     var lastClickTime = 0L
 
-    final override fun a(
+    final override fun onItemClick(
         adapter: com.chad.library.adapter4.BaseQuickAdapter<T, *>,
         view: android.view.View,
         position: Int
@@ -24,7 +24,7 @@ abstract class ThrottledItemListener<T : Any>(val intervalMillis: Long) : com.ch
         onThrottledClick(adapter, view, position)
     }
 
-    final override fun b(
+    final override fun onClick(
         adapter: com.chad.library.adapter4.BaseQuickAdapter<T, *>,
         view: android.view.View,
         position: Int

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.google.gson.Gson
 import com.haibin.calendarview.CalendarView
@@ -36,9 +36,9 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
     var viewMode: String? = null
     var calendarView: CalendarView? = null
 
-    override fun G(
-        position: Int,
+    override fun onBindViewHolder(
         holder: HabitViewHolder,
+        position: Int,
         item: CheckInRecordContainer?,
     ) {
         // The item, its habit, its check-in record and the habit color must be non-null, and
@@ -112,7 +112,7 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
             // below.
             val records = DatabaseHelper.getDatabase().checkInRecordDao()
                 .queryRecordsInRange(uid, habit.id, dayDate0, dayDate1)
-            val rv = dmww.mRootView
+            val rv = dmww
             // Each index from 0 to 6 must match the civ_bg_N and tv_date_N ids passed with it.
             dmww.bindDay(
                 habit,
@@ -238,14 +238,15 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
         }
     }
 
-    override fun H(
+    override fun onCreateViewHolder(
         context: Context,
-        parent: RecyclerView,
+        parent: ViewGroup,
+        viewType: Int,
     ): HabitViewHolder {
         return HabitViewHolder(R.layout.item_check_in_record, parent)
     }
 
-    override fun L(list: List<CheckInRecordContainer>?) {
+    override fun submitList(list: List<CheckInRecordContainer>?) {
         // The list must be a non-null ArrayList, or the cast throws.
         val newList = list as ArrayList<CheckInRecordContainer>
         if (newList.isEmpty()) {
@@ -267,6 +268,6 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
             incompleteCount = inc
             completedCount = comp
         }
-        super.L(list)
+        super.submitList(list)
     }
 }

@@ -17,7 +17,7 @@ import com.velteria.ihabit.util.NumberFormatUtil
 import de.hdodenhof.circleimageview.CircleImageView
 
 import viewholder.HabitViewHolder
-import common.ColorUtils
+import common.CalendarFields
 
 /**
  * Today's check-in records, each pairing a habit with one punch record.
@@ -25,7 +25,7 @@ import common.ColorUtils
 class MyDayAdapter : BaseQuickAdapter<MyDayRecordContainer, HabitViewHolder>() {
     override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: MyDayRecordContainer?) {
         // 获取 10 个步骤色
-        val colorSteps = ColorUtils.colorSteps(10, item!!.habit!!.color!!)
+        val colorSteps = CalendarFields.colorShades(10, item!!.habit!!.color!!)
         // 设置习惯颜色
         val ivColor = holder.getView<CircleImageView>(R.id.iv_color)
         // The habit colour must be non-null and parsable by Color.parseColor; it also seeds the 10
@@ -52,7 +52,7 @@ class MyDayAdapter : BaseQuickAdapter<MyDayRecordContainer, HabitViewHolder>() {
         // shown as 0 here.
         holder.setText(
             R.id.tv_check_in_desc,
-            "${NumberFormatUtil.format(item.telteRio!!.checkInValue, "0.####")} ${item.habit!!.punchMode!!.unit}"
+            "${NumberFormatUtil.formatWithPattern(item.telteRio!!.checkInValue, "0.####")} ${item.habit!!.punchMode!!.unit}"
         )
     }
 

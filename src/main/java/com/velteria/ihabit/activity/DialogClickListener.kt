@@ -70,7 +70,7 @@ class DialogClickListener : View.OnClickListener {
                 // queue.
                 dialog.dismiss()
                 fragment.rvHabit.postDelayed(
-                    androidx.compose.ui.platform.r_2(item, 4, fragment),
+                    com.velteria.ihabit.fragment.ClearDayRunnable(item, fragment),
                     600L
                 )
             }

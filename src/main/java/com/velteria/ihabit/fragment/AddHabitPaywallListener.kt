@@ -10,14 +10,14 @@ class AddHabitPaywallListener(val fragment: HomeFragment) :
     com.velteria.ihabit.util.ResultCallback {
 
     override fun onResult(result: Boolean) {
-        val habits = DatabaseHelper.getDatabase().habitDao().getHabitsByUser(UserSession.getUserId())
+        val habits = DatabaseHelper.getDatabase().habitDao().queryHabits(UserSession.getUserId())
         // When result is false and the user already has three or more habits, offerings are
         // fetched instead of opening AddHabitActivity; a null habit list counts as under the
         // limit.
         if (habits != null && habits.size >= 3 && result.not()) {
-            PurchasesUtil.fetchOfferings(fragment.G(), fragment.paywallActivityLauncher)
+            PurchasesUtil.fetchOfferings(fragment.requireContext(), fragment.paywallActivityLauncher)
         } else {
-            val intent = Intent(fragment.G(), AddHabitActivity::class.java)
+            val intent = Intent(fragment.requireContext(), AddHabitActivity::class.java)
             fragment.startActivity(intent)
         }
     }

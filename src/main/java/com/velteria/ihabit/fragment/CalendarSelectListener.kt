@@ -3,12 +3,12 @@ package com.velteria.ihabit.fragment
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 
-class CalendarSelectListener(val fragment: HomeFragment) : CalendarView.e_2 {
-    override fun b(calendar: Calendar) {
+class CalendarSelectListener(val fragment: HomeFragment) : CalendarView.OnCalendarSelectListener {
+    override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
         // Waits 200 ms after a selection, posted on the calendar view so it runs on the UI thread.
         fragment.cvCalendar.postDelayed({ fragment.afterCalendarSelected(calendar) }, 200)
     }
 
-    override fun a() {
+    override fun onCalendarOutOfRange(calendar: Calendar?) {
     }
 }

@@ -10,11 +10,11 @@ class CelebrateRunnable(val fragment: HomeFragment, val mode: Int) : Runnable {
         when (mode) {
             0 -> {
                 fragment.lavCelebrate.visibility = View.VISIBLE
-                fragment.lavCelebrate.e()
+                fragment.lavCelebrate.playAnimation()
             }
             else -> {
                 fragment.lavCelebrate.visibility = View.VISIBLE
-                fragment.lavCelebrate.e()
+                fragment.lavCelebrate.playAnimation()
 
             }
         }

@@ -6,6 +6,7 @@ import com.velteria.ihabit.custom.widget.HorizontalProgressBar
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.AddCheckInRecordEvent
 import com.velteria.ihabit.model.CheckInRecord
+import com.velteria.ihabit.model.CheckInRecordContainer
 import com.velteria.ihabit.model.Habit
 import com.velteria.ihabit.util.HabitSortUtil
 import com.velteria.ihabit.util.HabitUtils
@@ -46,7 +47,7 @@ class CheckInCompleteListener(
         }
         // Copies the current items into a fresh list, then saves that order and hands the list
         // back to the adapter.
-        val list = mutableListOf<Any>()
+        val list = ArrayList<CheckInRecordContainer>()
         list.addAll(fragment.habitAdapter!!.items)
         HabitSortUtil.saveSortOrder(fragment.requireContext(), list)
         fragment.habitAdapter!!.submitList(list)
@@ -72,7 +73,7 @@ class CheckInCompleteListener(
             record.checkInTmArray[record.checkInTmArray.size - 1].summary = text
             // The cache is evicted before the event is posted, so handlers read the edited
             // summary.
-            CommonHelpers.evictCheckInCache(record)
+            CommonHelpers.saveCheckInRecord(record)
             EventBus.getDefault().post(AddCheckInRecordEvent())
             fragment.rvHabit.postDelayed({
                 fragment.onEvent(RequestReviewEvent())

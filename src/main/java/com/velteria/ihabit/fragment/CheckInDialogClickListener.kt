@@ -18,20 +18,20 @@ import com.velteria.ihabit.model.CheckInRecordContainer
 import com.velteria.ihabit.util.HabitUtils
 import com.velteria.ihabit.activity.DialogDismissListener
 import app.dialog.QuantityConfirmListener
-import colors.markColorList
+import common.CalendarFields
 import de.hdodenhof.circleimageview.CircleImageView
 
 /**
  * Shows the check-in dialog for a clicked habit item of the home fragment.
  */
-class CheckInDialogClickListener(val habitFragment: HomeFragment) : BaseQuickAdapter.b_2 {
+class CheckInDialogClickListener(val habitFragment: HomeFragment) : BaseQuickAdapter.OnItemChildLongClickListener<CheckInRecordContainer> {
     /**
      * The item at the position must be a CheckInRecordContainer whose habit, color and punchMode
      * are all non-null.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<CheckInRecordContainer, *>, view: View, position: Int): Boolean {
         val data = habitFragment.habitAdapter!!.items[position] as CheckInRecordContainer
-        val context = habitFragment.G()
+        val context = habitFragment.requireContext()
         val habit = data.habit!!
         val checkInRecord = data.checkInRecord
         val callback = PunchRecordListener(data, habitFragment)
@@ -42,7 +42,7 @@ class CheckInDialogClickListener(val habitFragment: HomeFragment) : BaseQuickAda
             val customView = this.getCustomView()
             // Called with 10; indexes 9 and 5 are read below, so the list must hold at least ten
             // entries.
-            val accentBgHexList = markColorList(10, habit.color!!)
+            val accentBgHexList = CalendarFields.colorShades(10, habit.color!!)
             // Color.parseColor throws IllegalArgumentException if the habit color string cannot be
             // parsed.
             customView.findViewById<CircleImageView>(R.id.iv_color).setColorFilter(Color.parseColor(habit.color!!))
@@ -63,7 +63,7 @@ class CheckInDialogClickListener(val habitFragment: HomeFragment) : BaseQuickAda
             } else {
                 layoutLabel.visibility = View.VISIBLE
                 val layoutParams = layoutLabel.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.N = pair.second.toFloat()
+                layoutParams.horizontalBias = pair.second.toFloat()
                 vProgress.setBackgroundColor(Color.parseColor(accentBgHexList[5]))
             }
             customView.findViewById<TextView>(R.id.tv_unit_label).text = habit.punchMode!!.unit
@@ -76,7 +76,8 @@ class CheckInDialogClickListener(val habitFragment: HomeFragment) : BaseQuickAda
                 QuantityConfirmListener(metQuantity, context, metSummary, this, callback))
 
         }
-        MaterialDialog.a(dialog, R.dimen.md_corner_radius)
+        dialog.cornerRadius(res = R.dimen.md_corner_radius)
         dialog.show()
+        return true
     }
 }

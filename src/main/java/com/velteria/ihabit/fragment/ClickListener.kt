@@ -25,7 +25,7 @@ class ClickListener(val target: View.OnCreateContextMenuListener, val kind: Int)
             }
 
             1 -> {
-                HabitUtils.checkEntitlement(HomeFabCallback(target as HomeFragment))
+                HabitUtils.getCustomerInfo(AddHabitPaywallListener(target as HomeFragment))
             }
 
             else -> {

@@ -12,7 +12,7 @@ import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout
 import com.velteria.ihabit.R
 import com.velteria.ihabit.model.MyDayRecordContainer
 import com.velteria.ihabit.util.DateUtil
-import app.dialog.DismissClickListener
+import com.velteria.ihabit.activity.DismissClickListener
 import app.dialog.DismissCallbackListener
 import base.BaseFragment
 
@@ -20,11 +20,11 @@ import base.BaseFragment
  * Item click handler shared by two fragments: mode 0 needs a HomeFragment target, any other mode a
  * MyDayFragment, and a mismatched target fails the cast.
  */
-class DeleteRecordClickListener(val target: BaseFragment, val mode: Int) : BaseQuickAdapter.a_2 {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class DeleteRecordClickListener<T : Any>(val target: BaseFragment, val mode: Int) : BaseQuickAdapter.OnItemChildClickListener<T> {
+    override fun onItemClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
         when (mode) {
             0 -> {
-                (target as HomeFragment).handleItemClick(position)
+                (target as HomeFragment).openHabitStatistics(position)
             }
             else -> {
                 myDay (target as MyDayFragment, position)
@@ -35,10 +35,10 @@ class DeleteRecordClickListener(val target: BaseFragment, val mode: Int) : BaseQ
     private fun myDay(fragment: MyDayFragment,  position: Int) {
         // The !! throws if no view holder is found for the position, so the clicked row must
         // currently be bound.
-        val viewHolder = fragment.myDayAdapter.F().H(position, false)!!
+        val viewHolder = fragment.myDayAdapter.recyclerView.findViewHolderForLayoutPosition(position)!!
         val swipe = viewHolder.itemView.findViewById<EasySwipeMenuLayout>(R.id.swipe_check_in)
-        swipe.b()
-        val context = fragment.G()
+        swipe.resetStatus()
+        val context = fragment.requireContext()
         val content = fragment.myDayAdapter.items[position] as MyDayRecordContainer
         val callback = HabitRefreshCallback(fragment, position)
         // The record must have both telteRio and habit set; the check-in time is shown as hours
@@ -55,7 +55,7 @@ class DeleteRecordClickListener(val target: BaseFragment, val mode: Int) : BaseQ
             customView.findViewById<TextView>(R.id.tv_confirmed).setOnClickListener(DismissCallbackListener(this, callback))
 
         }
-        MaterialDialog.a(dialog, R.dimen.md_corner_radius)
+        dialog.cornerRadius(res = R.dimen.md_corner_radius)
         dialog.show()
     }
 }

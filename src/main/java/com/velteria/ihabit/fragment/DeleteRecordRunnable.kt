@@ -21,7 +21,7 @@ class DeleteRecordRunnable(val fragment: MyDayFragment, val position: Int) : Run
         val telteRioList = checkInRecord!!.checkInTmArray
         val telteRio = (fragment.myDayAdapter.items[position] as MyDayRecordContainer).telteRio
         (telteRioList as MutableCollection<TelteRio?>).remove(telteRio)
-        CommonHelpers.evictCheckInCache(checkInRecord)// 添加，移除打卡记录
+        CommonHelpers.saveCheckInRecord(checkInRecord)// 添加，移除打卡记录
         val mWorkManager = WorkManager.getInstance(fragment.requireContext())
         val oneTimeWorkRequest = OneTimeWorkRequest.Builder(
             WidgetSyncWorker::class.java).build()//配置WorkRequest，无论是OneWorkRequest还是periodWorkRequest

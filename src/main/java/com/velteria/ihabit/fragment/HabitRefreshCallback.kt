@@ -12,7 +12,7 @@ class HabitRefreshCallback(val fragment: MyDayFragment, val position: Int) : Dia
     override fun onValueChangedWithTime( newValue: Double,  noteText: String, timestamp: Long){}
     override fun onCancel() {
         //在list中删除本次打卡记录
-        fragment.rvHabit.postDelayed(
+        fragment.habitList.postDelayed(
             DeleteRecordRunnable(fragment, position),
             300
         )

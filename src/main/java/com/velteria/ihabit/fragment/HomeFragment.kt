@@ -14,20 +14,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
+import api.habit.ProConfigResultType
 import api.habit.UserApiClient
+import com.velteria.ihabit.model.HttpResult
+import com.velteria.ihabit.model.ProConfig
 import base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.haibin.calendarview.BaseMonthView
 import com.haibin.calendarview.BaseWeekView
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarLayout
+import com.haibin.calendarview.CalendarUtil
 import com.haibin.calendarview.CalendarView
-import com.haibin.calendarview.d_2
-import com.haibin.calendarview.k_2
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivityLauncher
 import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.HabitItemClickListener
 import com.velteria.ihabit.activity.HabitStatisticsActivity
+import com.velteria.ihabit.activity.PaywallResultListener
+import app.dialog.DialogUtil
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.ArchiveHabitEvent
@@ -44,40 +48,45 @@ import com.velteria.ihabit.model.UpdateHabitEvent
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.HabitSortUtil
 import com.velteria.ihabit.util.HabitUtils
-import functions.RxFunctions
+import com.velteria.ihabit.activity.ErrorIgnoringConsumer
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rx.SchedulerUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import session.UserSession
-import throttle.setThrottledItemChildClickListener
+import app.throttle.ClickListenerUtils.setThrottledItemChildClickListener
 import java.util.Date
 
 class HomeFragment : BaseFragment() {
     lateinit var rootView: View
     lateinit var createHabitLayout: LinearLayout
     lateinit var calendarView: CalendarView
+    val cvCalendar get() = calendarView
     lateinit var monthText: TextView
     lateinit var calendarContainer: CalendarLayout
     lateinit var celebrateAnimation: LottieAnimationView
+    val lavCelebrate get() = celebrateAnimation
     lateinit var habitRecycler: RecyclerView
+    val rvHabit get() = habitRecycler
     var habitAdapter: CheckInRecordAdapter? = null
 
     lateinit var paywallLauncher: PaywallActivityLauncher
+    val paywallActivityLauncher get() = paywallLauncher
 
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        rootView = LayoutInflater.from(f()).inflate(R.layout.fragment_home, container, false)
+        rootView = LayoutInflater.from(requireActivity()).inflate(R.layout.fragment_home, container, false)
         calendarView = rootView.findViewById(R.id.cv_calendar)
 
-        val calculator = com.loper7.date_time_picker.ext.a_2()
+        val calculator = PaywallResultListener()
 
         paywallLauncher = PaywallActivityLauncher(this, calculator)
 
         celebrateAnimation = rootView.findViewById(R.id.lav_celebrate)
-        celebrateAnimation.h.b.addListener(FinishedAnimatorListener())
+        celebrateAnimation.addAnimatorListener(FinishedAnimatorListener())
 
         rootView.findViewById<TextView>(R.id.tv_add_habit)
                 .setOnClickListener(FragmentClickListener(this, 0))
@@ -111,7 +120,7 @@ class HomeFragment : BaseFragment() {
                             R.id.v_progress,
                             DeleteRecordClickListener(this@HomeFragment, 0)
                     )
-                    B(
+                    addOnItemChildLongClickListener(
                             R.id.iv_habit_finished,
                             CheckInDialogClickListener(this@HomeFragment)
                     )
@@ -119,12 +128,12 @@ class HomeFragment : BaseFragment() {
         habitRecycler.adapter = habitAdapter
 
         // The same week-start choice is made again when ChangeWeekStartEvent arrives.
-        if (DateUtil.getWeekStart() == 1) {
-            calendarView.f()
+        if (DateUtil.weekStart == 1) {
+            calendarView.setWeekStartWithSun()
         } else {
-            calendarView.e()
+            calendarView.setWeekStartWithMon()
         }
-        calendarView.d(
+        calendarView.setThemeColor(
                 ContextCompat.getColor(requireContext(), R.color.colorPrimary),
                 ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         )
@@ -165,27 +174,27 @@ class HomeFragment : BaseFragment() {
             // The adapter holds only habits due on the selected date. When it is empty, the upload
             // sends "[]"; two titles are sent as "[A, B]".
             val set: MutableList<String> = ArrayList()
-            if (habitAdapter != null && habitAdapter!!.d.isNotEmpty()) {
-                for (item in habitAdapter!!.d) {
+            if (habitAdapter != null && habitAdapter!!.items.isNotEmpty()) {
+                for (item in habitAdapter!!.items) {
                     val container = item as CheckInRecordContainer
                     val habit = container.habit
                     set.add(habit!!.title)
                 }
             }
             UserApiClient.uploadActionHabitData(UserSession.getUserId(), set.toString())
-                    .c(io.reactivex.rxjava3.schedulers.a_2.a)
-                    .f(SchedulerUtils.mainThread())
-                    .d(kotlin.reflect.q_2.f, com.loper7.date_time_picker.ext.a_2.a)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ }, ErrorIgnoringConsumer)
             val userId = UserSession.getUserId()
             val request: MutableMap<String, Any?> = HashMap()
             request["loginId"] = userId
             // The pro-status reply is passed to ProConfigConsumer along with the config read
             // above. Errors go to RxFunctions.ON_ERROR.
             UserApiClient.getApi().checkPro(request)
-                    .map(com.google.gson.internal.f_2.b)
-                    .c(io.reactivex.rxjava3.schedulers.a_2.a)
-                    .f(SchedulerUtils.mainThread())
-                    .d(ProConfigConsumer(config), RxFunctions.ON_ERROR)
+                    .map { UserApiClient.gson.fromJson<HttpResult<ProConfig>>(it?.body()?.string(), ProConfigResultType().type) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ProConfigConsumer(config), ErrorIgnoringConsumer)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -202,55 +211,54 @@ class HomeFragment : BaseFragment() {
             return
         }
 
-        val delegate = calendarView.a
+        val delegate = calendarView.delegate
         // These steps run only when the views are present and today's day number differs from the
         // one the calendar marks.
         if (delegate != null &&
-                        calendarView.b != null &&
-                        calendarView.c != null &&
+                        calendarView.monthPager != null &&
+                        calendarView.weekPager != null &&
                         calendarView.curDay != java.util.Calendar.getInstance().get(5)
         ) {
             // Year, month and day are each taken from today's date with their own pattern.
             Date().also { date ->
-                delegate.i0.year = d_2.c("yyyy", date)
-                delegate.i0.month = d_2.c("MM", date)
-                delegate.i0.day = d_2.c("dd", date)
-                k_2.c(delegate.i0)
+                delegate.currentDate.year = CalendarUtil.getDate("yyyy", date)
+                delegate.currentDate.month = CalendarUtil.getDate("MM", date)
+                delegate.currentDate.day = CalendarUtil.getDate("dd", date)
             }
 
-            val monthPager = calendarView.b
+            val monthPager = calendarView.monthPager
             for (i in 0 until monthPager.childCount) {
                 val monthView = monthPager.getChildAt(i) as BaseMonthView
                 // All cells on the page are cleared and then exactly one is re-marked, so two days
                 // are never flagged as current. Pages that do not contain today are only redrawn.
-                if (monthView.o != null) {
+                if (monthView.items != null) {
                     // 添加当前日期的标记
-                    if (monthView.o.contains(monthView.a.i0)) {
+                    if (monthView.items.contains(monthView.delegate.currentDate)) {
                         // 先全部设置为非标记
-                        monthView.o.forEach { calendar ->
+                        monthView.items.forEach { calendar ->
                             calendar.setCurrentDay(false)
                         }
                         // 再找到真实日期的位置，设置标记
-                        val index = monthView.o.indexOf(monthView.a.i0)
-                        monthView.o[index].setCurrentDay(true)
+                        val index = monthView.items.indexOf(monthView.delegate.currentDate)
+                        monthView.items[index].setCurrentDay(true)
                     }
                     monthView.invalidate()
                 }
             }
 
-            val weekPager = calendarView.c
+            val weekPager = calendarView.weekPager
             for (i in 0 until weekPager.childCount) {
                 val weekView = weekPager.getChildAt(i) as BaseWeekView
-                if (weekView.o != null) {
+                if (weekView.items != null) {
                     // 添加当前日期的标记
-                    if (weekView.o.contains(weekView.a.i0)) {
+                    if (weekView.items.contains(weekView.delegate.currentDate)) {
                         // 先全部设置为非标记
-                        weekView.o.forEach { calendar ->
+                        weekView.items.forEach { calendar ->
                             calendar.setCurrentDay(false)
                         }
                         // 再找到真实日期的位置，设置标记
-                        val index = weekView.o.indexOf(weekView.a.i0)
-                        weekView.o[index].setCurrentDay(true)
+                        val index = weekView.items.indexOf(weekView.delegate.currentDate)
+                        weekView.items[index].setCurrentDay(true)
                     }
                     weekView.invalidate()
                 }
@@ -259,7 +267,7 @@ class HomeFragment : BaseFragment() {
 
         // After the current day is moved, the list and month label are reloaded for the selected
         // date.
-        calendarView.c()
+        calendarView.scrollToCurrent()
         loadHabitsForDate(calendarView.selectedCalendar)
         monthText.text = DateUtil.getMonthNames(requireContext())[calendarView.selectedCalendar.month - 1]
     }
@@ -291,7 +299,7 @@ class HomeFragment : BaseFragment() {
 
         for (habit in habitList) {
             // 1. 检查开始时间
-            val startDate = DateUtil.formatTime(habit.getBeginTime(), "yyyy-MM-dd")
+            val startDate = DateUtil.formatTime(habit.beginTime, "yyyy-MM-dd")
             // Whole days from the habit's start to the selected date. Both dates are taken at day
             // precision, so a start three days later gives -259200000 / 86400000 = -3, and the
             // habit is skipped.
@@ -311,7 +319,7 @@ class HomeFragment : BaseFragment() {
             val frequencyDays = HabitUtils.parseFrequencyDays(habit)
             // Type 0 lists the weekdays the habit is due. Any other type stores a count target in
             // the first element.
-            if (habit.getFrequency()!!.type == 0) {
+            if (habit.frequency!!.type == 0) {
                 // weekdayIndex is mapped through the configured week order before it is compared
                 // with the stored days.
                 if (!frequencyDays.contains(DateUtil.getWeekOrder()[weekdayIndex])) {
@@ -330,21 +338,21 @@ class HomeFragment : BaseFragment() {
 
             // 只有通过所有检查，才将习惯添加到待显示列表中
             val container = CheckInRecordContainer()
-            container.setHabit(habit)
-            val habitId = habit.getId()
+            container.habit = habit
+            val habitId = habit.id
             // Each row always carries a record. An existing one for this habit and date is reused;
             // otherwise a new one is built with habit, user and date filled in.
             val checkInRecord = recordList?.firstOrNull { habitId == it.habitId }
             if (checkInRecord == null) {
-                container.setCheckInRecord(
+                container.checkInRecord = (
                         CheckInRecord().apply {
-                            this.habitId = habit.getId()
+                            this.habitId = habit.id
                             uid = userId
                             recordDate = selectedDate
                         }
                 )
             } else {
-                container.setCheckInRecord(checkInRecord)
+                container.checkInRecord = checkInRecord
             }
             filteredHabits.add(container)
         }
@@ -352,7 +360,7 @@ class HomeFragment : BaseFragment() {
         // The sort order is saved from the filtered list before that list is handed to the
         // adapter.
         HabitSortUtil.saveSortOrder(requireContext(), filteredHabits)
-        habitAdapter!!.L(filteredHabits)
+        habitAdapter!!.submitList(filteredHabits)
     }
 
     /**
@@ -373,7 +381,7 @@ class HomeFragment : BaseFragment() {
         // The adapter is null-checked, so this can run before the adapter exists.
         habitAdapter?.apply {
             viewMode = showMode
-            g()
+            notifyDataSetChanged()
         }
     }
 
@@ -388,10 +396,10 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveChangeWeekStartEvent(event: ChangeWeekStartEvent) {
-        if (DateUtil.getWeekStart() == 1) {
-            calendarView.f()
+        if (DateUtil.weekStart == 1) {
+            calendarView.setWeekStartWithSun()
         } else {
-            calendarView.e()
+            calendarView.setWeekStartWithMon()
         }
         loadHabitsForDate(calendarView.selectedCalendar)
     }
@@ -421,7 +429,7 @@ class HomeFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveShowModeEvent(event: ShowModeEvent) {
         // The calendar is refreshed before the new mode is applied and the list reloaded.
-        calendarView.c()
+        calendarView.scrollToCurrent()
         applyShowMode(event.showMode)
         loadHabitsForDate(calendarView.selectedCalendar)
     }
@@ -441,14 +449,37 @@ class HomeFragment : BaseFragment() {
      * latest load.
      */
     fun openHabitStatistics(position: Int) {
-        val data = habitAdapter!!.d
+        val data = habitAdapter!!.items
         val container = data[position] as CheckInRecordContainer
-        val habit = container.getHabit()
-        val habitId = habit!!.getId()
+        val habit = container.habit
+        val habitId = habit!!.id
         val intent = Intent(requireContext(), HabitStatisticsActivity::class.java).apply {
             putExtra("habitId", habitId)
         }
         startActivity(intent)
+    }
+
+    /** Reloads the list and the month label for a date chosen on the calendar. */
+    fun afterCalendarSelected(calendar: Calendar) {
+        loadHabitsForDate(calendar)
+        monthText.text = DateUtil.getMonthNames(requireContext())[calendar.month - 1]
+    }
+
+    fun showReviewOrSubscription() {
+        rvHabit.post(ReviewOrSubscriptionRunnable(this, 0))
+    }
+
+    fun onEvent(event: CelebrateWinEvent) {
+        rvHabit.post(CelebrateRunnable(this, 0))
+    }
+
+    /** The note goes to the record's latest check-in; confirming it asks for the review. */
+    fun onEvent(event: ShowFeedbackNoteRequestEvent) {
+        DialogUtil.showCheckInSummary(requireContext(), "", CheckInCompleteListener.SummaryEditListener(this, event.record))
+    }
+
+    fun onEvent(event: RequestReviewEvent) {
+        showReviewOrSubscription()
     }
 
     companion object {

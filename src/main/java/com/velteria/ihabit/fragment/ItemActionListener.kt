@@ -6,8 +6,8 @@ import com.chad.library.adapter4.BaseQuickAdapter
 /**
  * Any tap on an item opens statistics for that position, whatever view was tapped.
  */
-class ItemActionListener(private val fragment: HomeFragment) : BaseQuickAdapter.OnItemClickListener<Any> {
-    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+class ItemActionListener<T : Any>(private val fragment: HomeFragment) : BaseQuickAdapter.OnItemChildClickListener<T> {
+    override fun onItemClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
         fragment.openHabitStatistics(position)
     }
 }

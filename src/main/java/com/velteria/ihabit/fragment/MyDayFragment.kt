@@ -59,19 +59,19 @@ class MyDayFragment : BaseFragment() {
         // row.
         myDayAdapter.addOnItemChildClickListener(R.id.ll_delete, DeleteRecordClickListener(this, 1))
         myDayAdapter.addOnItemChildClickListener(R.id.ll_record, RecordItemClickListener(this, 1))
-        myDayAdapter.J()
+        myDayAdapter.isStateViewEnable = true
         myDayAdapter.setStateViewLayout(requireContext(), R.layout.empty_check_in_record)
         habitList.adapter = myDayAdapter
         calendarView = rootView.findViewById(R.id.cv_calendar)
         // This is the same week-start branch as onReceiveChangeWeekStartEvent. Keep the two in
         // sync.
-        if(DateUtil.getWeekStart() == java.util.Calendar.SUNDAY){
-            calendarView.f()
+        if(DateUtil.weekStart == java.util.Calendar.SUNDAY){
+            calendarView.setWeekStartWithSun()
 
         }else{
-            calendarView.e()
+            calendarView.setWeekStartWithMon()
         }
-        calendarView.d(ContextCompat.getColor(requireContext(),R.color.colorPrimary), ContextCompat.getColor(requireContext(),R.color.colorPrimary))
+        calendarView.setThemeColor(ContextCompat.getColor(requireContext(),R.color.colorPrimary), ContextCompat.getColor(requireContext(),R.color.colorPrimary))
         calendarView.setOnCalendarSelectListener(CalendarSelectListener2(this))
         val months=DateUtil.getMonthNames(requireContext())
         // The selected calendar's month is 1-based, so month 3 reads months[2].
@@ -100,7 +100,7 @@ class MyDayFragment : BaseFragment() {
             return
         }
         val castedRecords = DatabaseHelper.getDatabase().checkInRecordDao()
-            .getRecords(userId, punchDateString)
+            .getRecordsByDate(userId, punchDateString)
         if (castedRecords.isNullOrEmpty()) {
             this.myDayAdapter.submitList(ArrayList())
             return
@@ -113,8 +113,8 @@ class MyDayFragment : BaseFragment() {
                 // that share the habit and record.
                 for (telteRio in record.checkInTmArray) {
                     val container = MyDayRecordContainer()
-                    val currentHabit = DatabaseHelper.getDatabase().habitDao().getHabit(UserSession.getUserId(),
-                        record.habitId
+                    val currentHabit = DatabaseHelper.getDatabase().habitDao().getHabit(record.habitId,
+                        UserSession.getUserId()
                     )
                     // Rows whose habit no longer exists for this user are left out.
                     if(currentHabit == null){
@@ -152,11 +152,11 @@ class MyDayFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveChangeWeekStartEvent(changeWeekStartEvent: ChangeWeekStartEvent) {
         // Re-applies the week-start setting before the reload.
-        if( DateUtil.getWeekStart()== java.util.Calendar.SUNDAY)
+        if( DateUtil.weekStart== java.util.Calendar.SUNDAY)
         {
-            calendarView.f()
+            calendarView.setWeekStartWithSun()
         }else{
-            calendarView.e()
+            calendarView.setWeekStartWithMon()
         }
         scheduleReload()
     }

@@ -31,7 +31,7 @@ class PunchRecordListener(
         checkInTmArray.add(TelteRio(System.currentTimeMillis(), value, container.habit!!.diffRate, num));
         container.checkInRecord!!.updateTm = System.currentTimeMillis()
         // Evicted after the mutation so later reads see the appended punch.
-        CommonHelpers.evictCheckInCache(container.checkInRecord!!)
+        CommonHelpers.saveCheckInRecord(container.checkInRecord!!)
 
         // Check if the habit task is complete after punching
         val isCompleteAfter = HabitUtils.isRecordComplete(container.habit!!, container.checkInRecord!!)
@@ -45,7 +45,7 @@ class PunchRecordListener(
 
         // Posted on every punch, whether or not the record became complete.
         EventBus.getDefault().post(AddCheckInRecordEvent())
-        val list = mutableListOf<Any>()
+        val list = ArrayList<CheckInRecordContainer>()
         list.addAll(fragment.habitAdapter!!.items)
         HabitSortUtil.saveSortOrder(fragment.requireContext(), list)
         fragment.habitAdapter!!.submitList(list)

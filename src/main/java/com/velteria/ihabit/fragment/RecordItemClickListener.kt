@@ -24,15 +24,14 @@ import com.velteria.ihabit.model.CheckInRecordContainer
 import com.velteria.ihabit.model.MyDayRecordContainer
 import com.velteria.ihabit.model.TelteRio
 import com.velteria.ihabit.util.HabitUtils
-import com.velteria.ihabit.util.ResultCallback
 import app.dialog.DialogUtil
 import app.helpers.CommonHelpers
 
 /**
  * action 0 needs a HomeFragment host and any other value a MyDayFragment host, or the cast throws.
  */
-class RecordItemClickListener(private val host: BaseFragment, private val action: Int) : BaseQuickAdapter.OnItemClickListener<Any> {
-    override fun onClick(adapter: BaseQuickAdapter<Any, *>, view: View, position: Int) {
+class RecordItemClickListener<T : Any>(private val host: BaseFragment, private val action: Int) : BaseQuickAdapter.OnItemChildClickListener<T> {
+    override fun onItemClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
         when (action) {
             0 -> {
                 (host as HomeFragment).apply {
@@ -79,7 +78,7 @@ class RecordItemClickListener(private val host: BaseFragment, private val action
                     // 记录打卡时间
                     checkInRecord.updateTm = System.currentTimeMillis()
                     // Runs after the record has changed: a punch was added and updateTm was set.
-                    CommonHelpers.evictCheckInCache(checkInRecord)
+                    CommonHelpers.saveCheckInRecord(checkInRecord)
 
                     // 点按震动
                     val context = requireContext()
@@ -133,14 +132,7 @@ class RecordItemClickListener(private val host: BaseFragment, private val action
                     val context = requireContext()
                     // The item must be a MyDayRecordContainer with non-null telteRio.
                     val telteRio = (myDayAdapter.items[position] as MyDayRecordContainer).telteRio!!
-                    DialogUtil.showCheckInSummary(context,telteRio.summary,object : ResultCallback{
-                        // success is ignored, so the swipe menu is reset however the dialog ends.
-                        override fun onResult(success: Boolean) {
-                            // 重置侧滑按钮
-                            val viewHolder = myDayAdapter.recyclerView.findViewHolderForLayoutPosition(position) as RecyclerView.ViewHolder
-                            viewHolder.itemView.findViewById<EasySwipeMenuLayout>(R.id.swipe_check_in).resetStatus()
-                        }
-                    })
+                    DialogUtil.showCheckInSummary(context,telteRio.summary ?: "",SummaryCallback(this, position))
                 }
             }
         }

@@ -17,11 +17,11 @@ class ReviewOrSubscriptionRunnable(val target: BaseFragment, val mode: Int) : Ru
         when (mode) {
             0 -> {
                 val fragment = target as HomeFragment
-                val sharedPreferences =fragment.G().getSharedPreferences("ReviewPrefs", Context.MODE_PRIVATE)
+                val sharedPreferences =fragment.requireContext().getSharedPreferences("ReviewPrefs", Context.MODE_PRIVATE)
                 // The review is requested while "Key_Review_Google" in "ReviewPrefs" is unset or
                 // false; the default of false means a fresh install asks.
                 if (sharedPreferences.getBoolean("Key_Review_Google", false).not()) {
-                    InAppReviewHelper.requestInAppReview(fragment.F())
+                    InAppReviewHelper.requestInAppReview(fragment.requireActivity())
                 }
             }
             else -> {

@@ -26,7 +26,7 @@ class UpdateSummaryTask(
         val telteRio =
             checkNotNull((fragment.myDayAdapter.items[position] as MyDayRecordContainer).telteRio)
         telteRio.summary = summary
-        CommonHelpers.evictCheckInCache(checkInRecord)
+        CommonHelpers.saveCheckInRecord(checkInRecord)
         val myRequest = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java).build()
         WorkManagerImpl.getInstance(fragment.requireContext()).enqueue(myRequest)
         //更新加通知

@@ -15,7 +15,7 @@ class WeekFragmentInitRunnable(val target: BaseFragment, val kind: Int) :
         when (kind) {
             0 -> {
                 val fragment = target as MyDayFragment
-                val selectedCalendar = fragment.cvCalendar.selectedCalendar
+                val selectedCalendar = fragment.calendarView.selectedCalendar
                 fragment.loadRecordsForDate(selectedCalendar)
             }
 
