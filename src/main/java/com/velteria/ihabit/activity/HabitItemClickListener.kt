@@ -5,19 +5,19 @@ import android.view.View
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.velteria.ihabit.fragment.HomeFragment
 
-class HabitItemClickListener(val mode: Int, val target: Any) :
-        BaseQuickAdapter.a_2 {
+class HabitItemClickListener<T : Any>(val mode: Int, val target: Any) :
+        BaseQuickAdapter.OnItemChildClickListener<T> {
 
     /**
      * Mode 0 opens statistics for the habit at position, passing its id as the habitId extra. Any
      * other mode lets HomeFragment open statistics by position.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<T, *>, v: View, position: Int) {
         val t = target
         when (mode) {
             0 -> {
                 val activity = t as HabitManagementActivity
-                val habit = activity.mAdapter.d[position]
+                val habit = activity.mAdapter.items[position]
                 val habitId = habit.id
                 activity.startActivity(Intent(activity, HabitStatisticsActivity::class.java)
                         .putExtra("habitId", habitId))

@@ -17,7 +17,7 @@ import com.velteria.ihabit.model.DeleteHabitEvent
 import com.velteria.ihabit.model.SortHabitEvent
 import com.velteria.ihabit.model.UpdateHabitEvent
 import com.velteria.ihabit.util.HabitSortUtil
-import drag.ItemMoveListener
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import session.UserSession
 import java.util.Collections
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HabitManagementActivity : BaseActivity() {
-    private lateinit var mAdapter: HabitManagementAdapter
+    lateinit var mAdapter: HabitManagementAdapter
     private lateinit var tvOrderDesc: TextView
     private lateinit var tlTab: TabLayout
     private lateinit var rvHabit: SwipeRecyclerView
@@ -47,51 +47,52 @@ class HabitManagementActivity : BaseActivity() {
         tlTab = findViewById(R.id.tl_tab)
         // Tab order matters. loadTab treats position 0 as in-progress and any other position as
         // archived.
-        tlTab.b(tlTab.j().apply { a(getString(R.string.in_progress)) })
-        tlTab.b(tlTab.j().apply { a(getString(R.string.archived)) })
-        tlTab.a(object : TabLayout.d_2 {
-            override fun a() {}
+        tlTab.addTab(tlTab.newTab().apply { setText(getString(R.string.in_progress)) })
+        tlTab.addTab(tlTab.newTab().apply { setText(getString(R.string.archived)) })
+        tlTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {}
 
             // Reloads using selectedTabPosition, not the tab argument.
-            override fun b(tab: TabLayout.g_2) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // 加载tab对应的数据
                 loadTab(tlTab.selectedTabPosition)
             }
 
-            override fun c(tab: TabLayout.g_2) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
         })
 
         // Habit 适配器
         rvHabit = findViewById(R.id.rv_habit)
-        rvHabit.layoutManager = LinearLayoutManager(1)
+        rvHabit.layoutManager = LinearLayoutManager(this)
         mAdapter = HabitManagementAdapter()
 
-        mAdapter.A(R.id.sl_container, HabitItemClickListener(0, this))
-        mAdapter.J()
-        mAdapter.K(this, R.layout.empty_habit)
+        mAdapter.addOnItemChildClickListener(R.id.sl_container, HabitItemClickListener(0, this))
+        mAdapter.isStateViewEnable = true
+        mAdapter.setStateViewLayout(this, R.layout.empty_habit)
         rvHabit.adapter = mAdapter
 
         // 开启长按拖拽（需要SwipeRecyclerView支持）
         rvHabit.setLongPressDragEnabled(true)
         // 拖拽监听
-        rvHabit.setOnItemMoveListener(object : ItemMoveListener {
-            override fun onMoveStart() {
+        rvHabit.setOnItemMoveListener(object : OnItemMoveListener {
+            override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
             }
 
             // Runs on every step of a drag, so the order is saved, the cache cleared and
             // SortHabitEvent posted many times per drag, not once at the end.
-            override fun onMove(srcHolder: RecyclerView.ViewHolder, targetHolder: RecyclerView.ViewHolder) {
+            override fun onItemMove(srcHolder: RecyclerView.ViewHolder, targetHolder: RecyclerView.ViewHolder): Boolean {
                 // 拖动中
-                val fromPosition = srcHolder.d()
-                val toPosition = targetHolder.d()
-                Collections.swap(mAdapter.d, fromPosition, toPosition)
-                mAdapter.k(fromPosition, toPosition)
+                val fromPosition = srcHolder.bindingAdapterPosition
+                val toPosition = targetHolder.bindingAdapterPosition
+                Collections.swap(mAdapter.items, fromPosition, toPosition)
+                mAdapter.notifyItemMoved(fromPosition, toPosition)
                 // 记录最新的规则
-                HabitSortUtil.saveSortOrder(this@HabitManagementActivity, mAdapter.d)
+                HabitSortUtil.saveSortOrder(this@HabitManagementActivity, mAdapter.items)
                 // cache置空
                 UserSession.habitCache = null
                 // 通知重绘
                 EventBus.getDefault().post(SortHabitEvent())
+                return true
             }
 
         })
@@ -124,7 +125,7 @@ class HabitManagementActivity : BaseActivity() {
         // 切换排序模式
         mAdapter.sortMode = position != 0
 
-        mAdapter.L(
+        mAdapter.submitList(
             dataList
         )
     }

@@ -116,15 +116,14 @@ class MainActivity : BaseActivity() {
             }
         })
 
-        // This runs once per position when the mediator builds the tabs. Only position 0 gets its
-        // icon, title and color here.
+        // This runs once per position when the mediator builds the tabs: each tab gets its icon and
+        // title, and the selected one the primary color.
         val tabLayoutMediator = TabLayoutMediator(
             tlTab,
             vpContainer
         ) { tab, position ->
-            tab.setCustomView(R.layout.view_tab_home)
-            // 默认选中第一个
-            if (position == 0) {
+            tab.setCustomView(R.layout.tab_item_main)
+            run {
                 // 找到自定义布局中的 ImageView 和 TextView 进行操作
                 val customView = tab.customView!!
                 val imageView = customView.findViewById<ImageView>(R.id.tab_icon)

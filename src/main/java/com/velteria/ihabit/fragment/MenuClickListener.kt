@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.HabitManagementActivity
 import app.habit.adapter.ShowModeAdapter
-import listeners.ModeSelectListener
+import listener.ModeSelectListener
 
 /**
  * Kind 0 opens the week-start picker, 1 opens habit management, and any other value opens the

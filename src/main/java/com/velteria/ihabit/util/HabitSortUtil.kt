@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.velteria.ihabit.model.CheckInRecordContainer
+import com.velteria.ihabit.model.Habit
 
 object HabitSortUtil {
 
@@ -40,5 +41,13 @@ object HabitSortUtil {
         val old = loadSortOrder(context)
         val comparator = HabitOrderComparator<CheckInRecordContainer>(CheckInRecordComparator<CheckInRecordContainer>(), old)
         orderList.sortWith(comparator) // 按相同规则排序
+    }
+
+    /**
+     * 保存习惯管理页拖拽后的 habitId 顺序，供 loadSortOrder 读取
+     */
+    fun saveSortOrder(context: Context, habits: List<Habit>) {
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
+            .putString(KEY_SORT_HABIT, gson.toJson(habits.map { it.id })).apply()
     }
 }
