@@ -8,11 +8,25 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.velteria.ihabit.activity.WebViewActivity;
+import androidx.emoji2.text.EmojiCompat;
+import com.revenuecat.purchases.Purchases;
+import com.umeng.commonsdk.UMConfigure;
+import com.velteria.ihabit.db.DatabaseHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ShellTest extends AppTest {
+  @Test
+  public void applicationStartsItsServices() {
+    HabitApplication app = (HabitApplication) RuntimeEnvironment.getApplication();
+    assertEquals(app, DatabaseHelper.INSTANCE.getApplication());
+    assertEquals(app.getApplicationContext(), HabitApplication.Companion.getAppContext());
+    assertTrue(UMConfigure.INSTANCE.getInitialized());
+    assertEquals(EmojiCompat.LOAD_STATE_FAILED, EmojiCompat.get().getLoadState());
+    assertTrue(Purchases.getSharedInstance() != null);
+  }
+
   @Test
   public void webPageLoadsItsUrlAndKeepsLinksInside() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
