@@ -1,7 +1,6 @@
 package api.habit
 
 import android.text.TextUtils
-import app.http.RealInterceptorChain
 import com.velteria.ihabit.db.DatabaseHelper
 import java.io.IOException
 import okhttp3.Interceptor
@@ -13,10 +12,9 @@ import session.UserSession
  */
 class AuthInterceptor : Interceptor {
     @Throws(IOException::class)
-    override fun intercept(chain: Interceptor.Chain?): Response? {
-        // The chain must be a RealInterceptorChain, or this cast throws.
-        val realChain: RealInterceptorChain = chain as RealInterceptorChain
-        val original = realChain.request
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = chain
+        val original = realChain.request()
 
         // Request customization: add request headers
         val requestBuilder = original.newBuilder()
@@ -32,12 +30,12 @@ class AuthInterceptor : Interceptor {
                 val result = UserApiClient.instance.refreshTokenCall()?.execute()
                 user.token = result?.body()!!.token
                 user.tokenExpired = result?.body()!!.tokenExpired
-                DatabaseHelper.getDatabase().userDao().update(user)
+                DatabaseHelper.getDatabase().userDao().insertUser(user)
                 // 重新获取用户信息
                 UserSession.cachedUser = null
                 user = UserSession.getUser()
             }
-            requestBuilder.c("auth", user!!.token.toString())
+            requestBuilder.header("auth", user!!.token.toString())
         }
         val request = requestBuilder.build()
         return realChain.proceed(request)

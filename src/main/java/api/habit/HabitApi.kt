@@ -1,9 +1,9 @@
 package api.habit
 
-import httpapi.Body
-import httpapi.Post
+import retrofit2.http.Body
+import retrofit2.http.POST as Post
 import okhttp3.ResponseBody
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 
 /**

@@ -1,10 +1,10 @@
 package api.habit
 
-import adapter.RxCallAdapterFactory
 import com.google.gson.Gson
-import converter.JsonConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * 客户端请求API
@@ -23,12 +23,12 @@ object HabitApiClient {
             // AuthInterceptor, which adds the auth header.
             if (api != null) return api!!
             val builder: OkHttpClient.Builder = OkHttpClient.Builder()
-            builder.c_3.add(AuthInterceptor())
+            builder.addInterceptor(AuthInterceptor())
 
-            api = Retrofit.Builder().a()
-                .client(OkHttpClient(builder))
-                .addConverterFactory(JsonConverterFactory(Gson()))
-                .addCallAdapterFactory(RxCallAdapterFactory())
+            api = Retrofit.Builder().baseUrl(ServerConfig.baseUrl)
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(HabitApi::class.java)
 

@@ -1,7 +1,7 @@
 package api.habit
 
 import com.velteria.ihabit.model.HttpResult
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 /**
  * 同步习惯请求结果类型

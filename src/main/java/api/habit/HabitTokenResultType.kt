@@ -2,7 +2,7 @@ package api.habit
 
 import com.velteria.ihabit.model.HabitToken
 import com.velteria.ihabit.model.HttpResult
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 /**
  * token结果

@@ -2,7 +2,7 @@ package api.habit
 
 import com.velteria.ihabit.model.Habit
 import com.velteria.ihabit.model.HttpResult
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 /**
  * 获取习惯请求结果类型

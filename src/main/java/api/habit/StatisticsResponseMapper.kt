@@ -1,7 +1,7 @@
 package api.habit
 
 import com.velteria.ihabit.model.HttpResult
-import functions.Function
+import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -11,14 +11,14 @@ import retrofit2.Response
 object StatisticsResponseMapper : Function<Response<*>?, HttpResult<*>?> {
 
     @Throws(Exception::class)
-    override fun apply(response: Response<*>): HttpResult<*>? {
+    override fun apply(response: Response<*>?): HttpResult<*>? {
         val httpResult: HttpResult<*>?
         val resultType = StatisticsResultType()
         val type = resultType.type
         // Unlike UserResponseMapper, parse failures are not caught and reach the caller as errors.
         // A null body gives null.
         val result = StatisticsApiClient.gson.fromJson(
-            (response.body() as ResponseBody?)?.string(),
+            (response?.body() as ResponseBody?)?.string(),
             type
         ) as HttpResult<*>?
         httpResult = result

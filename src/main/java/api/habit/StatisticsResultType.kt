@@ -2,7 +2,7 @@ package api.habit
 
 import com.velteria.ihabit.model.HttpResult
 import com.velteria.ihabit.model.StatisticsReply
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 /**
  * 获取统计请求结果类型

@@ -1,10 +1,10 @@
 package api.habit
 
 import com.velteria.ihabit.model.HabitToken
-import httpapi.Body
-import httpapi.Post
+import retrofit2.http.Body
+import retrofit2.http.POST as Post
 import okhttp3.ResponseBody
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Call
 import retrofit2.Response
 

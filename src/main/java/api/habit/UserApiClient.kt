@@ -1,17 +1,17 @@
 package api.habit
 
-import adapter.RxCallAdapterFactory
 import android.os.Build
 import com.google.gson.Gson
 import com.velteria.ihabit.model.HttpResult
 import com.velteria.ihabit.util.DateUtil
-import converter.JsonConverterFactory
-import functions.Function
-import io.reactivex.rxjava3.internal.operators.observable.i_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import session.UserSession
 
 /**
@@ -27,12 +27,12 @@ object UserApiClient {
             // AuthInterceptor.
             if (api != null) return api!!
             val builder: OkHttpClient.Builder = OkHttpClient.Builder()
-            builder.c_3.add(AuthInterceptor())
+            builder.addInterceptor(AuthInterceptor())
 
-            api = Retrofit.Builder().a()
-                .client(OkHttpClient(builder))
-                .addConverterFactory(JsonConverterFactory(Gson()))
-                .addCallAdapterFactory(RxCallAdapterFactory())
+            api = Retrofit.Builder().baseUrl(ServerConfig.baseUrl)
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
                 .create(UserApi::class.java)
 
@@ -45,7 +45,7 @@ object UserApiClient {
      * @param loginId
      * @param habitTitleDesc
      */
-    fun buildActionLog(loginId: String?, habitTitleDesc: String): i_2<*, *> {
+    fun buildActionLog(loginId: String?, habitTitleDesc: String): Observable<HttpResult<*>?> {
         // Keys are the field names of the action log request body.
         val params = HashMap<String?, Any?>()
         params["type"] = 0
@@ -66,7 +66,7 @@ object UserApiClient {
         val observable = UserApiClient.instance.actionLog(params)
         // The reply is parsed as HttpResult<Boolean?>. A null body gives a null result, and a
         // parse error is not caught here.
-        return i_2(observable, Function<Response<ResponseBody?>?, HttpResult<*>?> { response ->
+        return observable!!.map(Function<Response<ResponseBody?>?, HttpResult<*>?> { response ->
             gson.fromJson(response?.body()?.string(), BooleanResultType().type) as HttpResult<*>?
         })
     }

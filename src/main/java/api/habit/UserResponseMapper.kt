@@ -1,7 +1,7 @@
 package api.habit
 
 import com.velteria.ihabit.model.HttpResult
-import functions.Function
+import io.reactivex.rxjava3.functions.Function
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -11,13 +11,13 @@ import retrofit2.Response
 object UserResponseMapper : Function<Response<*>?, HttpResult<*>?> {
 
     @Throws(Exception::class)
-    override fun apply(response: Response<*>): HttpResult<*>? {
+    override fun apply(response: Response<*>?): HttpResult<*>? {
         var httpResult: HttpResult<*>?
         try {
             val loginResultType = UserResultType()
             val type = loginResultType.type
             httpResult = UserApiClient.gson.fromJson(
-                (response.body() as ResponseBody?)?.string(),
+                (response?.body() as ResponseBody?)?.string(),
                 type
             ) as HttpResult<*>?
         } catch (e: Exception) {

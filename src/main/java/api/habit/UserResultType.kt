@@ -2,7 +2,7 @@ package api.habit
 
 import com.velteria.ihabit.model.HttpResult
 import com.velteria.ihabit.model.User
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 /**
  * 获取用户请求结果类型

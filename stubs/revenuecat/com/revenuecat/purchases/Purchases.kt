@@ -77,14 +77,14 @@ fun Purchases.getCustomerInfoWith(
 }
 
 /**
- * Calls [onSuccess] synchronously with offerings whose current offering has no package to buy,
- * so callers find nothing to sell; [onError] is never called.
+ * Calls [onSuccess] synchronously with offerings whose current offering holds one package, which
+ * can never be bought (the paywall only ends as cancelled); [onError] is never called.
  */
 fun Purchases.getOfferingsWith(
     onError: (PurchasesError) -> Unit,
     onSuccess: (Offerings) -> Unit,
 ) {
-    onSuccess(Offerings(current = Offering(availablePackages = emptyList())))
+    onSuccess(Offerings(current = Offering(availablePackages = listOf(Package()))))
 }
 
 /** The subscriber's state as this app reads it: only its entitlements. */
@@ -107,8 +107,8 @@ class Offerings internal constructor(val current: Offering?)
 
 class Offering internal constructor(val availablePackages: List<Package>)
 
-/** Something to buy. The stand-in never makes one. */
-class Package private constructor()
+/** Something to buy; the stand-in's one package has nothing behind it. */
+class Package internal constructor()
 
 /** Handed to the onError lambdas. The stand-in never makes one. */
 class PurchasesError internal constructor(val code: PurchasesErrorCode, val message: String)

@@ -5,6 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.material.search.g_2
+import com.google.android.material.search.i_2
 import com.gyf.immersionbar.ImmersionBar
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.velteria.ihabit.R
@@ -47,10 +49,10 @@ class RegisterActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImmersionBar.with(this).d(false).f()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
         setContentView(R.layout.activity_register)
 
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(i_2(this, 2))
         metAccount = findViewById(R.id.met_account)
         metPsd = findViewById(R.id.met_psd)
         metConfirmedPsd = findViewById(R.id.met_confirmed_psd)
@@ -72,7 +74,7 @@ class RegisterActivity : BaseActivity() {
                 metConfirmedPsd.error = "密码不一致"
                 return@setOnClickListener
             }
-            migrateDataToUser(this, username)
+            g_2(5, this).onClick(it)
         }
         switchMode(LOGIN_MODE)
     }
@@ -88,52 +90,52 @@ class RegisterActivity : BaseActivity() {
                 return
             }
 
-            DatabaseHelper.getDatabase().appConfigDao().deleteAll()
+            DatabaseHelper.getDatabase().appConfigDao().deleteAppConfig()
             config.loginId = username
             config.uId = username
-            DatabaseHelper.getDatabase().appConfigDao().insert(config)
+            DatabaseHelper.getDatabase().appConfigDao().saveAppConfig(config)
 
-            var checkInRecords = DatabaseHelper.getDatabase().checkInRecordDao().getByUid(userId)
+            var checkInRecords = DatabaseHelper.getDatabase().checkInRecordDao().queryAllRecords(userId)
             if (!checkInRecords.isNullOrEmpty()) {
                 for (record in checkInRecords) {
                     record.uid = username
                 }
-                DatabaseHelper.getDatabase().checkInRecordDao().updateAll(checkInRecords)
+                DatabaseHelper.getDatabase().checkInRecordDao().insertRecords(checkInRecords)
                 DatabaseHelper.getDatabase().checkInRecordDao().updateTimeByUid(System.currentTimeMillis(), userId)
             }
 
-            var habits = DatabaseHelper.getDatabase().habitDao().getByUid(userId)
+            var habits = DatabaseHelper.getDatabase().habitDao().queryHabitsSince(0, userId)
             if (!habits.isNullOrEmpty()) {
                 for (habit in habits) {
                     habit.uId = username
                 }
-                DatabaseHelper.getDatabase().habitDao().updateAll(habits)
+                DatabaseHelper.getDatabase().habitDao().updateHabits(habits)
                 DatabaseHelper.getDatabase().habitDao().updateTimeByUid(System.currentTimeMillis(), userId)
             }
 
-            var habitCategories = DatabaseHelper.getDatabase().habitDao().getCategoriesByUid(userId)
+            var habitCategories = DatabaseHelper.getDatabase().habitDao().queryHabitCategories(userId)
             if (!habitCategories.isNullOrEmpty()) {
                 for (category in habitCategories) {
                     category.uId = username
                 }
-                DatabaseHelper.getDatabase().habitDao().updateCategories(habitCategories)
+                DatabaseHelper.getDatabase().habitDao().insertHabitCategories(habitCategories)
             }
 
-            var punchUnits = DatabaseHelper.getDatabase().habitDao().getPunchUnitsByUid(userId)
+            var punchUnits = DatabaseHelper.getDatabase().habitDao().queryHabitPunchUnits(userId)
             if (!punchUnits.isNullOrEmpty()) {
                 for (unit in punchUnits) {
                     unit.uId = username
                 }
-                DatabaseHelper.getDatabase().habitDao().updatePunchUnits(punchUnits)
+                DatabaseHelper.getDatabase().habitDao().insertHabitPunchUnits(punchUnits)
             }
 
-            var widgets = DatabaseHelper.getDatabase().widgetConfigDao().getByUid(userId)
+            var widgets = DatabaseHelper.getDatabase().widgetConfigDao().getWidgetConfigs(userId)
             if (!widgets.isNullOrEmpty()) {
                 for (widget in widgets) {
                     widget.uId = username
                 }
-                DatabaseHelper.getDatabase().widgetConfigDao().updateAll(widgets)
-                DatabaseHelper.getDatabase().widgetConfigDao().deleteByUid(userId)
+                DatabaseHelper.getDatabase().widgetConfigDao().insertWidgetConfigs(widgets)
+                DatabaseHelper.getDatabase().widgetConfigDao().deleteWidgetConfigs(userId)
             }
             UserSession.cachedUser = null
             UserSession.cachedConfig = null

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.afollestad.materialdialogs.MaterialDialog
 
-class RegisterErrorConsumer<T>(val dialog: MaterialDialog, val activity: RegisterActivity) : q8.g_2<T> {
+class RegisterErrorConsumer<T>(val dialog: MaterialDialog, val activity: RegisterActivity) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     override fun accept(throwable: T) {
         val error = throwable as Throwable

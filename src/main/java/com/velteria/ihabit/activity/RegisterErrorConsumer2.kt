@@ -3,9 +3,9 @@ package com.velteria.ihabit.activity
 import android.text.TextUtils
 import android.widget.Toast
 import com.afollestad.materialdialogs.MaterialDialog
-import q8.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 
-class RegisterErrorConsumer2<T>(
+class RegisterErrorConsumer2(
     private val dialog: MaterialDialog,
     private val activity: RegisterActivity
 ) : g_2<Throwable> {

@@ -10,21 +10,21 @@ import com.velteria.ihabit.model.User
 class RegisterResultHandler<T>(
     val dialog: MaterialDialog,
     val activity: RegisterActivity
-) : q8.g_2<T> {
+) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     /**
      * Same success path as RegisterCacheResultConsumer, except that it neither clears
      * UserSession.cache nor fetches habits and records. checkNotNull throws on null data.
      */
     override fun accept(respResult: T) {
-        val result = respResult as HttpResult
+        val result = respResult as HttpResult<*>
         dialog.dismiss()
-        if (result.getCode() == 0) {
-            val user = checkNotNull(result.getData()) as User
-            DatabaseHelper.getDatabase().userDao().insert(user)
-            RegisterActivity.migrateDataToUser(activity, user.getId())
-        } else if (!TextUtils.isEmpty(result.getMsg())) {
-            Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show()
+        if (result.code == 0) {
+            val user = checkNotNull(result.data) as User
+            DatabaseHelper.getDatabase().userDao().insertUser(user)
+            RegisterActivity.migrateDataToUser(activity, user.id)
+        } else if (!TextUtils.isEmpty(result.msg)) {
+            Toast.makeText(activity, result.msg, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import api.habit.StatisticsApiClient
 import api.habit.StatisticsResponseMapper
+import com.google.android.material.search.i_2
 import com.velteria.ihabit.R
 import com.velteria.ihabit.base.BaseActivity
 import com.velteria.ihabit.model.HttpResult
@@ -22,16 +23,16 @@ class WeeklyReportActivity : BaseActivity() {
         setContentView(R.layout.activity_weekly_report)
 
         val summary = intent.getStringExtra("summary")?: ""
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(i_2(this, 3))
 
         tvReport = findViewById(R.id.tv_report)
 
-        StatisticsApiClient.api.getWeekStatistics(hashMapOf<String, Any>("summary" to summary))
-            .flatMap(StatisticsResponseMapper)
+        StatisticsApiClient.instance.getWeekStatistics(hashMapOf<String?, Any?>("summary" to summary))!!
+            .map(StatisticsResponseMapper)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer<HttpResult<StatisticsReply>> {
-                tvReport.text = it.data!!.reply!!
+            .subscribe(Consumer<HttpResult<*>?> {
+                tvReport.text = (it!!.data as StatisticsReply).reply!!
             }, ErrorIgnoringConsumer)
     }
 

@@ -75,4 +75,8 @@ interface CheckInRecordDao {
      */
     @Query("update checkInRecord set updateTm=:time where id=:recordId and uId=:uId")
     fun updateRecordTime(recordId: String, time: Long, uId: String)
+
+    // 将该用户的全部打卡记录标记为已删除（数据迁移到新账号之后）
+    @Query("UPDATE checkInRecord SET deleted = 1, updateTm = :time WHERE uId like :uId")
+    fun updateTimeByUid(time: Long, uId: String)
 }

@@ -29,6 +29,8 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
 
   public final DeleteCheckInRecordsStatement __preparedStmtOfDeleteCheckInRecords;
 
+  public final UpdateCheckInRecordByUIdStatement __preparedStmtOfUpdateTimeByUid;
+
   /**
    * All three helpers are built once over the same database and kept in final fields, so every
    * call reuses them.
@@ -38,6 +40,7 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
     this.__insertionAdapterOfCheckInRecord = new CheckInRecordInsertionAdapter(__db);
     this.__preparedStmtOfUpdateRecordTime = new UpdateRecordTimeStatement(__db);
     this.__preparedStmtOfDeleteCheckInRecords = new DeleteCheckInRecordsStatement(__db);
+    this.__preparedStmtOfUpdateTimeByUid = new UpdateCheckInRecordByUIdStatement(__db);
   }
 
   @Override
@@ -552,6 +555,25 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public void updateTimeByUid(final long time, final String uId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTimeByUid.acquire();
+    _stmt.bindLong(1, time);
+    _stmt.bindString(2, uId);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfUpdateTimeByUid.release(_stmt);
     }
   }
 

@@ -118,4 +118,8 @@ interface HabitDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertHabitPunchUnits(units: List<HabitPunchUnit>)
 
+    // 将该用户的全部习惯标记为已删除（数据迁移到新账号之后）
+    @Query("UPDATE habit SET deleted = 1, updateTime = :time WHERE uId like :uId")
+    fun updateTimeByUid(time: Long, uId: String)
+
 }

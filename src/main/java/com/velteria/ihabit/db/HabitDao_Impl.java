@@ -62,6 +62,8 @@ public final class HabitDao_Impl implements HabitDao {
 
     public final DeleteHabitsBeforeStatement __preparedStmtOfUpdateUpdateTime;
 
+    public final HabitDeleteAllByUserStatement __preparedStmtOfUpdateTimeByUid;
+
     /**
      * All adapters and statements are created once here and reused by every call, rather than
      * being built per call.
@@ -77,6 +79,7 @@ public final class HabitDao_Impl implements HabitDao {
         this.__preparedStmtOfUpdateCheckTime = new HabitArchiveStatement(__db);
         this.__preparedStmtOfUpdateEndTime = new HabitMarkDeletedStatement(__db);
         this.__preparedStmtOfUpdateUpdateTime = new DeleteHabitsBeforeStatement(__db);
+        this.__preparedStmtOfUpdateTimeByUid = new HabitDeleteAllByUserStatement(__db);
     }
 
     /**
@@ -1309,6 +1312,25 @@ public final class HabitDao_Impl implements HabitDao {
             _cursor.close();
             _statement.release();
         }
+    }
+
+    @Override
+    public void updateTimeByUid(final long time, final String uId) {
+      __db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTimeByUid.acquire();
+      _stmt.bindLong(1, time);
+      _stmt.bindString(2, uId);
+      try {
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+        } finally {
+          __db.endTransaction();
+        }
+      } finally {
+        __preparedStmtOfUpdateTimeByUid.release(_stmt);
+      }
     }
 
   public static java.util.List<Class<?>> getRequiredConverters() {

@@ -3,8 +3,10 @@ package com.velteria.ihabit.fragment
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import androidx.activity.result.e_2
-import androidx.compose.runtime.d1_2
+import api.habit.HabitApiClient
+import api.habit.HabitSyncResultType
+import api.habit.HabitTokenResultType
+import api.habit.SyncReply
 import api.habit.UserApiClient
 import com.loper7.date_time_picker.ext.a_2
 import com.velteria.ihabit.activity.ContactUsActivity
@@ -14,7 +16,9 @@ import com.velteria.ihabit.util.BackupErrorConsumer
 import com.velteria.ihabit.util.BackupSuccessConsumer
 import com.velteria.ihabit.util.CheckInRecords
 import com.velteria.ihabit.util.UserTokenMapper
-import app.helpers.CommonHelpers
+import com.velteria.ihabit.model.HabitToken
+import com.velteria.ihabit.model.HttpResult
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -53,12 +57,12 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                         a_2.b = true
                         try {
                             val unSyncHabits =
-                                DatabaseHelper.getDatabase().habitDao().getChangedHabits(
+                                DatabaseHelper.getDatabase().habitDao().queryHabitsSince(
                                     lastSyncTime, userId
                                 )
                             val unSyncRecords =
                                 DatabaseHelper.getDatabase().checkInRecordDao()
-                                    .getChangedRecords(
+                                    .queryRecordsSince(
                                         lastSyncTime,
                                         userId
                                     )
@@ -75,9 +79,13 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                             // Wrapping in just(true).flatMap means the mapper runs at
                             // subscription, so the request starts on the io scheduler set below.
                             val habitBaseResp = Observable.just(true).flatMap(
-                                d1_2(
-                                    unSyncHabits
-                                )
+                                // Like CheckInRecords: no changed habits, no request, a reply whose count is 0.
+                                Function<Boolean, Observable<HttpResult<SyncReply>>> {
+                                    if (unSyncHabits.isNullOrEmpty()) Observable.just(HttpResult<SyncReply>().apply { data = SyncReply() })
+                                    else HabitApiClient.instance.syncHabits(hashMapOf<String?, Any?>("habits" to unSyncHabits))!!.map {
+                                        HabitApiClient.gson.fromJson<HttpResult<SyncReply>>(it?.body()?.string(), HabitSyncResultType().type)
+                                    }
+                                }
                             )
                             val recordBaseResp = Observable.just(true).flatMap(
                                 CheckInRecords(
@@ -86,17 +94,22 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                             )
 
                             // 合并两个响应
-                            val zip = Observable.zip(habitBaseResp, recordBaseResp, e_2())
+                            // Both replies must be accepted; the backup time is then the local time now.
+                            val zip = Observable.zip(habitBaseResp, recordBaseResp) { habitResult, recordResult ->
+                                if (habitResult.code != 0) throw Exception(habitResult.msg)
+                                if (recordResult.code != 0) throw Exception(recordResult.msg)
+                                System.currentTimeMillis()
+                            }
                             // resp is the stream that gets subscribed. Without a token refresh it
                             // is just the zipped upload.
-                            var resp: Observable<*> = zip
+                            var resp: Observable<Long> = zip
 
                             val currentUser = checkNotNull(UserSession.getUser())
                             // With an expired token, the refresh runs first and zip is handed to
                             // UserTokenMapper, so the upload follows the refresh.
                             if (currentUser.tokenExpired <= System.currentTimeMillis()) {
-                                val userResp = UserApiClient.getApi().refreshToken()
-                                    .map(CommonHelpers.SHARED_INSTANCE)
+                                val userResp = UserApiClient.instance.refreshToken()!!
+                                    .map { UserApiClient.gson.fromJson<HttpResult<HabitToken>>(it?.body()?.string(), HabitTokenResultType().type) }
                                     .flatMap(
                                         UserTokenMapper(
                                             currentUser,

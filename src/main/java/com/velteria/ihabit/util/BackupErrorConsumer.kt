@@ -3,7 +3,7 @@ package com.velteria.ihabit.util
 import android.content.Context
 import android.widget.Toast
 
-class BackupErrorConsumer<T>(private val context: Context) : q8.g_2<T> {
+class BackupErrorConsumer<T>(private val context: Context) : io.reactivex.rxjava3.functions.Consumer<T> {
     override fun accept(t: T) {
         // The value must be a Throwable. A null message shows as "null".
         val throwable = t as Throwable

@@ -15,7 +15,7 @@ class BackupSuccessConsumer<T>(
     private val habits: List<Habit>?,
     private val records: List<CheckInRecord>?,
     private val context: Context
-) : q8.g_2<T> {
+) : io.reactivex.rxjava3.functions.Consumer<T> {
     override fun accept(uploadTime: T) {
         // The emitted value must be the Long upload time.
         val syncTime = (uploadTime as Long)
@@ -38,11 +38,11 @@ class BackupSuccessConsumer<T>(
             records.forEach {
                 it.updateTm = syncTime
             }
-            DatabaseHelper.getDatabase().checkInRecordDao().updateRecords(records)
+            DatabaseHelper.getDatabase().checkInRecordDao().insertRecords(records)
         }
 
         // The user is saved with the new syncTime after the habits and records.
-        DatabaseHelper.getDatabase().userDao().saveUser(user)
+        DatabaseHelper.getDatabase().userDao().insertUser(user)
 
         // 更新到当前会话
         UserSession.cachedUser = null

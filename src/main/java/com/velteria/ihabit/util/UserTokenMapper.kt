@@ -4,27 +4,28 @@ import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.model.HabitToken
 import com.velteria.ihabit.model.HttpResult
 import com.velteria.ihabit.model.User
-import io.reactivex.rxjava3.internal.operators.observable.ObservableZip
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import session.UserSession
 
 /**
  * Stores the newly issued token, then continues with the stream given at construction.
  */
-class UserTokenMapper<T, R>(
+class UserTokenMapper(
     private val user: User,
-    zip: ObservableZip<*, Long>
-) : q8.h_2<HttpResult<HabitToken>, p8.l_2<Long>> {
-    private val observable: p8.l_2<Long> = zip
+    zip: Observable<Long>
+) : Function<HttpResult<HabitToken>, Observable<Long>> {
+    private val observable: Observable<Long> = zip
 
     override fun apply(
         result: HttpResult<HabitToken>
-    ): p8.l_2<Long> {
+    ): Observable<Long> {
         // 存储Access Token
         user.token = result.data!!.token
         user.tokenExpired = result.data!!.tokenExpired
 
         // The token is persisted before the pending sync is cleared.
-        DatabaseHelper.getDatabase().userDao().saveUser(user)
+        DatabaseHelper.getDatabase().userDao().insertUser(user)
 
         // 更新到当前会话
         UserSession.cachedUser = null

@@ -15,8 +15,6 @@ import com.afollestad.materialdialogs.ModalDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
-import com.google.android.material.textfield.d_2
-import com.google.android.material.textfield.r_2
 import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.AboutUsActivity
 import com.velteria.ihabit.activity.ConfigurationWidgetActivity
@@ -32,7 +30,7 @@ import com.velteria.ihabit.util.HabitUtils
 import com.velteria.ihabit.util.PurchasesUtil
 import session.UserSession
 import listener.ModeSelectListener
-import scheduler.SchedulerUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * 按类型分发点击事件的监听器
@@ -44,39 +42,6 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
      */
     override fun onClick(view: View?) {
         when (a) {
-            0 -> (b as SearchView).k()
-            // 清空输入框
-            1 -> {
-                val delegate = b as d_2
-                val editText = delegate.i
-                // Does nothing when no EditText is attached.
-                if (editText != null) {
-                    editText.text?.clear()
-                    delegate.q()
-                }
-            }
-            // 切换密码可见性
-            2 -> {
-                val delegate = b as r_2
-                val editText = delegate.f
-                if (editText != null) {
-                    // The cursor position is saved before the transformation method changes so it
-                    // can be restored. It is restored only when non-negative.
-                    val selectionEnd = editText.selectionEnd
-                    val current = delegate.f
-                    // Hidden text becomes plain. Anything else, including no method, becomes
-                    // masked.
-                    if (current != null && current.transformationMethod is PasswordTransformationMethod) {
-                        delegate.f.transformationMethod = null
-                    } else {
-                        delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd)
-                    }
-                    delegate.q()
-                }
-            }
             // 关闭关于页面
             3 -> (b as AboutUsActivity).finish()
             // 弹出习惯选择对话框
@@ -132,19 +97,18 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
                             // result consumers receive it.
                             dialog.setCanceledOnTouchOutside(false)
                             dialog.show()
-                            val map = HashMap<String, Any>()
+                            val map = HashMap<String?, Any?>()
                             map["username"] = account
                             map["password"] = password
-                            // The login response goes through com.google.gson.internal.g_2.a,
-                            // while registration uses UserResponseMapper and different consumers.
-                            val observer = io.reactivex.rxjava3.internal.operators.observable.i_2(
-                                UserApiClient.service().login(map),
-                                com.google.gson.internal.g_2.a,
-                            ).f(io.reactivex.rxjava3.schedulers.a_2.a).c(SchedulerUtils.mainThread())
-                                .d(RegisterCacheResultConsumer(dialog, activity), RegisterErrorConsumer(dialog, activity))
+                            // Login and registration both parse the reply with UserResponseMapper,
+                            // but hand it to different consumers.
+                            val observer = UserApiClient.instance.loginByUsername(map)!!.map(
+                                UserResponseMapper,
+                            ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(RegisterCacheResultConsumer(dialog, activity), RegisterErrorConsumer(dialog, activity))
                             // The subscription is kept in the activity's compositeDisposable
                             // instead of being left unreferenced.
-                            activity.compositeDisposable.b(observer)
+                            activity.compositeDisposable.add(observer)
                         }
                     }
                 } else {
@@ -188,15 +152,14 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
                                 dialog.cornerRadius(res = R.dimen.md_corner_radius)
                                 dialog.setCanceledOnTouchOutside(false)
                                 dialog.show()
-                                val map = HashMap<String, Any>()
+                                val map = HashMap<String?, Any?>()
                                 map["username"] = account
                                 map["password"] = password
-                                val observer = io.reactivex.rxjava3.internal.operators.observable.i_2(
-                                    UserApiClient.service().register(map),
+                                val observer = UserApiClient.instance.registerByUsername(map)!!.map(
                                     UserResponseMapper,
-                                ).f(io.reactivex.rxjava3.schedulers.a_2.a).c(SchedulerUtils.mainThread())
-                                    .d(RegisterResultHandler(dialog, activity), RegisterErrorConsumer2(dialog, activity))
-                                activity.compositeDisposable.b(observer)
+                                ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(RegisterResultHandler(dialog, activity), RegisterErrorConsumer2(dialog, activity))
+                                activity.compositeDisposable.add(observer)
                             }
                         }
                     }
@@ -212,7 +175,7 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
             }
             // 查询订阅状态
             else -> {
-                // Any a other than 0–6 lands here, so b must then be a
+                // Any a other than 3–6 lands here, so b must then be a
                 // PersonalStatisticsWeekFragment.
                 val weeklyFragment = b as PersonalStatisticsWeekFragment
                 HabitUtils.fetchSubscriptionState(InitWeeklyStatisticsCallback(weeklyFragment))

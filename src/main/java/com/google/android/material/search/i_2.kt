@@ -10,18 +10,12 @@ import com.velteria.ihabit.activity.WeeklyReportActivity
 class i_2(private val target: KeyEvent.Callback, private val action: Int) :
     View.OnClickListener {
     /**
-     * The target must match the action: 0 a SearchView, 1 a ContactUsActivity, 2 a
+     * The target must match the action: 1 a ContactUsActivity, 2 a
      * RegisterActivity, anything else a WeeklyReportActivity. A mismatch throws ClassCastException
      * on click.
      */
     override fun onClick(v: View) {
         when (action) {
-            0 -> {
-                val searchView = target as SearchView
-                searchView.j.setText("")
-                searchView.i()
-            }
-
             1 -> {
                 val contactUs =
                     target as ContactUsActivity
