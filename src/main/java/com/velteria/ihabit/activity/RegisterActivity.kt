@@ -82,7 +82,7 @@ class RegisterActivity : BaseActivity() {
 
     companion object {
         const val LOGIN_MODE = 0
-        fun migrateDataToUser(activity: RegisterActivity, username: String?) {
+        fun migrateDataToUser(activity: RegisterActivity, username: String) {
             val userId = UserSession.getUserId()
             val config = UserSession.getAppConfig()
             if (!TextUtils.isEmpty(config.uId)

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Toast
 import api.habit.HabitApiClient
 import api.habit.HabitSyncResultType
-import api.habit.HabitTokenResultType
 import api.habit.SyncReply
 import api.habit.UserApiClient
 import com.loper7.date_time_picker.ext.a_2
@@ -16,7 +15,7 @@ import com.velteria.ihabit.util.BackupErrorConsumer
 import com.velteria.ihabit.util.BackupSuccessConsumer
 import com.velteria.ihabit.util.CheckInRecords
 import com.velteria.ihabit.util.UserTokenMapper
-import com.velteria.ihabit.model.HabitToken
+import app.helpers.CommonHelpers
 import com.velteria.ihabit.model.HttpResult
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -109,12 +108,12 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                             // UserTokenMapper, so the upload follows the refresh.
                             if (currentUser.tokenExpired <= System.currentTimeMillis()) {
                                 val userResp = UserApiClient.instance.refreshToken()!!
-                                    .map { UserApiClient.gson.fromJson<HttpResult<HabitToken>>(it?.body()?.string(), HabitTokenResultType().type) }
+                                    .map(CommonHelpers.INSTANCE)
                                     .flatMap(
                                         UserTokenMapper(
                                             currentUser,
                                             zip
-                                        )
+                                        ) as Function<Any?, Observable<Long>>
                                     )
                                 resp = userResp
                             }

@@ -56,8 +56,8 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
                     recycler.layoutManager = LinearLayoutManager(this@with)
                     val adapter = HabitColorAdapter()
                     recycler.adapter = adapter
-                    adapter.L(habitList)
-                    adapter.e = ModeSelectListener(1, this@with, habitList, this)
+                    adapter.submitList(habitList)
+                    adapter.setOnItemClickListener(ModeSelectListener(1, this@with, habitList, this))
                     cornerRadius(res = R.dimen.md_corner_radius)
                 }.show()
             }
@@ -178,7 +178,7 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
                 // Any a other than 3–6 lands here, so b must then be a
                 // PersonalStatisticsWeekFragment.
                 val weeklyFragment = b as PersonalStatisticsWeekFragment
-                HabitUtils.fetchSubscriptionState(InitWeeklyStatisticsCallback(weeklyFragment))
+                HabitUtils.getCustomerInfo(InitWeeklyStatisticsCallback(weeklyFragment))
             }
         }
     }
