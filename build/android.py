@@ -100,6 +100,9 @@ def swap_r(folder):
         open(path, 'w', encoding='utf-8').write(re.sub(r'0x7f0[14][0-9a-f]{4}', lambda m: swap(m.group(0)), text))
 
 
+SUPPORT_PACKAGES = set()
+
+
 def unpack():
     libs = []
     for aar in sorted(glob.glob(f'{T}/aars/*.aar')):
@@ -113,6 +116,8 @@ def unpack():
         # The old support library and android.arch share attr names with AndroidX in other formats.
         if os.path.isdir(f'{out}/res') and not package.startswith(('android.support', 'android.arch')):
             libs.append((out, package))
+        elif package.startswith('android.support'):
+            SUPPORT_PACKAGES.add(package)  # their R is written from the AndroidX table: same names
     return libs
 
 
@@ -220,7 +225,7 @@ def main():
     gen = f'{T}/generated-sources/r'
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    packages = sorted({p for _, p in libs})
+    packages = sorted({p for _, p in libs} | SUPPORT_PACKAGES)
     cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '-m', '-J', gen, '-M', 'src/main/AndroidManifest.xml',
            '-I', FRAMEWORK, '-F', f'{T}/resources.apk', '--extra-packages', ':'.join(packages), '-S', res]
     for d in lib_dirs:

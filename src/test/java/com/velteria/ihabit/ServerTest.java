@@ -19,7 +19,27 @@ import com.velteria.ihabit.model.HttpResult;
 import com.velteria.ihabit.model.User;
 import java.util.HashMap;
 import java.util.Map;
+import android.widget.EditText;
+import com.velteria.ihabit.activity.RegisterActivity;
+import com.velteria.ihabit.activity.WeeklyReportActivity;
+import com.velteria.ihabit.fragment.MyDayToolbarClickListener;
+import com.velteria.ihabit.fragment.SettingFragment;
+import com.velteria.ihabit.model.CheckInRecord;
+import com.velteria.ihabit.model.Habit;
+import com.velteria.ihabit.model.SyncDataEvent;
+import com.velteria.ihabit.model.TelteRio;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import session.UserSession;
 
@@ -107,5 +127,112 @@ public class ServerTest extends AppTest {
     assertEquals("device01", log.get("loginId").getAsString());
     assertEquals("[Read, Run]", log.get("habitTitle").getAsString());
     assertEquals("日视图", log.get("showMode").getAsString());
+  }
+
+  private static Habit habit(String id, String uId, long updateTime) {
+    Habit habit = new Habit(id, "icon", "habit " + id, null);
+    habit.setUId(uId);
+    habit.setCreateTime("2026-01-01");
+    habit.setUpdateTime(updateTime);
+    return habit;
+  }
+
+  private static CheckInRecord record(String habitId, String uid, String date, long updateTm) {
+    CheckInRecord record = new CheckInRecord();
+    record.setId(habitId + date);
+    record.setHabitId(habitId);
+    record.setUid(uid);
+    record.setRecordDate(date);
+    record.setUpdateTm(updateTm);
+    record.setCheckInTmArray(new ArrayList<>(Arrays.asList(new TelteRio(1000L, 1.0, 1, "note"))));
+    return record;
+  }
+
+  /** Types into the register screen and taps its confirm button, as a user would. */
+  private static void submit(RegisterActivity activity, String account, String psd, String confirmed) {
+    ((EditText) activity.findViewById(R.id.met_account)).setText(account);
+    ((EditText) activity.findViewById(R.id.met_psd)).setText(psd);
+    ((EditText) activity.findViewById(R.id.met_confirmed_psd)).setText(confirmed);
+    activity.findViewById(R.id.tv_confirmed).performClick();
+  }
+
+  private static RegisterActivity registerScreen() {
+    RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    activity.findViewById(R.id.tv_type).performClick();
+    return activity;
+  }
+
+  @Test
+  public void registeringMovesTheLocalHabitsToTheAccount() throws Exception {
+    String localId = UserSession.INSTANCE.getUserId();
+    db().habitDao().insertHabit(habit("h1", localId, 5L));
+    db().checkInRecordDao().insertRecords(Arrays.asList(record("h1", localId, "2026-01-02", 5L)));
+
+    submit(registerScreen(), "carol01", "Secret1", "Secret1");
+    StandInServer.await(() -> db().userDao().getUser("carol01") != null);
+
+    assertEquals("carol01", db().appConfigDao().getAppConfig().getUId());
+    assertEquals("carol01", UserSession.INSTANCE.getUserId());
+    assertEquals("h1", db().habitDao().queryHabits("carol01").get(0).getId());
+    assertEquals(1, db().checkInRecordDao().queryRecordsByHabit("h1", "carol01").size());
+    // The rows left under the install's id are marked deleted.
+    assertEquals(1, db().habitDao().getHabit("h1", localId).getDeleted());
+    assertEquals(0, db().checkInRecordDao().queryRecordsByHabit("h1", localId).size());
+  }
+
+  @Test
+  public void loggingInOnAFreshInstallBringsTheHabitsAndRecordsDown() throws Exception {
+    registered("dave001");
+    Map<String, Object> habits = new HashMap<>();
+    habits.put("habits", Arrays.asList(habit("h7", "dave001", 7L)));
+    HabitApiClient.INSTANCE.getInstance().syncHabits(habits).blockingFirst();
+    Map<String, Object> records = new HashMap<>();
+    records.put("checkInRecords", Arrays.asList(record("h7", "dave001", "2026-02-03", 7L)));
+    HabitApiClient.INSTANCE.getInstance().syncCheckInRecords(records).blockingFirst();
+    freshDatabaseAndSession();
+
+    RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    submit(activity, "dave001", "Secret1", "");
+    StandInServer.await(() -> !db().checkInRecordDao().queryRecordsByHabit("h7", "dave001").isEmpty());
+
+    assertEquals("dave001", UserSession.INSTANCE.getUserId());
+    assertEquals("habit h7", db().habitDao().queryHabits("dave001").get(0).getTitle());
+    assertEquals("note", db().checkInRecordDao().queryRecordsByHabit("h7", "dave001").get(0)
+        .getCheckInTmArray().get(0).getSummary());
+  }
+
+  @Test
+  public void accountAndPasswordRulesShowTheCodesAndTheServersMessages() throws Exception {
+    RegisterActivity activity = registerScreen();
+    String[][] cases = {
+        {"", "Secret1", "Secret1", "账号不能为空"},
+        {"erin001", "Secret1", "", "确认密码不能为空"},
+        {"erin_01", "Secret1", "Secret1", "账号必须由至少6位的大写字母、小写字母和数字组成"},
+        {"erin001", "secret1", "secret1", "密码至少包含大写字母，小写字母，数字，且不少于6位"},
+        {"erin001", "Secret1", "Secret2", "密码和确认密码不一致"},
+    };
+    for (String[] c : cases) {
+      ShadowToast.reset();
+      submit(activity, c[0], c[1], c[2]);
+      if (c[0].isEmpty()) {
+        // The screen's own check comes first and marks the field.
+        assertEquals("请输入账号密码", ((EditText) activity.findViewById(R.id.met_account)).getError().toString());
+      } else if (c[2].isEmpty() || !c[1].equals(c[2])) {
+        assertEquals("密码不一致", ((EditText) activity.findViewById(R.id.met_confirmed_psd)).getError().toString());
+      } else {
+        assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+      }
+    }
+    registered("erin001");
+    ShadowToast.reset();
+    submit(activity, "erin001", "Secret1", "Secret1");
+    StandInServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+    assertEquals("该账号已被注册", ShadowToast.getTextOfLatestToast());
+
+    activity.findViewById(R.id.tv_type).performClick();
+    ShadowToast.reset();
+    submit(activity, "erin001", "Secret2", "");
+    StandInServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+    assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
   }
 }
