@@ -235,4 +235,79 @@ public class ServerTest extends AppTest {
     StandInServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
     assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
   }
+
+  /** Catches what the backup posts. */
+  public static class SyncEvents {
+    final List<Long> times = new ArrayList<>();
+
+    @Subscribe
+    public void on(SyncDataEvent event) {
+      times.add(event.getSyncTm());
+    }
+  }
+
+  @Test
+  public void backupSendsOnlyWhatChangedSinceTheLastOneAndRefreshesAnExpiredTokenFirst() throws Exception {
+    User user = registered("frank01");
+    long lastSync = System.currentTimeMillis() - 2 * 86400000L;
+    user.setSyncTime(lastSync);
+    user.setTokenExpired(1L);
+    db().userDao().insertUser(user);
+    UserSession.INSTANCE.setCachedUser(null);
+    db().habitDao().insertHabit(habit("old", "frank01", lastSync - 1000));
+    db().habitDao().insertHabit(habit("new", "frank01", lastSync + 1000));
+    db().checkInRecordDao().insertRecords(Arrays.asList(record("old", "frank01", "2026-01-01", lastSync - 1000),
+        record("new", "frank01", "2026-01-02", lastSync + 1000)));
+    AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    SettingFragment fragment = new SettingFragment();
+    host.getSupportFragmentManager().beginTransaction().add(fragment, "setting").commitNow();
+    SyncEvents events = new SyncEvents();
+    EventBus.getDefault().register(events);
+
+    new MyDayToolbarClickListener(fragment, 0).onClick(null);
+    StandInServer.await(() -> "备份成功".equals(ShadowToast.getTextOfLatestToast()));
+    EventBus.getDefault().unregister(events);
+
+    JsonObject state = server.state();
+    assertEquals(1, state.getAsJsonObject("habits").getAsJsonObject("frank01").size());
+    assertTrue(state.getAsJsonObject("habits").getAsJsonObject("frank01").has("new"));
+    assertEquals(1, state.getAsJsonObject("records").getAsJsonObject("frank01").size());
+    User saved = db().userDao().getUser("frank01");
+    assertEquals(events.times.get(0).longValue(), saved.getSyncTime());
+    assertEquals(saved.getSyncTime(), db().habitDao().getHabit("new", "frank01").getUpdateTime());
+    assertNotEquals(user.getToken(), saved.getToken());
+
+    // Within a day of the last backup it refuses.
+    new MyDayToolbarClickListener(fragment, 0).onClick(null);
+    assertEquals("备份时间间隔过短，请等待", ShadowToast.getTextOfLatestToast());
+
+    // A day later with nothing changed, nothing is sent.
+    saved.setSyncTime(System.currentTimeMillis() - 86400000L - 1);
+    db().userDao().insertUser(saved);
+    db().habitDao().updateHabitTime("new", saved.getSyncTime() - 1, "frank01");
+    db().checkInRecordDao().updateRecordTime("new2026-01-02", saved.getSyncTime() - 1, "frank01");
+    UserSession.INSTANCE.setCachedUser(null);
+    new MyDayToolbarClickListener(fragment, 0).onClick(null);
+    assertEquals("当前数据已经是最新", ShadowToast.getTextOfLatestToast());
+
+    // A token the server does not know: the failure toast, and the next tap may try again.
+    saved.setToken("unknown");
+    db().userDao().insertUser(saved);
+    db().habitDao().insertHabit(habit("later", "frank01", System.currentTimeMillis()));
+    UserSession.INSTANCE.setCachedUser(null);
+    new MyDayToolbarClickListener(fragment, 0).onClick(null);
+    StandInServer.await(() -> ShadowToast.getTextOfLatestToast().startsWith("备份失败"));
+    assertEquals("备份失败：invalid token", ShadowToast.getTextOfLatestToast());
+    assertFalse(com.loper7.date_time_picker.ext.a_2.b);
+  }
+
+  @Test
+  public void weeklyReportShowsTheServersReplyToTheSummary() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeeklyReportActivity.class)
+        .putExtra("summary", "读书共计打卡3天，跑步共计打卡1天");
+    WeeklyReportActivity activity = Robolectric.buildActivity(WeeklyReportActivity.class, intent).setup().get();
+    TextView report = activity.findViewById(R.id.tv_report);
+    StandInServer.await(() -> report.getText().toString().contains("读书"));
+    assertTrue(report.getText().toString().contains("「读书」，共3天"));
+  }
 }
