@@ -6,7 +6,7 @@ import com.velteria.ihabit.model.HttpResult
 import com.velteria.ihabit.model.ProConfig
 import session.UserSession
 
-class ProConfigConsumer<T : Any>(val config: AppConfig) : io.reactivex.rxjava3.functions.Consumer<T> {
+class ProConfigConsumer<T>(val config: AppConfig) : io.reactivex.rxjava3.functions.Consumer<T> {
     @Throws(java.lang.Exception::class)
     override fun accept(t: T) {
         val result = t as HttpResult<ProConfig>
