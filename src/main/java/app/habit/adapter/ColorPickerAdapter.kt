@@ -2,7 +2,7 @@ package app.habit.adapter
 
 import android.content.Context
 import android.graphics.Color
-import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.velteria.ihabit.R
 import de.hdodenhof.circleimageview.CircleImageView
@@ -16,9 +16,9 @@ class ColorPickerAdapter(items: List<String>) :
      */
     var selectedIndex: Int = 0
 
-    override fun G(
-        position: Int,
+    override fun onBindViewHolder(
         holder: HabitViewHolder,
+        position: Int,
         item: String?,
     ) {
         val iv = holder.getView<CircleImageView>(R.id.iv_color)
@@ -28,9 +28,9 @@ class ColorPickerAdapter(items: List<String>) :
         holder.setVisible(R.id.iv_selected, position == selectedIndex)
     }
 
-    override fun H(
+    override fun onCreateViewHolder(
         context: Context,
-        parent: RecyclerView,
+        parent: ViewGroup, viewType: Int,
     ): HabitViewHolder {
         return HabitViewHolder(R.layout.item_choose_habit_color, parent)
     }

@@ -172,7 +172,7 @@ class AddHabitActivity : BaseActivity() {
         // Seven columns, so the weekday items fill a single row.
         rvHabitFrequency.layoutManager = GridLayoutManager(this, 7)
         frequencyAdapter = SingleWeekAdapter()
-        frequencyAdapter!!.itemClickListener = WeekdayItemClickListener(this)
+        frequencyAdapter!!.setOnItemClickListener(WeekdayItemClickListener(this))
         // Adds one item per entry of getWeekOrder, all selected. Position i stands for
         // getWeekOrder()[i], which the edit restore relies on.
         val weeks: MutableList<HorizontalSingleWeek> = ArrayList()
@@ -201,7 +201,7 @@ class AddHabitActivity : BaseActivity() {
         // A user always has at least one punch unit. When none are stored, a unit titled with the
         // times string is saved and used.
         var punchUnitList = DatabaseHelper.getDatabase().habitDao()
-            .queryPunchUnits(UserSession.getUserId())
+            .queryHabitPunchUnits(UserSession.getUserId())
         if (punchUnitList == null || punchUnitList.isEmpty()) {
             val unit = HabitPunchUnit()
             // The id is a random UUID with its dashes removed, leaving 32 hex characters.
@@ -209,7 +209,7 @@ class AddHabitActivity : BaseActivity() {
             unit.uId = UserSession.getUserId()
             unit.title = getString(R.string.times)
             unit.createTime = System.currentTimeMillis()
-            DatabaseHelper.getDatabase().habitDao().insertPunchUnit(unit)
+            DatabaseHelper.getDatabase().habitDao().insertHabitPunchUnit(unit)
             punchUnitList.add(unit)
         }
         tvPunchUnit.text = punchUnitList[0].title
@@ -285,7 +285,7 @@ class AddHabitActivity : BaseActivity() {
             // nothing, the label is left as it was.
             if (!TextUtils.isEmpty(habit!!.categoryId)) {
                 category = DatabaseHelper.getDatabase().habitDao()
-                    .getCategory(UserSession.getUserId(), habit!!.categoryId!!)
+                    .getCategory(habit!!.categoryId!!, UserSession.getUserId())
                 if (category != null) {
                     tvCategory.text = category!!.title
                 }
@@ -299,13 +299,13 @@ class AddHabitActivity : BaseActivity() {
                         habit!!.frequency!!.value!!, listType
                     )
                     for (item in frequencyAdapter!!.items) {
-                        (item as HorizontalSingleWeek).isSelected = false
+                        (item as HorizontalSingleWeek).selected = false
                     }
                     for ((index, item) in mSelectWeeks.withIndex()) {
                         // Maps the stored day number to its grid position. For example, if
                         // getWeekOrder() starts with 2, a stored 2 selects position 0.
                         val weekIndex = DateUtil.getWeekOrder().indexOf(item)
-                        (frequencyAdapter!!.items[weekIndex] as HorizontalSingleWeek).isSelected =
+                        (frequencyAdapter!!.items[weekIndex] as HorizontalSingleWeek).selected =
                             true
                     }
                     // The items were changed in place, so the whole list is redrawn.

@@ -38,14 +38,14 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
             0 -> {
                 // 每月
                 if (activity.habit == null) {
-                    activity.updateFrequencyUi(frequencyType = 2, refresh = false)
+                    activity.updateFrequencyUi(type = 2, isEdit = false)
                 }
             }
             1 -> {
                 // 添加打卡单位
                 com.loper7.date_time_picker.ext.a_2.k(activity)
                 var unitList =
-                    DatabaseHelper.getDatabase().habitDao().getPunchUnits(UserSession.getUserId())
+                    DatabaseHelper.getDatabase().habitDao().queryHabitPunchUnits(UserSession.getUserId())
                 // When the user has no units, a default unit titled with R.string.times is stored
                 // and added before the dialog opens.
                 if (unitList == null || unitList.isEmpty()) {
@@ -56,7 +56,7 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
                     defaultUnit.title = activity.getString(R.string.times)
                     defaultUnit.createTime = System.currentTimeMillis()
 
-                    DatabaseHelper.getDatabase().habitDao().insertPunchUnit(defaultUnit)
+                    DatabaseHelper.getDatabase().habitDao().insertHabitPunchUnit(defaultUnit)
                     unitList.add(defaultUnit)
                 }
                 // 打卡单位对话框
@@ -74,12 +74,12 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
                 val addView = customView.findViewById<TextView>(R.id.tv_add_unit)
                 addView.setOnClickListener(AddButtonClickListener(activity, 2, adapter))
 
-                adapter.J()
-                adapter.K(activity, R.layout.empty_habit_punch_unit)
+                adapter.isStateViewEnable = true
+                adapter.setStateViewLayout(activity, R.layout.empty_habit_punch_unit)
                 recyclerView.adapter = adapter
-                adapter.L(unitList)
-                adapter.A(R.id.sl_unit, CategoryPunchUnitSelectListener(activity, dialog, 1))
-                adapter.B(R.id.sl_unit, DeleteItemClickListener(adapter, activity))
+                adapter.submitList(unitList)
+                adapter.addOnItemChildClickListener(R.id.sl_unit, CategoryPunchUnitSelectListener(activity, dialog, 1))
+                adapter.addOnItemChildLongClickListener(R.id.sl_unit, DeleteItemClickListener(adapter, activity))
 
                 dialog.cornerRadius(res = R.dimen.md_corner_radius)
                 dialog.show()
@@ -120,13 +120,13 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
                 val frequency = HabitFrequency()
                 frequency.type = activity.frequencyType
                 val value = mutableListOf<Any>()
-                // Type 0 stores the selected weekdays by index into DateUtil.getWeekValues(), so
+                // Type 0 stores the selected weekdays by index into DateUtil.getWeekOrder(), so
                 // both lists must share the same order. With positions 0 and 2 selected, the
                 // stored list is [week[0], week[2]].
                 if (activity.frequencyType == 0) {
-                    activity.frequencyAdapter!!.d.forEachIndexed { index, any ->
+                    activity.frequencyAdapter!!.items.forEachIndexed { index, any ->
                         if ((any as HorizontalSingleWeek).selected) {
-                            value.add(DateUtil.getWeekValues()[index])
+                            value.add(DateUtil.getWeekOrder()[index])
                         }
                     }
                 } else {
@@ -170,14 +170,14 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
                 // createTime keeps the edited habit's value. A new habit gets DateUtil.formatTime
                 // of now, while updateTime holds raw millis.
                 habit.createTime = activity.habit.let {
-                    if (it != null) it.createTime else DateUtil.formatTime(System.currentTimeMillis())
+                    if (it != null) it.createTime else DateUtil.formatDateTime(System.currentTimeMillis())
                 }
                 habit.updateTime = System.currentTimeMillis()
                 habit.beginTime = activity.beginTime
                 habit.endTime = activity.endTime
                 habit.showFeedbackPopup = if (activity.switchSummary.isChecked) 1 else 0
 
-                DatabaseHelper.getDatabase().habitDao().saveHabit(habit)
+                DatabaseHelper.getDatabase().habitDao().insertHabit(habit)
                 // Reset after the write so cached habits are not reused.
                 UserSession.habitCache = null
                 Toast.makeText(activity, activity.getString(R.string.created_successfully), Toast.LENGTH_SHORT).show()

@@ -70,7 +70,7 @@ class AddHabitClickListener(
 
                 // The first category is loaded up front so the grid matches the first tab added
                 // below before any tab is selected.
-                adapter.L(habitMap["😀"])
+                adapter.submitList(habitMap["😀"])
 
                 // With no saved icon, the preview falls back to the first category's symbol.
                 if (TextUtils.isEmpty(activity.icon)) {
@@ -94,29 +94,29 @@ class AddHabitClickListener(
                 val tabLayout: TabLayout = emojiView.findViewById(R.id.tl_type)
                 // Tabs are added in the same order the categories were defined, so the first tab
                 // corresponds to the list loaded above.
-                var emojiTab = tabLayout.j()
-                emojiTab.a("😀")
-                tabLayout.b(emojiTab)
-                emojiTab = tabLayout.j()
-                emojiTab.a("💁")
-                tabLayout.b(emojiTab)
-                emojiTab = tabLayout.j()
-                emojiTab.a("🌻")
-                tabLayout.b(emojiTab)
-                emojiTab = tabLayout.j()
-                emojiTab.a("🍔")
-                tabLayout.b(emojiTab)
-                emojiTab = tabLayout.j()
-                emojiTab.a("🌏️")
-                tabLayout.b(emojiTab)
-                emojiTab = tabLayout.j()
-                emojiTab.a("⚽️")
-                tabLayout.b(emojiTab)
-                emojiTab = tabLayout.j()
-                emojiTab.a("👔")
-                tabLayout.b(emojiTab)
+                var emojiTab = tabLayout.newTab()
+                emojiTab.setText("😀")
+                tabLayout.addTab(emojiTab)
+                emojiTab = tabLayout.newTab()
+                emojiTab.setText("💁")
+                tabLayout.addTab(emojiTab)
+                emojiTab = tabLayout.newTab()
+                emojiTab.setText("🌻")
+                tabLayout.addTab(emojiTab)
+                emojiTab = tabLayout.newTab()
+                emojiTab.setText("🍔")
+                tabLayout.addTab(emojiTab)
+                emojiTab = tabLayout.newTab()
+                emojiTab.setText("🌏️")
+                tabLayout.addTab(emojiTab)
+                emojiTab = tabLayout.newTab()
+                emojiTab.setText("⚽️")
+                tabLayout.addTab(emojiTab)
+                emojiTab = tabLayout.newTab()
+                emojiTab.setText("👔")
+                tabLayout.addTab(emojiTab)
 
-                tabLayout.a(TabSelectListener(adapter, habitMap))
+                tabLayout.addOnTabSelectedListener(TabSelectListener(adapter, habitMap))
 
                 adapter.setOnItemClickListener { _, _, position ->
                     val emojiContent = adapter.items[position] as String
@@ -138,12 +138,12 @@ class AddHabitClickListener(
                 rvDifficulty.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                 val difficultyAdapter = DifficultyAdapter()
                 rvDifficulty.adapter = difficultyAdapter
-                difficultyAdapter.L(activity.difficultyList)
+                difficultyAdapter.submitList(activity.difficultyList)
 
                 // 单击事件
                 difficultyAdapter.setOnItemClickListener { adapter, view, position ->
                     val difficultyContent = adapter.items[position] as String
-                    val findContent = activity.findViewById<TextView>(R.id.tv_find_habit_difficult)
+                    val findContent = activity.tvDifficulty.also { activity.difficultyIndex = position }
                     findContent.text = difficultyContent
                     dialog.dismiss()
 
@@ -162,12 +162,12 @@ class AddHabitClickListener(
 
                 // Tab 0 holds the default palette and tab 1 the custom picker, following the order
                 // of the string labels.
-                var colorTab = tabLayout.j()
-                colorTab.a(activity.getString(R.string.default_color))
-                tabLayout.b(colorTab)
-                colorTab = tabLayout.j()
-                colorTab.a(activity.getString(R.string.custom_color))
-                tabLayout.b(colorTab)
+                var colorTab = tabLayout.newTab()
+                colorTab.setText(activity.getString(R.string.default_color))
+                tabLayout.addTab(colorTab)
+                colorTab = tabLayout.newTab()
+                colorTab.setText(activity.getString(R.string.custom_color))
+                tabLayout.addTab(colorTab)
 
                 val rvHabitColor: RecyclerView = dialogView.findViewById(R.id.rv_habit_color)
                 rvHabitColor.layoutManager = GridLayoutManager(activity, 6)
@@ -178,7 +178,7 @@ class AddHabitClickListener(
                 val defaultHabitColor = defaultColors[0]
                 // The colour list lives in a shared ObjectRef so the palette listener and
                 // ColorPickListener can each replace it and keep the other in sync.
-                val colors = Ref.ObjectRef<ArrayList<String>>()
+                val colors = Ref.ObjectRef<List<String>>()
                 // Ten shades are derived from the base colour; the first palette entry seeds them
                 // until the user picks another.
                 colors.element = CalendarFields.colorShades(10, defaultHabitColor)
@@ -197,7 +197,7 @@ class AddHabitClickListener(
                 // adapter.
                 habitColorAdapter.setOnItemClickListener { _, _, position ->
                     colors.element = CalendarFields.colorShades(10, habitColorAdapter.items[position])
-                    stepColorAdapter.L(colors.element)
+                    stepColorAdapter.submitList(colors.element)
                 }
                 rvColors.adapter = stepColorAdapter
                 rvHabitColor.adapter = habitColorAdapter
@@ -210,14 +210,14 @@ class AddHabitClickListener(
                 // Only a committed selection regenerates the shades; changes while dragging go to
                 // the other listener.
                 colorPickerView.addOnColorSelectedListener(ColorPickListener(colors, stepColorAdapter))
-                tabLayout.a(TabVisibilityListener(tabLayout, rvHabitColor, colorPickerView, tvLightness, lightnessSlider))
+                tabLayout.addOnTabSelectedListener(TabVisibilityListener(tabLayout, rvHabitColor, colorPickerView, tvLightness, lightnessSlider))
 
                 dialogView.findViewById<TextView>(R.id.tv_confirm)
                     .setOnClickListener(DialogClickListener(activity, stepColorAdapter, colorDialog, 0))
                 dialogView.findViewById<TextView>(R.id.tv_cancel)
                     .setOnClickListener(DismissClickListener(colorDialog, 0))
                 colorDialog.cornerRadius(res = R.dimen.md_corner_radius)
-                CalendarFields.setDialogDimen(colorDialog, R.dimen.md_share_statistics_month_habits)
+                colorDialog.maxWidth(res = R.dimen.md_share_statistics_month_habits)
                 colorDialog.show()
             }
         }

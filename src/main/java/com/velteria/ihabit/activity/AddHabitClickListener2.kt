@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.ModalDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.datetime.datePicker
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.velteria.ihabit.R
 import com.velteria.ihabit.db.DatabaseHelper
@@ -34,7 +35,7 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
                 if (activity.habit == null) {
                     // frequencyType 1 is weekly. AddHabitButtonListener treats 0 as picked
                     // weekdays and 2 as monthly.
-                    activity.updateFrequencyUi(frequencyType = 1, refresh = false)
+                    activity.updateFrequencyUi(type = 1, isEdit = false)
                 }
             }
             1 -> {
@@ -47,7 +48,7 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
                 val step = activity.punchStep
                 // A step of zero or less leaves the field empty, so the hint shows instead of "0".
                 if (step > 0.0) {
-                    infoEdit.setText(NumberFormatUtil.formatNumber(step))
+                    infoEdit.setText(NumberFormatUtil.formatDefault(step))
                 }
                 customView.findViewById<TextView>(R.id.tv_title).text =
                     activity.getString(R.string.increased_each_time)
@@ -65,7 +66,7 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
                 dialog.cornerRadius(res = R.dimen.md_corner_radius)
                 // The Calendar is seeded first so the picker opens on the saved end time, or on
                 // now.
-                val currentDate = DateUtil.getCalendar()
+                val currentDate = DateUtil.newCalendar()
                 val habit = activity.endTime
                 if (habit <= 0L) {
                     // 如果小于等于0，则说明没设置过时间，默认设置当前时间
@@ -73,7 +74,7 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
                 } else {
                     currentDate.timeInMillis = habit
                 }
-                com.afollestad.materialdialogs.datetime.a_2.a(dialog, currentDate, HabitTimeCallback(activity))
+                dialog.datePicker(currentDate = currentDate, dateCallback = AddHabitActivityEndTimeListener(activity))
                 dialog.show()
             }
             else -> {
@@ -81,7 +82,7 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
                 // Categories are read synchronously for the current uid each time this dialog
                 // opens.
                 var categoryList =
-                    DatabaseHelper.getDatabase().habitDao().getCategories(UserSession.getUserId())
+                    DatabaseHelper.getDatabase().habitDao().queryHabitCategories(UserSession.getUserId())
                 // 添加分类对话框
                 val dialog = MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
                 dialog.customView(
@@ -98,14 +99,14 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
                 // this dialog's list.
                 addView.setOnClickListener(AddButtonClickListener(activity, 1, adapter))
 
-                adapter.J()
-                adapter.K(activity, R.layout.empty_habit_category)
+                adapter.isStateViewEnable = true
+                adapter.setStateViewLayout(activity, R.layout.empty_habit_category)
                 recyclerView.adapter = adapter
-                adapter.L(categoryList)
+                adapter.submitList(categoryList)
                 // Select and delete are both bound to the sl_category view; action 0 makes the
                 // select listener set the category.
-                adapter.A(R.id.sl_category, CategoryPunchUnitSelectListener(activity, dialog, 0))
-                adapter.B(R.id.sl_category, DeleteItemClickListener(activity, adapter))
+                adapter.addOnItemChildClickListener(R.id.sl_category, CategoryPunchUnitSelectListener(activity, dialog, 0))
+                adapter.addOnItemChildLongClickListener(R.id.sl_category, DeleteItemClickListener(activity, adapter))
 
                 dialog.cornerRadius(res = R.dimen.md_corner_radius)
                 dialog.show()

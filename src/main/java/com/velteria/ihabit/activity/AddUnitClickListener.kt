@@ -34,7 +34,7 @@ class AddUnitClickListener(private val unitInput: MaterialEditText,
             ).show()
         } else {
             val habitUnits =
-                DatabaseHelper.getDatabase().habitDao().getPunchUnits(uId)
+                DatabaseHelper.getDatabase().habitDao().queryHabitPunchUnits(uId)
 
             // Exact, case-sensitive title match among this user's units; a null list counts as no
             // duplicate.
@@ -51,16 +51,16 @@ class AddUnitClickListener(private val unitInput: MaterialEditText,
                 habitUnit.title = newCategoryName
                 habitUnit.createTime = System.currentTimeMillis()
 
-                DatabaseHelper.getDatabase().habitDao().insertPunchUnit(habitUnit)
+                DatabaseHelper.getDatabase().habitDao().insertHabitPunchUnit(habitUnit)
 
                 // 将新单位追加到列表末尾
-                if (BaseQuickAdapter.C(adapter)) {
-                    adapter.n(0)
+                if (adapter.displayEmptyView()) {
+                    adapter.notifyItemRemoved(0)
                 }
                 // The unit is appended, so the index passed on is size - 1.
-                val added = adapter.E().add( habitUnit)
+                val added = (adapter.items as MutableList).add( habitUnit)
                 if (added) {
-                    adapter.j(adapter.d.size - 1)
+                    adapter.notifyItemInserted(adapter.items.size - 1)
                 }
                 // Dismissed only after a successful insert; both error paths leave the dialog open
                 // for correction.

@@ -6,12 +6,12 @@ import common.CalendarFields
 import kotlin.jvm.internal.Ref
 
 class ColorPickListener(
-        val colors: Ref.ObjectRef<ArrayList<String>>,
+        val colors: Ref.ObjectRef<List<String>>,
         val stepColorAdapter: ColorStepAdapter) : ColorSelectedCallback {
     override fun onColorSelected(color: Int) {
         // The alpha byte is masked off and forced to FF. For example, 0x80123456 becomes
         // "#FF123456".
         colors.element = CalendarFields.colorShades(10, String.format("#FF%06X", 0xFFFFFF and color))
-        stepColorAdapter.L(colors.element)
+        stepColorAdapter.submitList(colors.element)
     }
 }

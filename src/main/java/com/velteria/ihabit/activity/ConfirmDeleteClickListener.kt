@@ -44,8 +44,8 @@ class ConfirmDeleteClickListener : View.OnClickListener {
                 val adapter = this.adapter as PunchUnitAdapter
                 // The row leaves the database first, then the list, and only then does the dialog
                 // close.
-                DatabaseHelper.getDatabase().habitDao().delete(item)
-                adapter.I(item)
+                DatabaseHelper.getDatabase().habitDao().deleteHabitPunchUnit(item)
+                adapter.remove(item)
                 dialog.dismiss()
             }
         }

@@ -7,7 +7,8 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
-import com.afollestad.materialdialogs.customview.a_2
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.velteria.ihabit.R
 
@@ -15,7 +16,7 @@ import com.velteria.ihabit.R
  * Shared item-click handler for two adapters. mode is fixed by the constructor used, so each
  * branch's cast of adapter matches what was passed in.
  */
-class DeleteItemClickListener : BaseQuickAdapter.b_2 {
+class DeleteItemClickListener<T : Any> : BaseQuickAdapter.OnItemChildLongClickListener<T> {
 
     /**
      * 0 for a HabitCategoryAdapter, 1 for a PunchUnitAdapter. Any other value is never assigned.
@@ -42,25 +43,18 @@ class DeleteItemClickListener : BaseQuickAdapter.b_2 {
      * Only opens a confirmation sheet. Any deletion happens later, when the confirm button is
      * tapped.
      */
-    override fun a(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<T, *>, v: View, position: Int): Boolean {
         when (mode) {
             0 -> {
                 val activity = this.activity
                 // This cast holds because mode 0 is set only by the category constructor.
                 val adapter = this.adapter as HabitCategoryAdapter
-                val category = adapter.d[position]
+                val category = adapter.items[position]
                 val dialog =
                     MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
                 // Inflate the delete confirmation layout into the dialog
-                a_2.a(
-                    dialog,
-                    R.layout.dialog_delete_habit_info,
-                    false,
-                    false,
-                    false,
-                    62
-                )
-                val customView = a_2.b(dialog)
+                dialog.customView(R.layout.dialog_delete_habit_info)
+                val customView = dialog.getCustomView()
                 val tvContent = customView.findViewById<TextView>(R.id.tv_content)
                 tvContent.text = activity.getString(
                     R.string.are_you_sure_want_to_delete,
@@ -80,7 +74,7 @@ class DeleteItemClickListener : BaseQuickAdapter.b_2 {
                         1
                     )
                 )
-                MaterialDialog.a(dialog, R.dimen.md_corner_radius)
+                dialog.cornerRadius(res = R.dimen.md_corner_radius)
                 dialog.show()
             }
 
@@ -90,20 +84,13 @@ class DeleteItemClickListener : BaseQuickAdapter.b_2 {
                 // The unit whose title equals the times string gets no dialog, so it cannot be
                 // deleted from here. The match uses the current locale's text, so a title stored
                 // in another language is not matched.
-                if (adapter.d[position].title != activity.getString(R.string.times)) {
-                    val unit = adapter.d[position]
+                if (adapter.items[position].title != activity.getString(R.string.times)) {
+                    val unit = adapter.items[position]
                     val dialog =
                         MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
                     // Inflate the delete confirmation layout into the dialog
-                    a_2.a(
-                        dialog,
-                        R.layout.dialog_delete_habit_info,
-                        false,
-                        false,
-                        false,
-                        62
-                    )
-                    val customView = a_2.b(dialog)
+                    dialog.customView(R.layout.dialog_delete_habit_info)
+                    val customView = dialog.getCustomView()
                     val tvContent =
                         customView.findViewById<TextView>(R.id.tv_content)
                     tvContent.text = activity.getString(
@@ -129,13 +116,11 @@ class DeleteItemClickListener : BaseQuickAdapter.b_2 {
                             1
                         )
                     )
-                    MaterialDialog.a(
-                        dialog,
-                        R.dimen.md_corner_radius
-                    )
+                    dialog.cornerRadius(res = R.dimen.md_corner_radius)
                     dialog.show()
                 }
             }
         }
+        return true
     }
 }

@@ -19,10 +19,8 @@ import com.rengwuxian.materialedittext.MaterialEditText
 import com.velteria.ihabit.R
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.model.HabitCategory
-import ext.CommonExt
 import app.dialog.DateTimeConfirmClickListener
 import app.dialog.DateTimeResultCallback
-import listener.DismissClickListener
 import session.UserSession
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -57,7 +55,7 @@ class DialogActionClickListener(
                     ).show()
                 } else {
                     val habitCategories =
-                        DatabaseHelper.getDatabase().habitDao().getHabitCategories(uId)
+                        DatabaseHelper.getDatabase().habitDao().queryHabitCategories(uId)
 
                     // Exact, case-sensitive title match among this user's categories; a null list
                     // counts as no duplicate.
@@ -77,16 +75,16 @@ class DialogActionClickListener(
                         DatabaseHelper.getDatabase().habitDao().insertHabitCategory(habitCategory)
 
                         // 直接插入新分类到列表开头
-                        if (adapter.d.size >= 0) {
-                            if (BaseQuickAdapter.C(adapter)) {
-                                adapter.n(0)
+                        if (adapter.items.size >= 0) {
+                            if (adapter.displayEmptyView()) {
+                                adapter.notifyItemRemoved(0)
                             }
                             // Unlike units, new categories go to the head of the list, so position
                             // 0 is passed on.
-                            adapter.E().add(0, habitCategory)
-                            adapter.j(0)
+                            (adapter.items as MutableList).add(0, habitCategory)
+                            adapter.notifyItemInserted(0)
                         } else {
-                            throw IndexOutOfBoundsException("position: 0. size:" + adapter.d.size)
+                            throw IndexOutOfBoundsException("position: 0. size:" + adapter.items.size)
                         }
                         // Dismissed only after the category is stored and added.
                         dialog.dismiss()
@@ -115,11 +113,11 @@ class DialogActionClickListener(
                             3, 4
                         )
                     )
-                    dtpPicker.b(false)
+                    dtpPicker.showLabel(false)
                     view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DismissClickListener(this, 1))
                     view.findViewById<TextView>(R.id.tv_confirmed).setOnClickListener(DateTimeConfirmClickListener(this, callback, dtpPicker))
                     cornerRadius(res = R.dimen.md_corner_radius)
-                    CommonExt.setDialogWidth(this, R.dimen.md_share_statistics_month_habits)
+                    maxWidth(res = R.dimen.md_share_statistics_month_habits)
                 }
             }
         }

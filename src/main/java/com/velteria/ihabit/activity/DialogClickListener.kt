@@ -48,7 +48,7 @@ class DialogClickListener : View.OnClickListener {
                 val adapter = payload as ColorStepAdapter
                 // The color is stored before tinting. parseColor throws IllegalArgumentException
                 // for a string it cannot read.
-                activity.habitColor = adapter.d[adapter.selectedPosition]
+                activity.habitColor = adapter.items[adapter.selectedPosition]
                 dialog.dismiss()
                 activity.rivHabitColor.setColorFilter(Color.parseColor(activity.habitColor))
                 activity.rivCombineHabitColor.setColorFilter(Color.parseColor(activity.habitColor))

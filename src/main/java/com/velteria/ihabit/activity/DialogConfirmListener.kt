@@ -59,9 +59,9 @@ class DialogConfirmListener(
             else -> {
                 val habitCategory = first as HabitCategory
                 val adapter = second as HabitCategoryAdapter
-                // 保存至数据库
-                DatabaseHelper.getDatabase().habitDao().save(habitCategory)
-                adapter.I(habitCategory)
+                // 从数据库删除
+                DatabaseHelper.getDatabase().habitDao().deleteHabitCategory(habitCategory)
+                adapter.remove(habitCategory)
                 dialog.dismiss()
             }
         }

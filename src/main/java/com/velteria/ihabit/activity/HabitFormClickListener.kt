@@ -8,6 +8,7 @@ import com.afollestad.materialdialogs.ModalDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.datetime.datePicker
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.velteria.ihabit.R
 import com.velteria.ihabit.util.DateUtil
@@ -45,7 +46,7 @@ class HabitFormClickListener(
                 // Listeners are attached before show, so the buttons work from the first frame.
                 tvCancelView.setOnClickListener(DismissDialogClickListener(dialog, 1))
                 val tvConfirmedView = view.findViewById<TextView>(R.id.tv_confirmed)
-                tvConfirmedView.setOnClickListener(CheckInCountConfirmClickListener(etvCheckTimeView, activity, dialog))
+                tvConfirmedView.setOnClickListener(HabitTimesDialogListener(etvCheckTimeView, activity, dialog))
                 dialog.cornerRadius(res = R.dimen.md_corner_radius)
                 dialog.show()
             }
@@ -58,7 +59,7 @@ class HabitFormClickListener(
                         val calendar =  DateUtil.newCalendar().apply {
                             timeInMillis = activity.beginTime
                         }
-                        com.afollestad.materialdialogs.datetime.a_2.a(it, calendar, HabitTimeCallback(activity))
+                        it.datePicker(currentDate = calendar, dateCallback = AddHabitActivityBeginTimeListener(activity))
                     }
                     .show()
             }

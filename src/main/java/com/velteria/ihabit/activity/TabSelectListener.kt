@@ -3,17 +3,17 @@ package com.velteria.ihabit.activity
 import app.habit.adapter.EmojiAdapter
 import com.google.android.material.tabs.TabLayout
 
-class TabSelectListener(val adapter: EmojiAdapter, val tabItems: HashMap<String, List<String>>) : TabLayout.d_2 {
+class TabSelectListener(val adapter: EmojiAdapter, val tabItems: HashMap<String, List<String>>) : TabLayout.OnTabSelectedListener {
 
-    override fun a() {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 
     /**
-     * Lists the emojis keyed by tab.b. A key that is not in the map passes null to L.
+     * Lists the emojis keyed by the tab text. A key that is not in the map passes null to submitList.
      */
-    override fun b(tab: TabLayout.g_2) {
-        val list = tabItems[tab.b]
-        adapter.L(list)
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val list = tabItems[tab.text.toString()]
+        adapter.submitList(list)
     }
 
-    override fun c(tab: TabLayout.g_2) {}
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
 }

@@ -13,15 +13,15 @@ class TabVisibilityListener(
     val colorPicker: ColorPickerView,
     val textView: TextView,
     val lightnessSlider: LightnessSlider
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun a() {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 
     /**
      * Tab 0 shows the preset list; any other tab shows the picker, label and slider. INVISIBLE
      * keeps each hidden view's space, so the layout does not shift.
      */
-    override fun b(tab: TabLayout.g_2) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         if (tabLayout.getSelectedTabPosition() == 0) {
             recyclerView.setVisibility(View.VISIBLE)
             colorPicker.setVisibility(View.INVISIBLE)
@@ -35,5 +35,5 @@ class TabVisibilityListener(
         }
     }
 
-    override fun c(tab: TabLayout.g_2) {}
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
 }

@@ -7,14 +7,14 @@ import com.velteria.ihabit.model.HorizontalSingleWeek
 /**
  * Toggles the tapped weekday in the frequency list.
  */
-class WeekdayItemClickListener(val activity: AddHabitActivity) : BaseQuickAdapter.c {
+class WeekdayItemClickListener(val activity: AddHabitActivity) : BaseQuickAdapter.OnItemClickListener<HorizontalSingleWeek> {
 
-    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<HorizontalSingleWeek, *>, view: View, position: Int) {
         // Toggling only works while activity.habit is null; otherwise taps are ignored.
         if (activity.habit == null) {
             // 不能修改习惯的周期
-            val isSelected = (activity.frequencyAdapter!!.d.getOrNull(position)!! as HorizontalSingleWeek).selected
-            (activity.frequencyAdapter!!.d.getOrNull(position)!! as HorizontalSingleWeek).selected = !isSelected
+            val isSelected = (activity.frequencyAdapter!!.items.getOrNull(position)!! as HorizontalSingleWeek).selected
+            (activity.frequencyAdapter!!.items.getOrNull(position)!! as HorizontalSingleWeek).selected = !isSelected
             // Only the tapped row is redrawn.
             activity.frequencyAdapter!!.notifyItemChanged(position)
         }

@@ -1,13 +1,13 @@
 package com.velteria.ihabit.base
 
-import aa.b_2
-import aa.h_2
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.OSUtils
-import com.gyf.immersionbar.f_2
+import com.gyf.immersionbar.ImmersionBar
 import com.velteria.ihabit.model.EmptyEvent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseActivity : AppCompatActivity(){
@@ -21,28 +21,28 @@ abstract class BaseActivity : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val immersionBar = f_2.l(this)
-        immersionBar.d(true)
-        immersionBar.h.e = true
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.barParams.statusBarDarkFont = true
         if (!OSUtils.isMIUI6Later()) {
             OSUtils.isFlymeOS4Later()
         }
-        immersionBar.f()
+        immersionBar.init()
 
         compositeDisposable = CompositeDisposable()
-        // Paired with the k call in onDestroy.
-        b_2.b().i(this)
+        // Paired with the unregister call in onDestroy.
+        EventBus.getDefault().register(this)
 
     }
 
     /**
-     * Declared final so subclasses cannot skip disposing subscriptions or the matching b_2 call.
+     * Declared final so subclasses cannot skip disposing subscriptions or the matching unregister call.
      */
     final override fun onDestroy() {
         super.onDestroy()
         // Runs after super.onDestroy(), so subscriptions stay live through the parent's teardown.
         compositeDisposable.dispose()
-        b_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     final override fun onPause() {
@@ -53,6 +53,6 @@ abstract class BaseActivity : AppCompatActivity(){
         super.onResume()
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEmptyEvent(event: EmptyEvent) {}
 }

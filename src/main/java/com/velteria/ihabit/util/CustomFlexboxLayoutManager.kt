@@ -1,10 +1,11 @@
 package com.velteria.ihabit.util
 
+import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 
-class CustomFlexboxLayoutManager protected constructor() : FlexboxLayoutManager(null) {
+class CustomFlexboxLayoutManager(context: Context) : FlexboxLayoutManager(context) {
 
     override fun generateLayoutParams(lp: ViewGroup.LayoutParams): RecyclerView.LayoutParams {
         // Each branch wraps lp in flexbox LayoutParams. The smart-cast type picks the matching
