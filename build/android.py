@@ -100,6 +100,9 @@ def swap_r(folder):
         open(path, 'w', encoding='utf-8').write(re.sub(r'0x7f0[14][0-9a-f]{4}', lambda m: swap(m.group(0)), text))
 
 
+SUPPORT = set()
+
+
 def unpack():
     libs = []
     for aar in sorted(glob.glob(f'{T}/aars/*.aar')):
@@ -113,6 +116,8 @@ def unpack():
         # The old support library and android.arch share attr names with AndroidX in other formats.
         if os.path.isdir(f'{out}/res') and not package.startswith(('android.support', 'android.arch')):
             libs.append((out, package))
+        elif package.startswith('android.support'):  # their R comes from the AndroidX table, same names
+            SUPPORT.add(package)
     return libs
 
 
@@ -220,7 +225,7 @@ def main():
     gen = f'{T}/generated-sources/r'
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    packages = sorted({p for _, p in libs})
+    packages = sorted({p for _, p in libs} | SUPPORT)
     cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '-m', '-J', gen, '-M', 'src/main/AndroidManifest.xml',
            '-I', FRAMEWORK, '-F', f'{T}/resources.apk', '--extra-packages', ':'.join(packages), '-S', res]
     for d in lib_dirs:
@@ -230,6 +235,12 @@ def main():
     subprocess.run(cmd, check=True)
     swap_apk(f'{T}/resources.apk')
     swap_r(gen)
+    # android:lStar is left out (the API 29 framework lacks it): AndroidX reads app:lStar when it is absent.
+    for path in glob.glob(f'{gen}/**/R.java', recursive=True):
+        text = open(path, encoding='utf-8').read()
+        text = re.sub(r'(\n(\s*)public static final int ColorStateListItem_lStar = (\d+);)',
+                      r'\1\n\2public static final int ColorStateListItem_android_lStar = \3;', text)
+        open(path, 'w', encoding='utf-8').write(text)
     os.remove(f'{gen}/com/velteria/ihabit/R.java')  # the app's R is src/main/java/com/velteria/ihabit/R.java
     config = f'{T}/test-classes/com/android/tools'
     os.makedirs(config, exist_ok=True)
