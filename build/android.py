@@ -235,6 +235,12 @@ def main():
     subprocess.run(cmd, check=True)
     swap_apk(f'{T}/resources.apk')
     swap_r(gen)
+    # android:lStar is left out (the API 29 framework lacks it): AndroidX reads app:lStar when it is absent.
+    for path in glob.glob(f'{gen}/**/R.java', recursive=True):
+        text = open(path, encoding='utf-8').read()
+        text = re.sub(r'(\n(\s*)public static final int ColorStateListItem_lStar = (\d+);)',
+                      r'\1\n\2public static final int ColorStateListItem_android_lStar = \3;', text)
+        open(path, 'w', encoding='utf-8').write(text)
     os.remove(f'{gen}/com/velteria/ihabit/R.java')  # the app's R is src/main/java/com/velteria/ihabit/R.java
     config = f'{T}/test-classes/com/android/tools'
     os.makedirs(config, exist_ok=True)
