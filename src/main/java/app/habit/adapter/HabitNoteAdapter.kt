@@ -37,7 +37,8 @@ class HabitNoteAdapter : BaseQuickAdapter<PunchItem, HabitViewHolder>() {
         }
         holder.setText(
             R.id.tv_action,
-            "${NumberFormatUtil.format(value, "0.##")} ${habit!!.punchMode!!.unit}"
+            "${NumberFormatUtil.formatWithPattern(value, "0.##")
+} ${habit!!.punchMode!!.unit}"
         )
         // Both headers are hidden first so a reused holder never keeps headers from an earlier
         // row.

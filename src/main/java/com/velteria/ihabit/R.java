@@ -309,6 +309,8 @@ public final class R {
 
     public static int iv_private_privacy = 0x7f0901b9;
 
+    public static int iv_punch_count_week = 0x7f090e80;
+
     public static int iv_punch_tm_week = 0x7f0901ba;
 
     public static int iv_record = 0x7f0901bb;
@@ -1005,6 +1007,8 @@ public final class R {
     public static int dialog_share_statistics_month_habit = 0x7f0c017c;
 
     public static int dialog_share_statistics_month_habits = 0x7f0c017d;
+
+    public static int dialog_share_statistics_punch_count_week = 0x7f0c0e80;
 
     public static int dialog_share_statistics_punch_tm_week = 0x7f0c017e;
 

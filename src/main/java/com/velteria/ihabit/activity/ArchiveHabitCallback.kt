@@ -24,16 +24,17 @@ class ArchiveHabitCallback(
 ) : (MaterialDialog) -> Unit {
 
     override fun invoke(v1: MaterialDialog) {
-        // The in-memory flag is set before refreshUi so the screen shows the archived state.
-        // currentHabit must be non-null here.
-        activity.currentHabit!!.archived = 1
-        DatabaseHelper.getDatabase().habitDao().archiveHabit(
-            uid,
+        // The in-memory flag is set before updateArchivedIcon so the screen shows the archived
+        // state. habit must be non-null here.
+        activity.habit!!.archived = 1
+        DatabaseHelper.getDatabase().habitDao().updateHabitArchived(
+            habit.id,
             System.currentTimeMillis(),
-            habit.id
+            uid
         )
         UserSession.habitCache = null
-        activity.refreshUi()
+        activity.updateArchivedIcon()
+
         dialog.dismiss()
         val context = dialog.context
         val params = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java)

@@ -16,9 +16,9 @@ import com.lihang.ShadowLayout
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.velteria.ihabit.R
 import de.hdodenhof.circleimageview.CircleImageView
-import ext.CommonExt
+import common.CalendarFields
 import kotlin.jvm.internal.Ref
-import app.dialog.ModeClickListener
+
 import app.dialog.TimedQuantityConfirmListener
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.HabitUtils
@@ -28,14 +28,14 @@ import com.velteria.ihabit.util.NumberFormatUtil
  * Opens a bottom sheet for backfilling a check-in on the tapped calendar day, prefilled from that
  * day's record if one exists.
  */
-class BackfillCalendarListener(private val activity: HabitStatisticsActivity) : CalendarView.e_2 {
-    override fun a() {
+class BackfillCalendarListener(private val activity: HabitStatisticsActivity) : CalendarView.OnCalendarSelectListener {
+    override fun onCalendarOutOfRange(calendar: Calendar?) {
     }
 
-    override fun b(calendar: Calendar) {
+    override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
         // Records are looked up by this day-only key, so the time of day is dropped here.
         val dateKey = DateUtil.formatTime(calendar.timeInMillis, "yyyy-MM-dd")
-        val record = activity.getCheckInRecord(dateKey)
+        val record = activity.findRecordByDate(dateKey)
         // Throws if the activity has no habit loaded; color and punchMode below are asserted
         // non-null the same way.
         val habit = activity.habit!!
@@ -50,7 +50,7 @@ class BackfillCalendarListener(private val activity: HabitStatisticsActivity) : 
             val view = this.getCustomView()
             // Ten shades of the habit color: index 9 tints the background and index 5 the progress
             // bar.
-            val colors = CommonExt.getColorShades(10, habit.color!!)
+            val colors = CalendarFields.colorShades(10, habit.color!!)
 
             view.findViewById<CircleImageView>(R.id.iv_color).setColorFilter(Color.parseColor(habit.color!!))
             view.findViewById<EmojiTextView>(R.id.etv_icon).text = habit.icon
@@ -68,7 +68,7 @@ class BackfillCalendarListener(private val activity: HabitStatisticsActivity) : 
             } else {
                 slProgressLayout.visibility = View.VISIBLE
                 val layoutParams = slProgressLayout.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.N = percentage.toFloat()
+                layoutParams.matchConstraintPercentWidth = percentage.toFloat()
                 pvProgressView.setBackgroundColor(Color.parseColor(colors[5]))
             }
             view.findViewById<TextView>(R.id.tv_unit_label).text = habit.punchMode!!.unit
@@ -82,7 +82,7 @@ class BackfillCalendarListener(private val activity: HabitStatisticsActivity) : 
             val selectedTm = Ref.LongRef().apply { element = calendar.timeInMillis }
             // Action 1 takes the date-time picker branch of DialogActionClickListener.
             tvDate.setOnClickListener(DialogActionClickListener(activity, calendar, tvDate, selectedTm, 1))
-            view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(ModeClickListener(0, this))
+            view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DismissClickListener(this, 0))
             view.findViewById<TextView>(R.id.tv_confirmed).setOnClickListener(
                 TimedQuantityConfirmListener(
                     view.findViewById<MaterialEditText>(R.id.met_quantity),
@@ -93,7 +93,8 @@ class BackfillCalendarListener(private val activity: HabitStatisticsActivity) : 
                 )
             )
             cornerRadius(res = R.dimen.md_corner_radius)
-            CommonExt.setDialogWidth(this, R.dimen.md_share_statistics_month_habits)
+            maxWidth(res = R.dimen.md_share_statistics_month_habits)
+
         }
     }
 }

@@ -41,7 +41,7 @@ class CheckInSaveRunnable(
         // Each check-in appends one TelteRio, so a single day's record can hold several entries.
         rec.checkInTmArray.add(TelteRio(timestamp,amount,activity.habit!!.diffRate,note))
         rec.updateTm = System.currentTimeMillis()
-        CommonHelpers.evictCheckInCache(rec)
+        CommonHelpers.saveCheckInRecord(rec)
 
         // A widget sync is queued on every check-in.
         val widgetSyncRequest = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java).build()
@@ -58,12 +58,13 @@ class CheckInSaveRunnable(
         }
         activity.checkInRecords.add(insertRecord)
 
-        activity.updateCalendar()
-        activity.showMonth(calendar.year, calendar.month)
-        activity.updateStatistics()
-        activity.updateShareButtons()
+        activity.bindPunchCountChart()
+        activity.updateMonthStats(calendar.year, calendar.month)
+        activity.updateStats()
+        activity.bindPunchTimeChart()
         activity.hyswYear.bind(activity.habit!!,UserSession.getUserId())
-        activity.refreshViews()
+        activity.bindNotes()
+
         // 通知所有人打卡记录发生变化
         EventBus.getDefault().post(FinishedCheckInRecordEvent())
     }

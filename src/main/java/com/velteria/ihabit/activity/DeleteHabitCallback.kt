@@ -22,11 +22,12 @@ class DeleteHabitCallback(
 ) : (MaterialDialog) -> Unit {
 
     override fun invoke(v1: MaterialDialog) {
-        DatabaseHelper.getDatabase().habitDao().deleteHabit(
-            uid,
+        DatabaseHelper.getDatabase().habitDao().updateHabitDeleted(
+            habit.id,
             System.currentTimeMillis(),
-            habit.id
+            uid
         )
+
         // Records are deleted by the same uid and habit id. Each call reads its own timestamp, so
         // the two may differ slightly.
         DatabaseHelper.getDatabase().checkInRecordDao().deleteRecordsOfHabit(

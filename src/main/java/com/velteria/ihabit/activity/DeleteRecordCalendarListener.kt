@@ -14,15 +14,15 @@ import com.velteria.ihabit.util.DateUtil
 /**
  * Asks for confirmation before deleting every check-in of the tapped day.
  */
-class DeleteRecordCalendarListener(private val activity: HabitStatisticsActivity) : CalendarView.b_2 {
-    override fun b() {
+class DeleteRecordCalendarListener(private val activity: HabitStatisticsActivity) : CalendarView.OnCalendarLongClickListener {
+    override fun onCalendarLongClickOutOfRange(calendar: Calendar?) {
     }
 
-    override fun a(calendar: Calendar) {
+    override fun onCalendarLongClick(calendar: Calendar) {
         val dateKey = DateUtil.formatTime(calendar.timeInMillis, "yyyy-MM-dd")
         // Days without a record, or whose checkInTmArray is empty, open no dialog since there is
         // nothing to delete.
-        val record = activity.getCheckInRecord(dateKey) ?: return
+        val record = activity.findRecordByDate(dateKey) ?: return
         if (record.checkInTmArray.isEmpty()) return
 
         MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT)).show {
@@ -30,7 +30,8 @@ class DeleteRecordCalendarListener(private val activity: HabitStatisticsActivity
             val view = this.getCustomView()
             // The "yyyy-MM-dd" key is shown as-is in the confirmation text.
             view.findViewById<TextView>(R.id.tv_content).text = activity.getString(R.string.are_you_sure_delete_all_day_record, dateKey)
-            view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(LogoutClickListener(this, 4))
+            view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DismissClickListener(this, 4)
+)
             view.findViewById<TextView>(R.id.tv_confirmed).setOnClickListener(CheckInCalendarClickListener(this, activity, record, calendar))
             cornerRadius(res = R.dimen.md_corner_radius)
         }

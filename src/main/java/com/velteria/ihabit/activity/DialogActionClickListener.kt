@@ -19,10 +19,10 @@ import com.rengwuxian.materialedittext.MaterialEditText
 import com.velteria.ihabit.R
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.model.HabitCategory
-import ext.CommonExt
+
 import app.dialog.DateTimeConfirmClickListener
 import app.dialog.DateTimeResultCallback
-import listener.DismissClickListener
+
 import session.UserSession
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -115,11 +115,12 @@ class DialogActionClickListener(
                             3, 4
                         )
                     )
-                    dtpPicker.b(false)
+                    dtpPicker.showLabel(false)
                     view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DismissClickListener(this, 1))
                     view.findViewById<TextView>(R.id.tv_confirmed).setOnClickListener(DateTimeConfirmClickListener(this, callback, dtpPicker))
                     cornerRadius(res = R.dimen.md_corner_radius)
-                    CommonExt.setDialogWidth(this, R.dimen.md_share_statistics_month_habits)
+                    maxWidth(res = R.dimen.md_share_statistics_month_habits)
+
                 }
             }
         }

@@ -34,11 +34,11 @@ class HabitNotesActivity : BaseActivity() {
         val habit = UserSession.getHabit(mHabitId)
 
         rvHabitNotes = findViewById(R.id.rv_habit_notes)
-        rvHabitNotes.layoutManager = LinearLayoutManager(1)
+        rvHabitNotes.layoutManager = LinearLayoutManager(this)
         notesAdapter = HabitNoteAdapter()
         notesAdapter.habit = habit
-        notesAdapter.J()
-        notesAdapter.K(this, R.layout.empty_habit_notes)
+        notesAdapter.isEmptyViewEnable = true
+        notesAdapter.setEmptyViewLayout(this, R.layout.empty_habit_notes)
 
         rvHabitNotes.adapter = notesAdapter
 
@@ -84,6 +84,7 @@ class HabitNotesActivity : BaseActivity() {
 
         // Sorting once over all records puts notes from different days into a single order.
         punchList.sortWith(PunchTimeComparator())
-        notesAdapter.L(punchList)
+        notesAdapter.submitList(punchList)
+
     }
 }

@@ -21,6 +21,23 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.ScatterData
+import com.github.mikephil.charting.data.ScatterDataSet
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.github.mikephil.charting.renderer.scatter.ChevronDownShapeRenderer
+import com.github.mikephil.charting.renderer.scatter.ChevronUpShapeRenderer
+import com.github.mikephil.charting.renderer.scatter.CircleShapeRenderer
+import com.github.mikephil.charting.renderer.scatter.CrossShapeRenderer
+import com.github.mikephil.charting.renderer.scatter.SquareShapeRenderer
+import com.github.mikephil.charting.renderer.scatter.TriangleShapeRenderer
+import com.github.mikephil.charting.renderer.scatter.XShapeRenderer
+import androidx.core.content.ContextCompat
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
@@ -56,13 +73,13 @@ import kotlin.math.abs
 class HabitStatisticsActivity : BaseActivity() {
     var habit: Habit? = null
     val checkInRecords = ArrayList<CheckInRecord>()
-    lateinit var paywallLauncher: PaywallActivityLauncher
+    lateinit var paywallActivityLauncher: PaywallActivityLauncher
 
     lateinit var tvPunchCountSubscription: TextView
     lateinit var tvPunchTmSubscription: TextView
 
     lateinit var sivShareMonth: ImageView
-    lateinit var clMonth: ShadowLayout
+    lateinit var slMonth: ShadowLayout
 
     lateinit var sivSharePunchCountWeek: ImageView
     lateinit var clPunchCountWeek: ConstraintLayout
@@ -111,7 +128,7 @@ class HabitStatisticsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         setContentView(R.layout.activity_habit_statistics)
-        paywallLauncher = PaywallActivityLauncher(this, PaywallResultListener())
+        paywallActivityLauncher = PaywallActivityLauncher(this, PaywallResultListener())
         tvPunchCountSubscription = findViewById<TextView>(R.id.tv_punch_count_subscription)
         tvPunchTmSubscription = findViewById<TextView>(R.id.tv_punch_tm_subscription)
         tvPunchCountSubscription.setOnClickListener(HabitStatisticsClickListener(this, 0))
@@ -125,7 +142,7 @@ class HabitStatisticsActivity : BaseActivity() {
             tvPunchCountSubscription.visibility = View.VISIBLE
             tvPunchTmSubscription.visibility = View.VISIBLE
         }
-        HabitUtils.fetchSubscriptionState(object : ResultCallback {
+        HabitUtils.getCustomerInfo(object : ResultCallback {
             override fun onResult(result: Boolean) {
                 if (result) {
                     tvPunchCountSubscription.visibility = View.GONE
@@ -177,9 +194,9 @@ class HabitStatisticsActivity : BaseActivity() {
         tvCalendarMonth = findViewById<TextView>(R.id.tv_calendar_month)
         cvCalendarView = findViewById<CalendarView>(R.id.cv_calendar)
         if (DateUtil.weekStart == Calendar.SUNDAY) {
-            cvCalendarView.f()
+            cvCalendarView.setWeekStartWithSun()
         } else {
-            cvCalendarView.e()
+            cvCalendarView.setWeekStartWithMon()
         }
         cvCalendarView.setSelectSingleMode()
         sivPreMonth = findViewById<ImageView>(R.id.siv_pre_month)
@@ -192,7 +209,7 @@ class HabitStatisticsActivity : BaseActivity() {
         // throws on the non-null assertions that follow.
         val habitId = getIntent().getStringExtra("habitId")!!
         val userId = UserSession.getUserId()
-        habit = DatabaseHelper.getDatabase().habitDao().getHabit(userId, habitId)
+        habit = DatabaseHelper.getDatabase().habitDao().getHabit(habitId, userId)
         hyswYear.bind(habit!!, userId)
         findViewById<ImageView>(R.id.iv_delete)
             .setOnClickListener(AddButtonClickListener(this, 3, userId))
@@ -205,7 +222,7 @@ class HabitStatisticsActivity : BaseActivity() {
         findViewById<View>(R.id.v_bg_title).setBackgroundColor(Color.parseColor(habit!!.color!!))
 
         // A null result is treated as no records.
-        val records = DatabaseHelper.getDatabase().checkInRecordDao().getRecords(userId, habitId)
+        val records = DatabaseHelper.getDatabase().checkInRecordDao().queryRecordsByUser(userId, habitId)
         if (records != null) {
             checkInRecords.addAll(records)
         }
@@ -215,7 +232,7 @@ class HabitStatisticsActivity : BaseActivity() {
 
 
         sivShareMonth = findViewById<ImageView>(R.id.siv_share_month)
-        clMonth = findViewById<ShadowLayout>(R.id.sl_month)
+        slMonth = findViewById<ShadowLayout>(R.id.sl_month)
         sivShareMonth.setOnClickListener(HabitStatisticsNavListener(this, 3))
         cvCalendarView.setOnMonthChangeListener(HabitStatisticsCalendarListener(this))
         cvCalendarView.setOnCalendarSelectListener(BackfillCalendarListener(this))
@@ -243,34 +260,34 @@ class HabitStatisticsActivity : BaseActivity() {
         )
         ccPunchCount.setDrawOrder(drawOrder)
         val description = ccPunchCount.getDescription()
-        description.a = false
+        description.isEnabled = false
         val legend = ccPunchCount.getLegend()
-        legend.a = false
+        legend.isEnabled = false
         ccPunchCount.setTouchEnabled(true)
         ccPunchCount.setDragEnabled(false)
         ccPunchCount.setScaleEnabled(false)
         val xAxis: XAxis = ccPunchCount.getXAxis()
-        xAxis.r = false
-        xAxis.f = w4.c(
+        xAxis.setDrawGridLines(false)
+        xAxis.valueFormatter = IndexAxisValueFormatter(
             DateUtil.getWeekDayNames(this)
         )
-        xAxis.I = XAxis.XAxisPosition.BOTTOM
-        xAxis.o = 1f
-        xAxis.p = true
-        xAxis.u = DashPathEffect(floatArrayOf(8f, 6f), 0f)
-        xAxis.s = true
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.granularity = 1f
+        xAxis.isGranularityEnabled = true
+        xAxis.setAxisLineDashedLine(DashPathEffect(floatArrayOf(8f, 6f), 0f))
+        xAxis.setDrawAxisLine(true)
         val yAxis = ccPunchCount.getAxisLeft()
-        yAxis.p = true
-        yAxis.f(0f)
-        yAxis.H = true
-        yAxis.L = 30f
-        yAxis.M = 30f
-        yAxis.g = R.color.text_999
-        yAxis.v = DashPathEffect(floatArrayOf(8f, 6f, 8f, 6f), 0f)
-        yAxis.r = true
-        yAxis.I = false
+        yAxis.isGranularityEnabled = true
+        yAxis.setAxisMinimum(0f)
+        yAxis.setDrawZeroLine(true)
+        yAxis.spaceTop = 30f
+        yAxis.spaceBottom = 30f
+        yAxis.gridColor = R.color.text_999
+        yAxis.setGridDashedLine(DashPathEffect(floatArrayOf(8f, 6f, 8f, 6f), 0f))
+        yAxis.setDrawGridLines(true)
+        yAxis.setDrawTopYLabelEntry(false)
         val rightAxis = ccPunchCount.getAxisRight()
-        rightAxis.a = false
+        rightAxis.isEnabled = false
         bindPunchCountChart()
 
         sivSharePunchTmWeek = findViewById<ImageView>(R.id.siv_share_punch_tm_week)
@@ -278,8 +295,8 @@ class HabitStatisticsActivity : BaseActivity() {
         sivSharePunchTmWeek.setOnClickListener(HabitStatisticsClickListener(this, 4))
 
 
-        scPunchTime.getDescription().a = false
-        scPunchTime.getLegend().a = false
+        scPunchTime.getDescription().isEnabled = false
+        scPunchTime.getLegend().isEnabled = false
         scPunchTime.setTouchEnabled(true)
         scPunchTime.setDragEnabled(false)
         scPunchTime.setScaleEnabled(false)
@@ -287,30 +304,27 @@ class HabitStatisticsActivity : BaseActivity() {
             StatisticsChartListener(this)
         )
         val xAxisEntry = scPunchTime.getXAxis()
-        xAxisEntry.r = false
-        xAxisEntry.f = w4.c(
+        xAxisEntry.setDrawGridLines(false)
+        xAxisEntry.valueFormatter = IndexAxisValueFormatter(
             DateUtil.getWeekDayNames(this)
         )
-        xAxisEntry.I = XAxis.XAxisPosition.BOTTOM
-        xAxisEntry.u = DashPathEffect(floatArrayOf(8f, 6f), 0f)
-        xAxisEntry.s = true
+        xAxisEntry.position = XAxis.XAxisPosition.BOTTOM
+        xAxisEntry.setAxisLineDashedLine(DashPathEffect(floatArrayOf(8f, 6f), 0f))
+        xAxisEntry.setDrawAxisLine(true)
         val yAxisEntry = scPunchTime.getAxisLeft()
-        yAxisEntry.p = true
-        yAxisEntry.n = 5
-        yAxisEntry.q = true
-        yAxisEntry.f(0f)
-        yAxisEntry.C = true
-        yAxisEntry.D = 24f
-        yAxisEntry.F = abs(24f - yAxisEntry.E)
-        yAxisEntry.H = true
-        yAxisEntry.L = 30f
-        yAxisEntry.M = 30f
-        yAxisEntry.g = R.color.text_999
-        yAxisEntry.v = DashPathEffect(floatArrayOf(8f, 6f, 8f, 6f), 0f)
-        yAxisEntry.r = true
-        yAxisEntry.I = false
+        yAxisEntry.isGranularityEnabled = true
+        yAxisEntry.setLabelCount(5, true)
+        yAxisEntry.setAxisMinimum(0f)
+        yAxisEntry.setAxisMaximum(24f)
+        yAxisEntry.setDrawZeroLine(true)
+        yAxisEntry.spaceTop = 30f
+        yAxisEntry.spaceBottom = 30f
+        yAxisEntry.gridColor = R.color.text_999
+        yAxisEntry.setGridDashedLine(DashPathEffect(floatArrayOf(8f, 6f, 8f, 6f), 0f))
+        yAxisEntry.setDrawGridLines(true)
+        yAxisEntry.setDrawTopYLabelEntry(false)
         val rightAxisEntry = scPunchTime.getAxisRight()
-        rightAxisEntry.a = false
+        rightAxisEntry.isEnabled = false
         bindPunchTimeChart()
 
         bindNotes()
@@ -578,7 +592,7 @@ class HabitStatisticsActivity : BaseActivity() {
         try {
             val type: Type = HabitUtils.FrequencyTypeToken().getType()
             val dataList1 = try {
-                Gson().b<kotlin.collections.MutableList<Int>>(
+                Gson().fromJson<kotlin.collections.MutableList<Int>>(
                     habit!!.frequency!!.value!!,
                     type
                 )
@@ -692,7 +706,7 @@ class HabitStatisticsActivity : BaseActivity() {
             }
 
             // The result is scaled by 100 and truncated to a whole number for the calendar label.
-            val rate = (com.loper7.date_time_picker.ext.a_2.j(habit!!, record1) * 100).toInt()
+            val rate = (HabitUtils.getProgressPair(habit!!, record1).second * 100).toInt()
             // The map key is the string form of the same scheme calendar that is stored as the
             // value, so each day has at most one mark.
             schemeDateMap.put(
@@ -775,13 +789,13 @@ class HabitStatisticsActivity : BaseActivity() {
         }
         // This runs again on every week change, so the old limit lines are cleared first.
         // Otherwise a new target line would pile up on each call.
-        ccPunchCount.getAxisLeft().w.clear()
+        ccPunchCount.getAxisLeft().removeAllLimitLines()
         val limitLine = LimitLine(habit!!.punchMode!!.value.toFloat())
-        limitLine.h = u0.a_2.b_2.a(this, R.color.baseline_color)
-        limitLine.g = d5.i_2.c(1.5f)
+        limitLine.lineColor = ContextCompat.getColor(this, R.color.baseline_color)
+        limitLine.lineWidth = 1.5f
         val yAxis = ccPunchCount.getAxisLeft()
-        yAxis.x = true
-        val limitLines = yAxis.w
+        yAxis.setDrawLimitLinesBehindData(true)
+        val limitLines = yAxis.limitLines
         limitLines.add(limitLine)
 
         if (limitLines.size > 6) {
@@ -791,14 +805,14 @@ class HabitStatisticsActivity : BaseActivity() {
             )
         }
         val ds1 = LineDataSet(e1)
-        ds1.x = d5.i_2.c(1.5f)
-        ds1.S0(0)
-        ds1.E = false
+        ds1.setLineWidth(1.5f)
+        ds1.setColor(0)
+        ds1.setDrawCircles(false)
 
-        val sets1 = arrayOf<z4.f_2?>(ds1)
+        val sets1 = arrayOf<ILineDataSet?>(ds1)
         val lineData =
-            v4.k_2(*sets1)
-        lineData.k(false)
+            LineData(*sets1)
+        lineData.setDrawValues(false)
 
         val cal = punchCountWeekCalendar
         val e2 = ArrayList<BarEntry?>()
@@ -822,42 +836,42 @@ class HabitStatisticsActivity : BaseActivity() {
             )
         }
 
-        val ds2 = v4.b_2(e2)
-        ds2.S0(Color.parseColor(habit!!.color!!))
+        val ds2 = BarDataSet(e2)
+        ds2.setColor(Color.parseColor(habit!!.color!!))
         findViewById<View>(R.id.v_punch_count_check_in).setBackgroundColor(
             Color.parseColor(
                 habit!!.color!!
             )
         )
-        ds2.c0(
+        ds2.setValueFormatter(
             IntAxisValueFormatter()
         )
-        ds2.b()
-        ds2.F(
-            u0.a_2.b_2.a(
+        ds2.setValueTextSize(12f)
+        ds2.setValueTextColor(
+            ContextCompat.getColor(
                 this,
                 R.color.text_999
             )
         )
 
-        val sets2 = arrayOf<z4.a_2?>(ds2)
+        val sets2 = arrayOf<IBarDataSet?>(ds2)
         val barData =
-            v4.a_2(*sets2)
-        barData.k(false)
-        barData.j = .3f
+            BarData(*sets2)
+        barData.setDrawValues(false)
+        barData.barWidth = .3f
 
-        val combinedData = v4.j_2()
-        combinedData.j = lineData
-        combinedData.j()
-        combinedData.k = barData
-        combinedData.j()
+        val combinedData = CombinedData()
+        combinedData.setData(lineData)
+        combinedData.notifyDataChanged()
+        combinedData.setData(barData)
+        combinedData.notifyDataChanged()
 
         // Padding the x axis by half a unit on each side keeps the bars at positions 0 and 6 from
         // being clipped.
-        ccPunchCount.getXAxis().f(-.5f)
+        ccPunchCount.getXAxis().setAxisMinimum(-.5f)
         ccPunchCount.getXAxis().setAxisMaximum(combinedData.getXMax() + .5f)
         ccPunchCount.setData(combinedData)
-        ccPunchCount.f()
+        ccPunchCount.notifyDataSetChanged()
 
         // The label spans the week that contains punchCountWeekCalendar, built from its year and
         // week-of-year fields.
@@ -903,7 +917,7 @@ class HabitStatisticsActivity : BaseActivity() {
         var earliestHourOfDay = -1f
         var latestHourOfDay = -1f
 
-        val dataSets = ArrayList<v4.q_2>()
+        val dataSets = ArrayList<ScatterDataSet>()
         // Each data set holds the i-th check-in of every day in the week. The number of sets is
         // the largest daily check-in count, and it is at least 1, so an empty week still gets one
         // set.
@@ -953,28 +967,29 @@ class HabitStatisticsActivity : BaseActivity() {
                 yVals1.add(Entry(j * 1.0f, d, punchTime.checkInTm))
             }
 
-            val set1 = v4.q_2(yVals1)
-            set1.j = false
+            val set1 = ScatterDataSet(yVals1)
+            set1.setDrawValues(false)
             // 设置散点颜色
-            set1.S0(Color.parseColor(habit!!.color))
+            set1.setColor(Color.parseColor(habit!!.color))
 
             // 设置散点的形状
             val shape: ScatterChart.ScatterShape = ScatterChart.ScatterShape.CIRCLE
             val renderer = when (shape) {
-                ScatterChart.ScatterShape.SQUARE -> c5.f_2()
-                ScatterChart.ScatterShape.CIRCLE -> c5.c()
-                ScatterChart.ScatterShape.TRIANGLE -> c5.g_2()
-                ScatterChart.ScatterShape.CROSS -> c5.d_2()
-                ScatterChart.ScatterShape.X -> c5.h_2()
-                ScatterChart.ScatterShape.CHEVRON_UP -> c5.b_2()
-                ScatterChart.ScatterShape.CHEVRON_DOWN -> c5.a_2()
+                ScatterChart.ScatterShape.SQUARE -> SquareShapeRenderer()
+                ScatterChart.ScatterShape.CIRCLE -> CircleShapeRenderer()
+                ScatterChart.ScatterShape.TRIANGLE -> TriangleShapeRenderer()
+                ScatterChart.ScatterShape.CROSS -> CrossShapeRenderer()
+                ScatterChart.ScatterShape.X -> XShapeRenderer()
+                ScatterChart.ScatterShape.CHEVRON_UP -> ChevronUpShapeRenderer()
+                ScatterChart.ScatterShape.CHEVRON_DOWN -> ChevronDownShapeRenderer()
             }
-            set1.y = renderer
-            set1.x = 20.0f
+            set1.setShapeRenderer(renderer)
+            set1.setScatterShapeSize(20.0f)
             dataSets.add(set1)
         }
 
-        val data = v4.p_2(dataSets)
+        val data = ScatterData(dataSets)
+
         scPunchTime.setData(data)
 
         // The labels stay empty when the week has no check-ins, because both times are still -1.

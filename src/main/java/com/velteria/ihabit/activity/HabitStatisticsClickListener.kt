@@ -11,8 +11,8 @@ class HabitStatisticsClickListener(private val activity:HabitStatisticsActivity,
         when(action){
             CLICK_HEADER_DATE->{
                 // Moves the first week back by one week before redrawing it.
-                activity.firstWeekCalendar.add(Calendar.WEEK_OF_YEAR,-1)
-                activity.updateFirstWeek()
+                activity.punchTmWeekCalendar.add(Calendar.WEEK_OF_YEAR,-1)
+                activity.bindPunchTimeChart()
             }
             CLICK_HEADER_DONE -> {
                 activity.finish()
@@ -24,11 +24,12 @@ class HabitStatisticsClickListener(private val activity:HabitStatisticsActivity,
                 activity.startActivity(interval)
             }
             CLICK_REFRESH_BUTTON -> {
-                PurchasesUtil.getCustomerInfo(HabitStatisticsActivity.OpenActivityMainCallback(activity))
+                PurchasesUtil.getCustomerInfo(PaywallOpenListener(activity))
             }
             else -> {
                 // Every action outside 0 to 3 ends up here.
-                HabitUtils.fetchSubscriptionState(StatisticsRefreshTask(activity))
+                HabitUtils.getCustomerInfo(SharePunchTmProListener(activity))
+
             }
         }
     }

@@ -15,28 +15,17 @@ class HabitStatisticsNavListener(private val activity:HabitStatisticsActivity, p
             }
             CLICK_HEADER_DATE -> {
                 // This uses the second week calendar, so the first week is not touched.
-                activity.secondWeekCalendar.add(Calendar.WEEK_OF_YEAR, -1)
-                activity.updateSecondWeek()
+                activity.punchCountWeekCalendar.add(Calendar.WEEK_OF_YEAR, -1)
+                activity.bindPunchCountChart()
             }
             CLICK_CONTENT -> {
-                val widget = activity.cvCalendarView
-                // Only the first visible of e and c is advanced. b is used when neither is
-                // visible.
-                if (widget.e.visibility == View.VISIBLE) {
-                    val viewPager = widget.e
-                    // Moves to the page after the current one.
-                    viewPager.w(viewPager.currentItem + 1, true)
-                } else if (widget.c.visibility == View.VISIBLE) {
-                    val viewPager = widget.c
-                    viewPager.w(viewPager.currentItem + 1, true)
-                } else {
-                    val monthViewPager = widget.b
-                    monthViewPager.w(monthViewPager.currentItem + 1, true)
-                }
+                // Moves to the page after the current one.
+                activity.cvCalendarView.scrollToNext(true)
             }
             else -> {
                 // Any action of 3 or above runs StatisticsLoadTask.
-                HabitUtils.fetchSubscriptionState(StatisticsLoadTask(activity))
+                HabitUtils.getCustomerInfo(ProStatusListener(activity))
+
             }
         }
     }

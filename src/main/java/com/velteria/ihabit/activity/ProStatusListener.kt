@@ -22,10 +22,8 @@ class ProStatusListener(
             // 创建一个协程，它会在后台处理完所有事情
             // `GlobalScope` 意味着它的生命周期超出常规的UI界面
             GlobalScope.launch {
-                val tempFiles = activity.showShareMonthDialog(activity)
-                tempFiles.let {
-                    activity.shareImages(activity, it)
-                }
+                activity.captureShareMonthDialog()
+
             }
         } else {
             // Non-pro users get a toast and are sent on to the offerings and paywall launcher.

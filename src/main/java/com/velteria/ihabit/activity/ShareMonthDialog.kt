@@ -90,6 +90,7 @@ private fun shareMonthView(
     shareStatisticsDialog: MaterialDialog,
     it: View?
 ) {
-    CommonHelpers.shareScrollViewAsImage(activity, sv_share)
+    CommonHelpers.shareScrollViewImage(activity, sv_share)
+
     shareStatisticsDialog.dismiss()
 }

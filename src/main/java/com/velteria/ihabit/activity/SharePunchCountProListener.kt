@@ -5,6 +5,9 @@ import android.widget.Toast
 import com.velteria.ihabit.R
 import com.velteria.ihabit.util.PurchasesUtil
 import com.velteria.ihabit.util.ResultCallback
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
 
 /**
  * Gates sharing of the weekly check-in count behind pro status.
@@ -22,7 +25,7 @@ class SharePunchCountProListener(private val activity: HabitStatisticsActivity) 
             // nothing here shows them again.
             activity.sivPunchCountPreWeek.visibility = View.INVISIBLE
             activity.sivPunchCountNextWeek.visibility = View.INVISIBLE
-            activity.showSharePunchCountWeekDialog()
+            GlobalScope.launch { activity.showSharePunchCountWeekDialog() }
         }
 
     }

@@ -5,6 +5,9 @@ import android.widget.Toast
 import com.velteria.ihabit.R
 import com.velteria.ihabit.util.PurchasesUtil
 import com.velteria.ihabit.util.ResultCallback
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
 
 /**
  * Gates sharing of the weekly check-in times behind pro status, like the count share.
@@ -22,7 +25,7 @@ class SharePunchTmProListener (private val activity: HabitStatisticsActivity) : 
             // here.
             activity.sivPunchTmPreWeek.visibility = View.INVISIBLE
             activity.sivPunchTmNextWeek.visibility = View.INVISIBLE
-            activity.showSharePunchTmWeekDialog()
+            GlobalScope.launch { activity.showSharePunchTmWeekDialog() }
         }
     }
 }

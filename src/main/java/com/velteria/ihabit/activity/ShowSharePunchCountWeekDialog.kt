@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.velteria.ihabit.R
 import app.helpers.CommonHelpers
 import de.hdodenhof.circleimageview.CircleImageView
-import extensions.bottomSheetPeekHeight
+import com.afollestad.materialdialogs.bottomsheets.setPeekHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -88,13 +88,14 @@ internal suspend fun HabitStatisticsActivity.showSharePunchCountWeekDialog() {
                     .setOnClickListener {
                         // This shares the dialog's scroll view, including the habit header, rather
                         // than only the captured bitmap.
-                        CommonHelpers.shareScrollViewAsImage(this@showSharePunchCountWeekDialog, svShare)
+                        CommonHelpers.shareScrollViewImage(
+this@showSharePunchCountWeekDialog, svShare)
                         dismiss()
                     }
                 //底部弹出弹框背景圆角
                 cornerRadius(res = R.dimen.md_corner_radius)
                 //底部距离屏幕底部一定高度
-                bottomSheetPeekHeight(R.dimen.md_share_statistics_month_habits)
+                setPeekHeight(res = R.dimen.md_share_statistics_month_habits)
                 // 禁止点击空白处退出弹框
                 setCanceledOnTouchOutside(false)
                 show()

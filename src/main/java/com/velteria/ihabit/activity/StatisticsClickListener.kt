@@ -8,11 +8,12 @@ class StatisticsClickListener(val activity: HabitStatisticsActivity, val type: I
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                PurchasesUtil.getCustomerInfo(HabitStatisticsActivity.PaywallOpenAltListener(activity))
+                PurchasesUtil.getCustomerInfo(PaywallOpenAltListener(activity))
             }
             else -> {
-                activity.weekCalendar.add(Calendar.WEEK_OF_YEAR, 1)
-                activity.refreshWeekStatistics()
+                activity.punchCountWeekCalendar.add(Calendar.WEEK_OF_YEAR, 1)
+                activity.bindPunchCountChart()
+
             }
         }
     }

@@ -9,21 +9,15 @@ class StatisticsNavListener(private val activity: HabitStatisticsActivity, priva
         when (type) {
             1 -> {
                 // Page back in whichever calendar pager is showing
-                val view = activity.cvCalendarView
-                if (view.e.visibility == View.VISIBLE) {
-                    view.e.setCurrentItem(view.e.currentItem - 1, true)
-                } else if (view.c.visibility == View.VISIBLE) {
-                    view.c.setCurrentItem(view.c.currentItem - 1, true)
-                } else {
-                    view.b.setCurrentItem(view.b.currentItem - 1, true)
-                }
+                activity.cvCalendarView.scrollToPre(true)
             }
             0 -> {
-                activity.chartCalendar.add(Calendar.WEEK_OF_YEAR, 1)
-                activity.refreshWeekChart()
+                activity.punchTmWeekCalendar.add(Calendar.WEEK_OF_YEAR, 1)
+                activity.bindPunchTimeChart()
             }
             else -> {
-                HabitUtils.fetchSubscriptionState(SharePunchCountProListener(activity))
+                HabitUtils.getCustomerInfo(SharePunchCountProListener(activity))
+
             }
         }
     }

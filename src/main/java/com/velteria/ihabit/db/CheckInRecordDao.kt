@@ -75,4 +75,9 @@ interface CheckInRecordDao {
      */
     @Query("update checkInRecord set updateTm=:time where id=:recordId and uId=:uId")
     fun updateRecordTime(recordId: String, time: Long, uId: String)
+
+    // 删除（标记）指定习惯的全部打卡记录
+    @Query("UPDATE checkInRecord SET deleted = 1, updateTm = :updateTm WHERE uId like :uId AND habitId like :habitId")
+    fun deleteRecordsOfHabit(uId: String, updateTm: Long, habitId: String)
+
 }

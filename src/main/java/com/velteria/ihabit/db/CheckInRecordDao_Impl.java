@@ -29,6 +29,8 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
 
   public final DeleteCheckInRecordsStatement __preparedStmtOfDeleteCheckInRecords;
 
+  public final UpdateCheckInRecordByUIdAndHabitIdStatement __preparedStmtOfDeleteRecordsOfHabit;
+
   /**
    * All three helpers are built once over the same database and kept in final fields, so every
    * call reuses them.
@@ -38,6 +40,7 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
     this.__insertionAdapterOfCheckInRecord = new CheckInRecordInsertionAdapter(__db);
     this.__preparedStmtOfUpdateRecordTime = new UpdateRecordTimeStatement(__db);
     this.__preparedStmtOfDeleteCheckInRecords = new DeleteCheckInRecordsStatement(__db);
+    this.__preparedStmtOfDeleteRecordsOfHabit = new UpdateCheckInRecordByUIdAndHabitIdStatement(__db);
   }
 
   @Override
@@ -92,7 +95,28 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
   }
 
   @Override
+  public void deleteRecordsOfHabit(final String uId, final long updateTm, final String habitId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRecordsOfHabit.acquire();
+    _stmt.bindLong(1, updateTm);
+    _stmt.bindString(2, uId);
+    _stmt.bindString(3, habitId);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteRecordsOfHabit.release(_stmt);
+    }
+  }
+
+  @Override
   public void deleteCheckInRecords(final long updateTm, final String uId) {
+
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCheckInRecords.acquire();
     int _argIndex = 1;

@@ -60,7 +60,11 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(cont
     val axisRight: YAxis
         @JvmName("axisRight") get() = mAxisRight
 
-    override fun getTransformer(axis: YAxis.AxisDependency): Transformer = mTransformer
+    /** The value-to-pixel mapping for the current data and size. */
+    override fun getTransformer(axis: YAxis.AxisDependency): Transformer {
+        mData?.let { if (width > 0) prepare(it) }
+        return mTransformer
+    }
 
     fun setScaleEnabled(enabled: Boolean) {
         mScaleEnabled = enabled
@@ -220,7 +224,9 @@ abstract class BarLineChartBase<T : ChartData<*>> @JvmOverloads constructor(cont
     /** The entry whose pixel lies nearest to (x, y), within 40dp. */
     override fun getEntryByTouchPoint(x: Float, y: Float): Pair<Entry, Highlight>? {
         val data = mData ?: return null
+        prepare(data)
         var best: Pair<Entry, Highlight>? = null
+
         var bestDist = Utils.convertDpToPixel(40f)
         data.getDataSets().forEachIndexed { index, set ->
             for (i in 0 until set.getEntryCount()) {

@@ -90,16 +90,14 @@ abstract class AxisBase : ComponentBase() {
     var customAxisMax: Float? = null
         private set
 
-    var axisMinimum: Float
-        get() = customAxisMin ?: 0f
-        set(value) {
-            customAxisMin = value
-        }
-    var axisMaximum: Float
-        get() = customAxisMax ?: 0f
-        set(value) {
-            customAxisMax = value
-        }
+    fun setAxisMinimum(min: Float) {
+        customAxisMin = min
+    }
+
+    fun setAxisMaximum(max: Float) {
+        customAxisMax = max
+    }
+
 
     /** [count] kept within 2..25; with [force] exactly that many labels, evenly spread. */
     fun setLabelCount(count: Int, force: Boolean) {

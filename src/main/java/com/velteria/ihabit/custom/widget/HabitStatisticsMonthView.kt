@@ -18,7 +18,7 @@ class HabitStatisticsMonthView(context: Context) : MonthView(context) {
         arcPaint.style = Paint.Style.STROKE
         // 2.2dp rounded to whole pixels. For example, density 3 gives 6.6 + 0.5 → 7px.
         arcPaint.strokeWidth = (context.resources.displayMetrics.density * 2.2f + 0.5f).toInt().toFloat()
-        // Replaced for each day by the scheme color in j.
+        // Replaced for each day by the scheme color in onDrawScheme.
         arcPaint.color = -0x440ab600
         ringPaint.isAntiAlias = true
         ringPaint.style = Paint.Style.STROKE
@@ -27,15 +27,15 @@ class HabitStatisticsMonthView(context: Context) : MonthView(context) {
     }
 
 
-    override fun i() {
+    override fun onPreviewHook() {
         // Integer division runs before the multiply. For example, a minimum of 110 gives 40, and
         // 100 gives 9 * 4 = 36.
-        arcRadius = Math.min(q, p) / 11 * 4
+        arcRadius = Math.min(itemWidth, itemHeight) / 11 * 4
     }
 
-    override fun j(canvas: Canvas, calendar: Calendar?, x: Int, y: Int) {
-        val cx = x + q / 2
-        val cy = y + p / 2
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar?, x: Int, y: Int) {
+        val cx = x + itemWidth / 2
+        val cy = y + itemHeight / 2
         // scheme holds a percentage, mapped onto 360 degrees
         val sweepAngle = (calendar!!.scheme.toInt() * 3.6).toInt()
         val rectF = RectF(
@@ -61,21 +61,23 @@ class HabitStatisticsMonthView(context: Context) : MonthView(context) {
 
     }
 
-    override fun k(canvas: Canvas, x: Int, y: Int) {
+    override fun onDrawSelected(canvas: Canvas, x: Int, y: Int) {
 
     }
 
-    override fun l(
+    override fun onDrawText(
         canvas: Canvas, calendar: Calendar,
         x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean
     ) {
-        val textY = (y + r).toFloat()
-        val cX = (x + q / 2).toFloat()
+        val textY = (y + textBaseLine).toFloat()
+        val cX = (x + itemWidth / 2).toFloat()
 
         if (hasScheme) {
-            canvas.drawText(calendar.day.toString(), cX, textY, b)
+            canvas.drawText(calendar.day.toString(), cX, textY, curMonthTextPaint)
+
         } else {
-            canvas.drawText(calendar.day.toString(), cX, textY, b)
+            canvas.drawText(calendar.day.toString(), cX, textY, curMonthTextPaint)
+
         }
     }
 }
