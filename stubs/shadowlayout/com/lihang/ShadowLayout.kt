@@ -1,9 +1,10 @@
-// Stand-in for the shadow container library com.lihang (not served here): a plain frame around its
-// children, without the drawn shadow.
+// Stand-in for ShadowLayout (com.lihang, not served here): a plain FrameLayout that holds its
+// children. It draws no shadow and reads none of the library's attributes.
 package com.lihang
 
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-class ShadowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+open class ShadowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs)

@@ -1,56 +1,64 @@
-// Stand-in for the date-time picker library com.loper7.date_time_picker (not served here): a row
-// of number wheels (year, month, day, hour, minute, second) starting at a default time; the display
-// type chooses which wheels show. Written from the app's calls.
+// Stand-in for the date-time picker library's view (com.loper7.date_time_picker, not served), with
+// only what the app calls: it starts at a given time, shows one wheel (NumberPicker) per displayed
+// field (0 year, 1 month, 2 day, 3 hour, 4 minute, 5 second) with an optional label under each, and
+// gives back the start time with the picked fields replaced.
 package com.loper7.date_time_picker
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.NumberPicker
+import android.widget.TextView
 import java.util.Calendar
 
 class DateTimePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
     private val calendar = Calendar.getInstance()
+    private var types = intArrayOf(0, 1, 2, 3, 4)
+    private var labels = true
     private val fields = intArrayOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND)
-    /** One wheel per field of [fields], in that order. */
-    val wheels = fields.map { field ->
-        NumberPicker(context).apply {
-            setOnValueChangedListener { _, _, value -> calendar.set(field, if (field == Calendar.MONTH) value - 1 else value) }
-            addView(this, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        }
-    }
-    private var showLabel = true
+    private val names = arrayOf("Y", "M", "D", "h", "m", "s")
 
     init {
         orientation = HORIZONTAL
-        refresh()
+        gravity = Gravity.CENTER
+        build()
     }
 
-    /** The time the wheels show, in milliseconds. */
+    /** The start time, with the picked fields. */
     val millisecond: Long
         get() = calendar.timeInMillis
 
     fun setDefaultMillisecond(time: Long) {
         calendar.timeInMillis = time
-        refresh()
+        build()
     }
 
-    /** Which wheels show: 0 year, 1 month, 2 day, 3 hour, 4 minute, 5 second. */
-    fun setDisplayType(types: IntArray?) {
-        wheels.forEachIndexed { i, wheel -> wheel.visibility = if (types == null || i in types) VISIBLE else GONE }
+    fun setDisplayType(types: IntArray) {
+        this.types = types
+        build()
     }
 
     fun showLabel(show: Boolean) {
-        showLabel = show
+        labels = show
+        build()
     }
 
-    private fun refresh() {
-        wheels.forEachIndexed { i, wheel ->
-            val field = fields[i]
+    private fun build() {
+        removeAllViews()
+        for (type in types) {
+            val field = fields[type]
+            val column = LinearLayout(context).apply { orientation = VERTICAL; gravity = Gravity.CENTER_HORIZONTAL }
+            val picker = NumberPicker(context)
             val offset = if (field == Calendar.MONTH) 1 else 0
-            wheel.minValue = calendar.getActualMinimum(field) + offset
-            wheel.maxValue = if (field == Calendar.YEAR) 9999 else calendar.getActualMaximum(field) + offset
-            wheel.value = calendar.get(field) + offset
+            picker.minValue = if (field == Calendar.YEAR) 1970 else calendar.getActualMinimum(field) + offset
+            picker.maxValue = if (field == Calendar.YEAR) 2100 else calendar.getActualMaximum(field) + offset
+            picker.value = calendar.get(field) + offset
+            picker.setOnValueChangedListener { _, _, value -> calendar.set(field, value - offset) }
+            column.addView(picker)
+            if (labels) column.addView(TextView(context).apply { text = names[type] })
+            addView(column, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         }
     }
 }

@@ -174,4 +174,172 @@ public class HabitStatisticsTest extends AppTest {
     assertEquals(View.VISIBLE, a.tvSelectedPunchTm.getVisibility());
     assertTrue(a.tvSelectedPunchTm.getText().toString().contains("08:00"));
   }
+
+  @Test
+  public void arrowsMoveTheWeeksAndTheMonth() {
+    habit("h", 30);
+    HabitStatisticsActivity a = open("h");
+    String countWeek = text(a, R.id.tv_punch_count_week);
+    String timeWeek = text(a, R.id.tv_punch_tm_week);
+    String month = text(a, R.id.tv_calendar_month);
+    a.findViewById(R.id.siv_punch_count_pre_week).performClick();
+    a.findViewById(R.id.siv_punch_tm_pre_week).performClick();
+    a.findViewById(R.id.siv_pre_month).performClick();
+    idle();
+    java.util.Calendar lastWeek = DateUtil.INSTANCE.newCalendar();
+    lastWeek.add(java.util.Calendar.WEEK_OF_YEAR, -1);
+    String start = DateUtil.INSTANCE.formatWeekDay(0, lastWeek, "yyyy.MM.dd");
+    assertTrue(text(a, R.id.tv_punch_count_week).startsWith(start));
+    assertTrue(text(a, R.id.tv_punch_tm_week).startsWith(start));
+    java.util.Calendar lastMonth = DateUtil.INSTANCE.newCalendar();
+    lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 1);
+    lastMonth.add(java.util.Calendar.MONTH, -1);
+    assertEquals(DateUtil.INSTANCE.formatTime(lastMonth.getTimeInMillis(), a.getString(R.string.format_yyyy_mm)),
+        text(a, R.id.tv_calendar_month));
+    a.findViewById(R.id.siv_punch_count_next_week).performClick();
+    a.findViewById(R.id.siv_punch_tm_next_week).performClick();
+    a.findViewById(R.id.siv_next_month).performClick();
+    idle();
+    assertEquals(countWeek, text(a, R.id.tv_punch_count_week));
+    assertEquals(timeWeek, text(a, R.id.tv_punch_tm_week));
+    assertEquals(month, text(a, R.id.tv_calendar_month));
+  }
+
+  @Test
+  public void tappingADayBackfillsACheckInOnThatDay() {
+    habit("h", 30);
+    checkIn("h", 1, 1, null);
+    HabitStatisticsActivity a = open("h");
+    String target = day(0).substring(0, 8) + "01".substring(0, 2);
+    target = day(0).endsWith("-01") ? day(0) : target;
+    BaseView page = monthPage(a);
+    long down = SystemClock.uptimeMillis();
+    float[] at = cell(a, page, target);
+    touch(page, MotionEvent.ACTION_DOWN, at, down);
+    touch(page, MotionEvent.ACTION_UP, at, down);
+    idle();
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    ((TextView) sheet.findViewById(R.id.met_quantity)).setText("2.5");
+    ((TextView) sheet.findViewById(R.id.met_summary)).setText("felt good");
+    sheet.findViewById(R.id.tv_confirmed).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+    List<CheckInRecord> saved = DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao()
+        .queryRecordsByDate(UserSession.INSTANCE.getUserId(), target, "h");
+    assertEquals(1, saved.size());
+    TelteRio added = saved.get(0).getCheckInTmArray().get(saved.get(0).getCheckInTmArray().size() - 1);
+    assertEquals(2.5, added.getCheckInValue(), 0.001);
+    assertEquals("felt good", added.getSummary());
+    assertEquals(target, DateUtil.INSTANCE.formatTime(added.getCheckInTm(), "yyyy-MM-dd"));
+    // The screen shows it: the note card and the calendar mark.
+    assertEquals("felt good", text(a, R.id.tv_note_content_1));
+    assertNotNull(a.cvCalendarView.getDelegate().getSchemeDates().get(target.replace("-", "")));
+  }
+
+  @Test
+  public void longPressingADayDeletesThatDaysCheckInsOnly() {
+    habit("h", 30);
+    String first = day(0).substring(0, 8) + "01";
+    String second = day(0).substring(0, 8) + "02";
+    int firstAgo = (int) ((DateUtil.INSTANCE.parseDateToMillis(day(0)) - DateUtil.INSTANCE.parseDateToMillis(first)) / DAY);
+    checkIn("h", firstAgo, 1, "a");
+    checkIn("h", firstAgo - 1, 1, "b");
+    HabitStatisticsActivity a = open("h");
+    BaseView page = monthPage(a);
+    float[] at = cell(a, page, first);
+    long down = SystemClock.uptimeMillis();
+    touch(page, MotionEvent.ACTION_DOWN, at, down);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    touch(page, MotionEvent.ACTION_UP, at, down);
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    sheet.findViewById(R.id.tv_confirmed).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+    String uid = UserSession.INSTANCE.getUserId();
+    assertTrue(DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao().queryRecordsByDate(uid, first, "h")
+        .get(0).getCheckInTmArray().isEmpty());
+    assertEquals(1, DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao().queryRecordsByDate(uid, second, "h")
+        .get(0).getCheckInTmArray().size());
+    assertNull(a.cvCalendarView.getDelegate().getSchemeDates().get(first.replace("-", "")));
+  }
+
+  @Test
+  public void deletingTheHabitDeletesItsCheckInsAndCloses() {
+    habit("h", 3);
+    checkIn("h", 1, 1, null);
+    HabitStatisticsActivity a = open("h");
+    a.findViewById(R.id.iv_delete).performClick();
+    DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+    idle();
+    String uid = UserSession.INSTANCE.getUserId();
+    assertEquals(1, DatabaseHelper.INSTANCE.getDatabase().habitDao().getHabit("h", uid).getDeleted());
+    assertTrue(DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao().queryRecordsByHabit("h", uid).isEmpty());
+    assertTrue(a.isFinishing());
+  }
+
+  @Test
+  public void archivingTheHabitSavesItAndSwapsTheIcon() {
+    habit("h", 3);
+    HabitStatisticsActivity a = open("h");
+    a.findViewById(R.id.iv_archived).performClick();
+    DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+    idle();
+    assertEquals(1, DatabaseHelper.INSTANCE.getDatabase().habitDao().getHabit("h", UserSession.INSTANCE.getUserId()).getArchived());
+    assertEquals(a.getString(R.string.habit_archived), ShadowToast.getTextOfLatestToast());
+    assertEquals(1, a.getHabit().getArchived());
+  }
+
+  @Test
+  public void moreNotesListsThisYearsNotes() {
+    habit("h", 3);
+    checkIn("h", 0, 1, "first");
+    checkIn("h", 1, 1, null);
+    HabitStatisticsActivity a = open("h");
+    a.findViewById(R.id.tv_more_notes).performClick();
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(HabitNotesActivity.class.getName(), next.getComponent().getClassName());
+    HabitNotesActivity notes = Robolectric.buildActivity(HabitNotesActivity.class, next).setup().get();
+    idle();
+    RecyclerView list = notes.findViewById(R.id.rv_habit_notes);
+    assertEquals(1, list.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void sharesNeedPremiumAndGoOutAsAnImage() throws Exception {
+    habit("h", 3);
+    checkIn("h", 0, 1, null);
+    HabitStatisticsActivity a = open("h");
+    // Unpaid: refused with the toast, no share sheet.
+    a.findViewById(R.id.siv_share_month).performClick();
+    idle();
+    assertEquals(a.getString(R.string.pls_upgrade_to_pro_first), ShadowToast.getTextOfLatestToast());
+    assertNull(ShadowDialog.getLatestDialog());
+    assertEquals(View.VISIBLE, a.findViewById(R.id.tv_punch_count_subscription).getVisibility());
+
+    Purchases.getSharedInstance().setActiveEntitlementForTest("premium");
+    a.findViewById(R.id.siv_share_punch_count_week).performClick();
+    Dialog sheet = waitForDialog();
+    assertNotNull(sheet);
+    sheet.findViewById(R.id.tv_share).performClick();
+    Intent chooser = shadowOf(a).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertEquals("com.velteria.ihabit.provider",
+        ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+  }
+
+  @Test
+  public void subscribeBannersShowOnlyWhenUnpaid() {
+    habit("h", 3);
+    HabitStatisticsActivity a = open("h");
+    assertEquals(View.VISIBLE, a.findViewById(R.id.tv_punch_tm_subscription).getVisibility());
+    a.findViewById(R.id.tv_punch_tm_subscription).performClick();
+    a.findViewById(R.id.tv_punch_count_subscription).performClick();
+    idle();
+    Purchases.getSharedInstance().setActiveEntitlementForTest("premium");
+    HabitStatisticsActivity paid = open("h");
+    assertEquals(View.GONE, paid.findViewById(R.id.tv_punch_tm_subscription).getVisibility());
+    assertEquals(View.GONE, paid.findViewById(R.id.tv_punch_count_subscription).getVisibility());
+  }
 }

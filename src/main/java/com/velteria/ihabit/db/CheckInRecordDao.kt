@@ -80,4 +80,7 @@ interface CheckInRecordDao {
     @Query("UPDATE checkInRecord SET deleted = 1, updateTm = :updateTm WHERE uId like :uId AND habitId like :habitId")
     fun deleteRecordsOfHabit(uId: String, updateTm: Long, habitId: String)
 
+    // 将该用户的全部打卡记录标记为已删除（数据迁移到新账号之后）
+    @Query("UPDATE checkInRecord SET deleted = 1, updateTm = :time WHERE uId like :uId")
+    fun updateTimeByUid(time: Long, uId: String)
 }

@@ -30,6 +30,7 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
   public final DeleteCheckInRecordsStatement __preparedStmtOfDeleteCheckInRecords;
 
   public final UpdateCheckInRecordByUIdAndHabitIdStatement __preparedStmtOfDeleteRecordsOfHabit;
+  public final UpdateCheckInRecordByUIdStatement __preparedStmtOfUpdateTimeByUid;
 
   /**
    * All three helpers are built once over the same database and kept in final fields, so every
@@ -41,6 +42,7 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
     this.__preparedStmtOfUpdateRecordTime = new UpdateRecordTimeStatement(__db);
     this.__preparedStmtOfDeleteCheckInRecords = new DeleteCheckInRecordsStatement(__db);
     this.__preparedStmtOfDeleteRecordsOfHabit = new UpdateCheckInRecordByUIdAndHabitIdStatement(__db);
+    this.__preparedStmtOfUpdateTimeByUid = new UpdateCheckInRecordByUIdStatement(__db);
   }
 
   @Override
@@ -576,6 +578,25 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public void updateTimeByUid(final long time, final String uId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTimeByUid.acquire();
+    _stmt.bindLong(1, time);
+    _stmt.bindString(2, uId);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfUpdateTimeByUid.release(_stmt);
     }
   }
 
