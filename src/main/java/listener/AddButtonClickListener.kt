@@ -13,13 +13,15 @@ import com.rengwuxian.materialedittext.MaterialEditText
 import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.AddHabitActivity
 import com.velteria.ihabit.activity.AddUnitClickListener
+import com.velteria.ihabit.activity.DeleteHabitCallback
 import com.velteria.ihabit.activity.DialogActionClickListener
 import com.velteria.ihabit.activity.DismissClickListener
+import com.velteria.ihabit.activity.HabitStatisticsActivity
 
 /**
  * kind 1 opens the new-category sheet for [target] (a HabitCategoryAdapter), kind 2 the new
- * check-in unit sheet for [target] (a PunchUnitAdapter); kind 3 (delete a habit, [target] its uid)
- * belongs to the statistics screen.
+ * check-in unit sheet for [target] (a PunchUnitAdapter); kind 3 asks before the statistics screen
+ * deletes the habit and its check-ins for [target], the uid ([DeleteHabitCallback]).
  */
 class AddButtonClickListener(val activity: Activity, val kind: Int, val target: Any) : View.OnClickListener {
 
@@ -30,6 +32,15 @@ class AddButtonClickListener(val activity: Activity, val kind: Int, val target: 
             }
             2 -> show(R.layout.dialog_add_habit_punch_unit, R.id.met_habit_punch_unit) { input, dialog ->
                 AddUnitClickListener(input, activity as AddHabitActivity, target as PunchUnitAdapter, dialog)
+            }
+            3 -> {
+                val host = activity as HabitStatisticsActivity
+                MaterialDialog(host).show {
+                    title(R.string.confirm_deletion)
+                    message(R.string.are_u_sure_to_delete_habit)
+                    positiveButton(R.string.delete, click = DeleteHabitCallback(this, host, host.habit!!, target as String))
+                    negativeButton(R.string.cancel)
+                }
             }
         }
     }

@@ -154,6 +154,12 @@ class CalendarView(context: Context, attrs: AttributeSet? = null) : LinearLayout
         select(Calendar.of(java.util.Calendar.getInstance().apply { clear(); set(getCurYear(), getCurMonth() - 1, curDay) }), false)
     }
 
+    /** Shows the previous month (or week, when the week page shows), as a fling back does. */
+    fun scrollToPre(smoothScroll: Boolean) = shift(if (monthPager.visibility == VISIBLE) monthPage else weekPage, -1)
+
+    /** Shows the next month (or week, when the week page shows), as a fling forward does. */
+    fun scrollToNext(smoothScroll: Boolean) = shift(if (monthPager.visibility == VISIBLE) monthPage else weekPage, 1)
+
     internal fun onDayClick(calendar: Calendar) = select(calendar, true)
 
     internal fun onDayLongClick(calendar: Calendar) {
