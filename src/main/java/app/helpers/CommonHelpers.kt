@@ -765,14 +765,14 @@ class CommonHelpers : PostMigrationCallback, FileEncoder<Any>, com.bumptech.glid
 
         @JvmStatic
         fun saveCheckInRecord(checkInRecord: CheckInRecord) {
-            DatabaseHelper.getDatabase().checkInRecordDao().save(checkInRecord)
+            DatabaseHelper.getDatabase().checkInRecordDao().insertRecords(listOf(checkInRecord))
             val habitId = checkInRecord.habitId
             val recordDate = checkInRecord.recordDate
             // Cached records are keyed by year and habit
             val key = if (!TextUtils.isEmpty(recordDate)) {
-                DateUtil.formatDate(DateUtil.parseDate(recordDate!!), "yyyy") + "_" + habitId
+                DateUtil.formatTime(DateUtil.parseDateToMillis(recordDate!!), "yyyy") + "_" + habitId
             } else {
-                DateUtil.currentCalendar().get(Calendar.YEAR).toString() + "_" + habitId
+                DateUtil.newCalendar().get(Calendar.YEAR).toString() + "_" + habitId
             }
             // Dropping the cached year makes the next read include the record just saved.
             val recordCache = UserSession.recordCache

@@ -59,6 +59,8 @@ public final class R {
 
     public static int white = 0x7f06035d;
 
+    public static int colorAccentLight = 0x7f060f00;
+
     private color() {}
   }
 

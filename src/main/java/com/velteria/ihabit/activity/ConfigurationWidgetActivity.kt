@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.habit.adapter.MonthWidgetAdapter
 import com.google.android.material.search.g_2
-import com.gyf.immersionbar.f_2
+import com.gyf.immersionbar.ImmersionBar
 import com.velteria.ihabit.R
 import com.velteria.ihabit.base.BaseActivity
 import com.velteria.ihabit.model.Habit
@@ -21,10 +21,10 @@ import listener.WidgetConfirmListener
 import session.UserSession
 
 class ConfigurationWidgetActivity : BaseActivity() {
-    private var widgetId = AppWidgetManager.INVALID_APPWIDGET_ID
+    var widgetId = AppWidgetManager.INVALID_APPWIDGET_ID
 
     private var habitId: String? = null
-    private var habit: Habit? = null
+    var habit: Habit? = null
 
     private lateinit var vBgTitle: View
     private lateinit var civHabitColor: CircleImageView
@@ -56,9 +56,9 @@ class ConfigurationWidgetActivity : BaseActivity() {
         habitId = intent?.extras?.getString("keyHabitId")
 
         // 系统栏设置
-        val immersionBar = f_2.l(this)
-        immersionBar.d(false)
-        immersionBar.f()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.init()
 
         setContentView(R.layout.activity_configuration_widget)
 
@@ -114,7 +114,7 @@ class ConfigurationWidgetActivity : BaseActivity() {
         }
 
         // 月RecyclerView
-        val manager = GridLayoutManager(7)
+        val manager = GridLayoutManager(this, 7)
         rvMonth.layoutManager = manager
         monthAdapter = MonthWidgetAdapter()
         rvMonth.adapter = monthAdapter
@@ -126,7 +126,7 @@ class ConfigurationWidgetActivity : BaseActivity() {
     /**
      * 渲染习惯
      */
-    private fun renderHabit() {
+    fun renderHabit() {
         // Only reached after the null check in onCreate, so the !! holds. The color must be a
         // string Color.parseColor accepts, such as "#RRGGBB", or it throws
         // IllegalArgumentException.
@@ -148,7 +148,7 @@ class ConfigurationWidgetActivity : BaseActivity() {
             val punch = if (Math.random() * 10 > 5) 1 else 0
             punchList.add(punch)
         }
-        monthAdapter!!.L(punchList)
+        monthAdapter!!.submitList(punchList)
     }
 
     companion object {

@@ -35,7 +35,7 @@ interface WidgetConfigDao {
     fun updateWidgetConfig(item: WidgetConfig)
 
     @Query("select * from widgetConfig where appWidgetId=:appWidgetId and uId=:uId")
-    fun getWidgetConfig(appWidgetId:Int,uId:String):WidgetConfig
+    fun getWidgetConfig(appWidgetId:Int,uId:String):WidgetConfig?
 
     /**
      * All widget configs of one user.

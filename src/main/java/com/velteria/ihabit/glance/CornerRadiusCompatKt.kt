@@ -6,6 +6,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
 import android.os.Build
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
 import androidx.glance.GlanceModifier
@@ -92,3 +93,15 @@ fun GlanceModifier.cornerRadiusCompatSimple(
     // With wrapWidth false, the sizes matter only below API 31.
     return cornerRadiusCompat(context, radiusDp, bgColor, containerWidthDp, containerHeightDp, false)
 }
+
+/**
+ * The forms the widgets also call: the radius as a Dp, and the month widget's named form.
+ */
+fun GlanceModifier.cornerRadiusCompatSimple(context: Context, radius: Dp, bgColor: Int, widthDp: Int, heightDp: Int) =
+    cornerRadiusCompat(context, radius.value, bgColor, widthDp, heightDp, false)
+
+fun GlanceModifier.cornerRadiusCompat(context: Context, radius: Dp, bgColor: Int, widthDp: Int, heightDp: Int) =
+    cornerRadiusCompat(context, radius.value, bgColor, widthDp, heightDp, false)
+
+fun cornerRadiusCompatSimple(modifier: GlanceModifier, context: Context, cornerRadius: Int, colorWidget: Int, width: Int, height: Int) =
+    modifier.cornerRadiusCompat(context, cornerRadius.toFloat(), colorWidget, width, height, false)

@@ -175,6 +175,14 @@ object DateUtil {
     /**
      * Values use 1=Monday..7=Sunday, not Calendar constants. A Sunday start lists 7 first.
      */
+    /**
+     * Whole days from the day of startMillis to the day of endMillis; negative when the end day is
+     * earlier.
+     */
+    fun diffDay(startMillis: Long, endMillis: Long): Int = Math.round(
+        (parseDateToMillis(formatTime(endMillis, "yyyy-MM-dd")) - parseDateToMillis(formatTime(startMillis, "yyyy-MM-dd"))) / 86400000.0
+    ).toInt()
+
     fun getWeekOrder(): Array<Int> = if (weekStart == Calendar.SUNDAY)
         arrayOf(7, 1, 2, 3, 4, 5, 6)
     else arrayOf(1, 2, 3, 4, 5, 6, 7)

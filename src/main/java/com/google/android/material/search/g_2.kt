@@ -91,8 +91,8 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
                     recycler.layoutManager = LinearLayoutManager(this@with)
                     val adapter = HabitColorAdapter()
                     recycler.adapter = adapter
-                    adapter.L(habitList)
-                    adapter.e = ModeSelectListener(1, this@with, habitList, this)
+                    adapter.submitList(habitList)
+                    adapter.setOnItemClickListener(ModeSelectListener(1, this@with, habitList, this))
                     cornerRadius(res = R.dimen.md_corner_radius)
                 }.show()
             }

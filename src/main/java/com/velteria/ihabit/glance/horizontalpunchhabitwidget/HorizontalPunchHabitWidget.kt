@@ -20,7 +20,6 @@ import androidx.glance.layout.fillMaxSize
 import androidx.glance.layout.padding
 import androidx.glance.state.GlanceStateDefinition
 import androidx.glance.text.Text
-import com.loper7.date_time_picker.ext.getProgressRate
 import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.MainActivity
 import com.velteria.ihabit.db.DatabaseHelper
@@ -49,7 +48,7 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
             CheckInRecordWidgetStore(context)
 
         override fun getLocation(context: Context, fileKey: String): File =
-            throw NotImplementedError("An operation is not implemented: Not yet implemented")
+            File(context.filesDir, fileKey)
     }
 
 
@@ -74,7 +73,7 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
             // A widget with no stored config gets an unsaved default that points at the first
             // habit.
             val config = DatabaseHelper.getDatabase()
-                .widgetConfigDao().findByWidgetId(widgetId = widgetId, uId = uid)
+                .widgetConfigDao().getWidgetConfig(widgetId, uid)
                 ?: WidgetConfig().apply {
                     uId = uid
                     appWidgetId = widgetId
@@ -85,18 +84,18 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
                 ?: habits[0].apply {
                     config.habitId = this.id
                     // Saving the fallback keeps this widget on the first habit in later renders.
-                    DatabaseHelper.getDatabase().widgetConfigDao().update(config)
+                    DatabaseHelper.getDatabase().widgetConfigDao().insertWidgetConfigs(listOf(config))
                 }
 
-            val weekStart = DateUtil.getWeekStart()
+            val weekStart = DateUtil.weekStart
 
             // The same date is passed as both bounds, so the range query returns only today's
             // records.
             val todayTmp = DateUtil.formatTime(DateUtil.newCalendar().timeInMillis, "yyyy-MM-dd")
             val recordsTmp = DatabaseHelper.getDatabase().checkInRecordDao()
-                .findByDateRange(uid, habit.id, todayTmp, todayTmp)
+                .queryRecordsInRange(uid, habit.id, todayTmp, todayTmp)
             val allRecords = DatabaseHelper.getDatabase().checkInRecordDao()
-                .findAllByHabit(uid, habit.id)
+                .queryRecordsByHabit(habit.id, uid)
             // Counts every completed record in the habit's whole history, not just today's.
             var using = 0;
             for (record in allRecords!!) {
@@ -124,7 +123,7 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
                 // "#FF4CAF50" becomes "#334CAF50". Colors not starting with "#FF" keep their
                 // alpha.
                 punchColor = Color.parseColor(habit.color!!.replace("#FF", "#33") )
-                progress = getProgressRate(habit,recordTmp)
+                progress = HabitUtils.getProgressPair(habit, recordTmp).second.toFloat()
             }
 
 

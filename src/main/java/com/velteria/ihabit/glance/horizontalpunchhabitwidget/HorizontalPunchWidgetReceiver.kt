@@ -25,7 +25,7 @@ class HorizontalPunchWidgetReceiver : GlanceAppWidgetReceiver() {
             try {
                 val database = DatabaseHelper.getDatabase()
                 database.widgetConfigDao()
-                    .deleteByWidgetId(appWidgetId, UserSession.getUserId())
+                    .deleteWidgetConfig(appWidgetId, UserSession.getUserId())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,9 +1,8 @@
 package com.velteria.ihabit.glance.horizontalpunchhabitwidget
 
-import aa.b_2
 import android.content.Context
-import androidx.work.impl.j0_2
-import androidx.work.n_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.velteria.ihabit.R
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.CheckInRecord
@@ -12,6 +11,7 @@ import com.velteria.ihabit.model.Habit
 import com.velteria.ihabit.util.HabitUtils
 import app.helpers.CommonHelpers
 import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.EventBus
 
 internal class WidgetContentPunchClickLambda(
     private val isNeedPunchHabit: Boolean,
@@ -44,18 +44,18 @@ internal class WidgetContentPunchClickLambda(
                 )
                 // The update time is set after the punch is added, and the cache entry is evicted
                 // after that.
-                checkInRecord.setUpdateTm(System.currentTimeMillis())
-                CommonHelpers.evictCheckInCache(checkInRecord)
+                checkInRecord.updateTm = System.currentTimeMillis()
+                CommonHelpers.saveCheckInRecord(checkInRecord)
 
                 // Create OneTimeWorkRequest
-                val workRequest = n_2.a_2(WidgetSyncWorker::class.java)
-                    .a()
+                val workRequest = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java)
+                    .build()
                 // The WidgetSyncWorker request is passed on only after the record and cache are
                 // updated.
-                j0_2.d(context).b(workRequest)
+                WorkManager.getInstance(context).enqueue(workRequest)
 
                 // Notify listeners that a check-in was finished
-                b_2.b().e(FinishedCheckInRecordEvent())
+                EventBus.getDefault().post(FinishedCheckInRecordEvent())
             }
         }
     }

@@ -35,6 +35,29 @@ import java.io.File
 import java.util.Calendar
 import kotlin.math.ceil
 import session.UserSession
+import android.graphics.Color
+import android.text.TextUtils
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.sp
+import androidx.glance.ColorFilter
+import androidx.glance.ImageProvider
+import androidx.glance.appwidget.lazy.LazyColumn
+import androidx.glance.currentState
+import androidx.glance.layout.Row
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.fillMaxWidth
+import androidx.glance.layout.height
+import androidx.glance.layout.width
+import androidx.glance.layout.wrapContentHeight
+import androidx.glance.text.FontWeight
+import androidx.glance.text.TextAlign
+import androidx.glance.text.TextStyle
+import androidx.glance.unit.ColorProvider
+import com.velteria.ihabit.glance.cornerRadiusCompat
+import com.velteria.ihabit.model.CheckInRecord
+import com.velteria.ihabit.model.Habit
+import com.velteria.ihabit.util.HabitUtils
 
 class HabitMonthWidget : GlanceAppWidget(0) {
 
@@ -48,7 +71,7 @@ class HabitMonthWidget : GlanceAppWidget(0) {
             CheckInRecordWidgetStore(context)
 
         override fun getLocation(context: Context, fileKey: String): File =
-            throw NotImplementedError("An operation is not implemented: Not yet implemented")
+            File(context.filesDir, fileKey)
     }
     @Composable
     fun WidgetContent(context: Context, id: GlanceId, key: Long) {
@@ -71,7 +94,7 @@ class HabitMonthWidget : GlanceAppWidget(0) {
             // A widget with no stored config gets an unsaved default that points at the first
             // habit.
             val config = DatabaseHelper.getDatabase()
-                .widgetConfigDao().findByWidgetId(widgetId = widgetId, uId = uid)
+                .widgetConfigDao().getWidgetConfig(widgetId, uid)
                 ?: WidgetConfig().apply {
                     uId = uid
                     appWidgetId = widgetId
@@ -82,13 +105,13 @@ class HabitMonthWidget : GlanceAppWidget(0) {
                 ?: habits[0].apply {
                     config.habitId = this.id
                     // Saving the fallback keeps this widget on the first habit in later renders.
-                    DatabaseHelper.getDatabase().widgetConfigDao().update(config)
+                    DatabaseHelper.getDatabase().widgetConfigDao().insertWidgetConfigs(listOf(config))
                 }
             // Ten shades are derived from the habit color, and habit.color must be non-null here.
             val levelColors = CalendarFields.colorShades(10, habit.color!!)
             // Define the week starting day
 
-            val weekStart = DateUtil.getWeekStart()
+            val weekStart = DateUtil.weekStart
             val calendar = DateUtil.newCalendar()
             // The calendar moves to day 1 first, because the start date, weekday index and row
             // count below all depend on it.
@@ -111,7 +134,7 @@ class HabitMonthWidget : GlanceAppWidget(0) {
             val endDateStr = DateUtil.formatTime(calendar.timeInMillis, "yyyy-MM-dd")
             // The whole month's records come from one query, first to last day inclusive.
             val recordList = DatabaseHelper.getDatabase().checkInRecordDao()
-                .findByDateRange(uid, habit.id, startDateStr, endDateStr)
+                .queryRecordsInRange(uid, habit.id, startDateStr, endDateStr)
 
 
             val (width, height) = LocalSize.current
@@ -159,4 +182,200 @@ class HabitMonthWidget : GlanceAppWidget(0) {
     }
 
 
+    /**
+     * The month grid under the habit's title and the weekday names, from HabitMonthWidget.2.kt:
+     * each day's cell is coloured by its completion rate.
+     */
+    @Composable
+    private fun HabitMonthWidgetBody(
+        habit: Habit,
+        timestamp: Long,
+        context: Context,
+        rows: Int,
+        indexOfWeek: Int,
+        monthDays: Int,
+        calendar: Calendar,
+        checkInRecordList: List<CheckInRecord>?,
+        colorList: List<String>
+    ) {
+        Column(modifier = GlanceModifier.fillMaxSize()) {
+            Row(
+                modifier = GlanceModifier.fillMaxWidth().wrapContentHeight(),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // habit.color must be non-null and parseable, or this throws.
+                Box(
+                    modifier = GlanceModifier.width(24.dp).height(24.dp)
+                        .cornerRadiusCompatSimple(LocalContext.current, 12f, Color.parseColor(habit.color!!), 24, 24),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = if (timestamp > 0L) habit.icon else "",
+                        style = TextStyle(fontSize = 12.sp)
+                    )
+                }
+                Spacer(modifier = GlanceModifier.width(8.dp))
+                Text(
+                    text = habit.title,
+                    modifier = GlanceModifier.defaultWeight(),
+                    style = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Start)
+                )
+            }
+            Spacer(modifier = GlanceModifier.height(8.dp))
+            Row(modifier = GlanceModifier.fillMaxWidth().wrapContentHeight()) {
+                DateUtil.getWeekDayNames(context).forEach { weekDay ->
+                    Text(
+                        text = weekDay,
+                        modifier = GlanceModifier.defaultWeight(),
+                        style = TextStyle(fontSize = 12.sp, textAlign = TextAlign.Center)
+                    )
+                }
+            }
+            Spacer(modifier = GlanceModifier.height(8.dp))
+            // Running cell counter shared by every row. Rows must be composed in order, once each,
+            // or cells get the wrong dates.
+            var dateIndex = 0
+            val todayOfMonth = DateUtil.newCalendar().get(Calendar.DAY_OF_MONTH)
+            // Once set, this stays true for all later cells, because cells run in date order and
+            // later dates are also past the end.
+            var isHabitExpired = false
+            LazyColumn(modifier = GlanceModifier.fillMaxSize()) {
+                items(rows) {
+                    Row(
+                        modifier = GlanceModifier.fillMaxWidth().padding(top = 6.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        // One cell per weekday name, the same list as the header, so columns line
+                        // up. The row math above assumes this list has 7 entries.
+                        DateUtil.getWeekDayNames(context).forEach { _ ->
+                            var targetDate = ""
+                            // -1 marks padding cells before or after the month. The branch at 158
+                            // relies on it.
+                            var targetDayOfMonth = -1
+                            // Only cells inside the month get a date
+                            if (dateIndex >= indexOfWeek && dateIndex <= indexOfWeek + monthDays - 1) {
+                                // Reuses the month calendar set to day 1 above. For example,
+                                // indexOfWeek 3 and dateIndex 3 give day 1.
+                                calendar.set(Calendar.DAY_OF_MONTH, dateIndex - indexOfWeek + 1)
+                                targetDate = DateUtil.formatTime(calendar.timeInMillis, "yyyy-MM-dd")
+                                targetDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
+                                if (!isHabitExpired) {
+                                    // Expired once the date lies after the start of the habit's end day
+                                    isHabitExpired = if (habit.endTime <= 0L) {
+                                        false
+                                    } else {
+                                        val endCalendar = DateUtil.newCalendar()
+                                        endCalendar.timeInMillis = habit.endTime
+                                        endCalendar.set(Calendar.HOUR_OF_DAY, 0)
+                                        endCalendar.set(Calendar.MINUTE, 0)
+                                        endCalendar.set(Calendar.SECOND, 0)
+                                        DateUtil.parseDateToMillis(targetDate) - endCalendar.timeInMillis > 0L
+                                    }
+                                }
+                            }
+                            var hasDatePunched = false
+                            // Padding cells have an empty date, so they skip the punch lookup and
+                            // use rate 0.0.
+                            val rate = if (!TextUtils.isEmpty(targetDate)) {
+                                val pair = HabitUtils.getCheckStateForDate(targetDate, habit, checkInRecordList)
+                                hasDatePunched = pair.first
+                                pair.second
+                            } else {
+                                0.0
+                            }
+                            // A punched day takes its color from the completion rate. Unpunched
+                            // earlier days get the darker grey, today and later the lighter one,
+                            // and padding cells are transparent.
+                            val color = if (dateIndex >= indexOfWeek && dateIndex <= indexOfWeek + monthDays - 1) {
+                                if (hasDatePunched) {
+                                    ComposeColor(Color.parseColor(HabitUtils.getColorForRate(colorList, rate)!!))
+                                } else if (targetDayOfMonth < todayOfMonth) {
+                                    ComposeColor(Color.parseColor("#FFEDEDED"))
+                                } else {
+                                    ComposeColor(Color.parseColor("#FFF5F5F5"))
+                                }
+                            } else {
+                                ComposeColor.Transparent
+                            }
+                            // Must run after the color is chosen, since that check reads the
+                            // current cell's index.
+                            dateIndex++
+                            Box(
+                                modifier = GlanceModifier.defaultWeight(),
+                                contentAlignment = Alignment.Center
+                            ) {
+                                // Padding cells pass an empty date here.
+                                val isNeedPunch = HabitUtils.isHabitDue(habit, targetDate)
+                                // Days that need no punch, or lie after the end, get the tinted
+                                // no-need-punch image. Other days get a plain colored square.
+                                if (targetDayOfMonth != -1 && (!isNeedPunch || isHabitExpired)) {
+                                    Box(
+                                        modifier = GlanceModifier.width(14.dp).height(14.dp)
+                                            .cornerRadiusCompatSimple(LocalContext.current, 4f, color.toArgb(), 14, 14),
+                                        contentAlignment = Alignment.Center
+                                    ) {
+                                        val radius = 3.4285717f
+                                        // The 12 equals the 14 outer square minus the 1dp padding
+                                        // on each side.
+                                        val cellSize = 12f
+                                        Box(
+                                            modifier = GlanceModifier
+                                                .cornerRadiusCompatSimple(LocalContext.current, 4f, color.toArgb(), 14, 14)
+                                                .padding(1.dp),
+                                            contentAlignment = Alignment.Center
+                                        ) {
+                                            Box(
+                                                modifier = GlanceModifier.cornerRadiusCompat(
+                                                    LocalContext.current,
+                                                    radius,
+                                                    LocalContext.current.getColor(R.color.white),
+                                                    cellSize.toInt(),
+                                                    cellSize.toInt(),
+                                                    true
+                                                ),
+                                                contentAlignment = Alignment.Center
+                                            ) {
+                                                if (targetDayOfMonth < todayOfMonth) {
+                                                    val punched = hasDatePunched
+                                                }
+                                                Text(
+                                                    text = "",
+                                                    modifier = GlanceModifier.fillMaxSize().background(
+                                                        ImageProvider(R.mipmap.ic_bg_no_need_punch),
+                                                        colorFilter = ColorFilter.tint(ColorProvider(color))
+                                                    ),
+                                                    style = TextStyle(
+                                                        color = ColorProvider(ComposeColor.White),
+                                                        textAlign = TextAlign.Center
+                                                    )
+                                                )
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    Box(
+                                        modifier = GlanceModifier
+                                            .cornerRadiusCompatSimple(LocalContext.current, 4f, color.toArgb(), 14, 14),
+                                        contentAlignment = Alignment.Center
+                                    ) {
+                                        if (targetDayOfMonth < todayOfMonth) {
+                                            val punched = hasDatePunched
+                                        }
+                                        Text(
+                                            text = "",
+                                            modifier = GlanceModifier.width(14.dp).height(14.dp),
+                                            style = TextStyle(
+                                                color = ColorProvider(ComposeColor.White),
+                                                textAlign = TextAlign.Center
+                                            )
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
 }

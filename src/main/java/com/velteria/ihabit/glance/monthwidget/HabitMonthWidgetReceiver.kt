@@ -25,7 +25,7 @@ class HabitMonthWidgetReceiver : GlanceAppWidgetReceiver() {
             try {
                 val database = DatabaseHelper.getDatabase()
                 database.widgetConfigDao()
-                    .deleteByWidgetId(appWidgetId, UserSession.getUserId())
+                    .deleteWidgetConfig(appWidgetId, UserSession.getUserId())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -9,7 +9,7 @@ import java.io.File
 internal class PunchHabitsStateDefinition: GlanceStateDefinition<Long> {
 
     override fun getLocation(context: Context, fileKey: String): File {
-        TODO("Not yet implemented")
+        return File(context.filesDir, fileKey)
     }
 
     /**

@@ -16,7 +16,7 @@ class PunchHabitsWidgetReceiver : GlanceAppWidgetReceiver() {
         // is logged and the loop moves on to the rest.
         appWidgetIds.forEach { id ->
             try {
-                DatabaseHelper.getDatabase().widgetConfigDao().deleteByWidgetId(id, UserSession.getUserId())
+                DatabaseHelper.getDatabase().widgetConfigDao().deleteWidgetConfig(id, UserSession.getUserId())
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -12,7 +12,7 @@ import androidx.glance.action.clickable
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.SizeMode
-import androidx.glance.appwidget.action.actionStartActivity
+import androidx.glance.action.actionStartActivity
 import androidx.glance.appwidget.provideContent
 import androidx.glance.background
 import androidx.glance.currentState
@@ -20,8 +20,8 @@ import androidx.glance.layout.Alignment
 import androidx.glance.layout.Box
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.state.GlanceStateDefinition
+import androidx.glance.text.Text
 import androidx.glance.unit.ColorProvider
-import com.loper7.date_time_picker.ext.a_2
 import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.MainActivity
 import com.velteria.ihabit.db.DatabaseHelper
@@ -56,7 +56,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
     }
 
     class StateDefinition : GlanceStateDefinition<Long> {
-        override fun getLocation(context: Context, fileKey: String): File = TODO("Not yet implemented")
+        override fun getLocation(context: Context, fileKey: String): File = File(context.filesDir, fileKey)
 
         override suspend fun getDataStore(context: Context, fileKey: String): DataStore<Long> {
             return CheckInRecordWidgetStore(context)
@@ -71,7 +71,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
 
         // The else branch runs only with at least one habit, which the habits[0] fallbacks below
         // rely on.
-        if (habits.isEmpty() || !vipConfig.isPro()){
+        if (habits.isEmpty() || !vipConfig.isPro){
             // 无习惯或非会员时的默认布局
             Box(
                 modifier = GlanceModifier.fillMaxSize()
@@ -80,7 +80,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
                 contentAlignment = Alignment.Center,
 
                 ) {
-                titleComposable()
+                Text("iHabit")
             }
         } else {
             // Maps the GlanceId to the platform int id that keys the per-user widget config.
@@ -103,16 +103,16 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
             if (habit == null) {
                 habit = habits[0]
                 widgetConfig.habitId = habit.id
-                DatabaseHelper.getDatabase().widgetConfigDao().saveWidgetConfig(widgetConfig)
+                DatabaseHelper.getDatabase().widgetConfigDao().insertWidgetConfigs(listOf(widgetConfig))
             }
 
             var todayDate = DateUtil.formatTime(DateUtil.newCalendar().timeInMillis, "yyyy-MM-dd")
             // todayDate is both bounds, so only today's records come back.
             var todayDataList = DatabaseHelper.getDatabase().checkInRecordDao()
-                .getRecordsBetween(uId, habit.id, todayDate, todayDate)
+                .queryRecordsInRange(uId, habit.id, todayDate, todayDate)
             // Counts completed days across the habit's whole history, not just today.
             var habitCheckInDays = DatabaseHelper.getDatabase().checkInRecordDao()
-                .getRecords(uId, habit.id)!!
+                .queryRecordsByHabit(habit.id, uId)!!
                 .count { HabitUtils.isRecordComplete(habit, it) }
             var todayRecord: CheckInRecord
             // With no record today, an unsaved placeholder with an empty check-in array is used,
@@ -134,14 +134,14 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
                 // Swaps the opaque alpha for 0x33, e.g. "#FF4CAF50" becomes "#334CAF50". A colour
                 // without a "#FF" prefix is left unchanged.
                 bgColor = Color(android.graphics.Color.parseColor(habit.color!!.replace("#FF", "#33")))
-                rate = a_2.j(habit, todayRecord)
+                rate = HabitUtils.getProgressPair(habit, todayRecord).second.toFloat()
             }
             // Size in dp, truncated to whole numbers.
             val width = LocalSize.current.width.value.toInt()
             val height = LocalSize.current.height.value.toInt()
             Box(
                 modifier = GlanceModifier.fillMaxSize()
-                    .cornerRadiusCompatSimple(LocalContext.current, 20, LocalContext.current.getColor(R.color.white), width, height),
+                    .cornerRadiusCompatSimple(LocalContext.current, 20f, LocalContext.current.getColor(R.color.white), width, height),
             ) {
                 widgetContentBody(width, height, appWidgetId, habit, bgColor, rate, todayDate, timestamp, habitCheckInDays, context, this@VerticalPunchHabitWidget, todayRecord = todayRecord)
             }

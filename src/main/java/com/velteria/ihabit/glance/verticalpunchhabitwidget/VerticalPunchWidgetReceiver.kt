@@ -23,7 +23,7 @@ class VerticalPunchWidgetReceiver : GlanceAppWidgetReceiver() {
             try {
                 // Only the config stored under UserSession.getUserId() is removed. Rows saved
                 // under any other user id for this widget stay.
-                DatabaseHelper.database.widgetConfigDao().deleteConfig(it, UserSession.getUserId())
+                DatabaseHelper.getDatabase().widgetConfigDao().deleteWidgetConfig(it, UserSession.getUserId())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.widget.Toast
 import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 import com.velteria.ihabit.R
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.CheckInRecord
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 /**
- * Click handler for the punch button. It changes checkInRecord in place and leaves persistence to
+ * Click handler for the punch button. It adds a check-in to checkInRecord, saves it and queues
  * WidgetSyncWorker.
  */
 class WidgetContent2PunchAction(
@@ -56,10 +56,10 @@ class WidgetContent2PunchAction(
         // entry's own time.
         checkInRecord.updateTm = System.currentTimeMillis()
 
-        CommonHelpers.evictCheckInCache(checkInRecord)
+        CommonHelpers.saveCheckInRecord(checkInRecord)
         // No input data is attached to the request.
         val syncRequest = OneTimeWorkRequestBuilder<WidgetSyncWorker>().build()
-        WorkManagerImpl.getInstance(context).enqueue(syncRequest)
+        WorkManager.getInstance(context).enqueue(syncRequest)
         // 通知app
         EventBus.getDefault().post(FinishedCheckInRecordEvent())
 

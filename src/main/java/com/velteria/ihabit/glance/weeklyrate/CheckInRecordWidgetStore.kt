@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 
 class CheckInRecordWidgetStore(context: Context) : DataStore<Long> {
     override suspend fun updateData(transform: suspend (t: Long) -> Long): Long {
-        TODO("Not yet implemented")
+        return transform(System.currentTimeMillis())
     }
 
     /**

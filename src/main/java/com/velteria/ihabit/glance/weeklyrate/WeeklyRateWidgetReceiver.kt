@@ -20,7 +20,7 @@ class WeeklyRateWidgetReceiver : GlanceAppWidgetReceiver() {
         super.onDeleted(context, appWidgetIds)
         appWidgetIds.forEach {
             try {
-                DatabaseHelper.getDatabase().migration1To2().delete(it, UserSession.getUserId())
+                DatabaseHelper.getDatabase().widgetConfigDao().deleteWidgetConfig(it, UserSession.getUserId())
             } catch (e:Exception) {
                 e.printStackTrace()
             }

@@ -68,7 +68,7 @@ class HabitWeekStatisticsWidget : GlanceAppWidget() {
         }
 
         override fun getLocation(context: Context, fileKey: String): File {
-            TODO("Not yet implemented")
+            return File(context.filesDir, fileKey)
         }
     }
 
@@ -78,7 +78,7 @@ class HabitWeekStatisticsWidget : GlanceAppWidget() {
     @Composable
     private fun WidgetContent(prefs: Long){
         val user=UserSession.getUserId()
-        val firstDate=DateUtil.firstDayOfWeek
+        val firstDate=DateUtil.weekStart
 
         // Today's index within the week, compared with the formatWeekDay index. Days after it are
         // drawn blank.
