@@ -10,21 +10,21 @@ import common.CalendarFields
 class ColorSelectListener(
         val adapter: ColorPickerAdapter, val colors: Ref.ObjectRef<List<String>>,
         val stepColorAdapter: ColorStepAdapter
-) : BaseQuickAdapter.c {
+) : BaseQuickAdapter.OnItemClickListener<String> {
 
     /**
      * position indexes both the picker adapter and baseColors, so the two lists must stay the same
      * length and order. The shared Ref lets the caller read the new shades.
      */
-    override fun b(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
+    override fun onClick(adapter: BaseQuickAdapter<String, *>, v: View, position: Int) {
         val colorPickerAdapter = this.adapter
         val colors = this.colors
         val stepAdapter = stepColorAdapter
         colorPickerAdapter.selectedIndex = position
-        colorPickerAdapter.g()
+        colorPickerAdapter.notifyDataSetChanged()
         // Ten shades derived from the selected base color
         val list = CalendarFields.colorShades(10, CalendarFields.DEFAULT_COLORS[position])
         colors.element = list
-        stepAdapter.L(list)
+        stepAdapter.submitList(list)
     }
 }

@@ -3,4 +3,4 @@ package com.velteria.ihabit.activity
 /**
  * As a subclass, it records List<Int?>? as its generic supertype, which stays readable at runtime.
  */
-class IntListTypeToken : s7.a_2<List<Int?>?>()
+class IntListTypeToken : com.google.gson.reflect.TypeToken<List<Int?>?>()

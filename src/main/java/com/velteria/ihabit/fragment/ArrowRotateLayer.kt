@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
 object ArrowRotateLayer: Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
     override fun invoke(p1: GraphicsLayerScope) {
         // Both buttons use the same right-arrow image; only the previous-year one is turned.
-        p1.f(180f)
+        p1.rotationZ = 180f
     }
 }

@@ -181,16 +181,16 @@ class HomeFragment : BaseFragment() {
                     set.add(habit!!.title)
                 }
             }
-            UserApiClient.uploadActionHabitData(UserSession.getUserId(), set.toString())
+            UserApiClient.buildActionLog(UserSession.getUserId(), set.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, ErrorIgnoringConsumer)
             val userId = UserSession.getUserId()
-            val request: MutableMap<String, Any?> = HashMap()
+            val request: MutableMap<String?, Any?> = HashMap()
             request["loginId"] = userId
             // The pro-status reply is passed to ProConfigConsumer along with the config read
-            // above. Errors go to RxFunctions.ON_ERROR.
-            UserApiClient.getApi().checkPro(request)
+            // above. Errors go to ErrorIgnoringConsumer.
+            UserApiClient.instance.checkPro(request)!!
                     .map { UserApiClient.gson.fromJson<HttpResult<ProConfig>>(it?.body()?.string(), ProConfigResultType().type) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
