@@ -164,8 +164,15 @@ def rewrite_dir(out, dest, attrs):
     for folder in os.listdir(f'{out}/res'):
         version = re.search(r'-v(\d+)', folder)
         if version and int(version.group(1)) >= 30:
+            # Layouts that only such a folder holds (Glance's API 33 ones) stay, in the base folder,
+            # so that the library's R names them.
+            if folder[:version.start()] == 'layout':
+                os.makedirs(f'{dest}/layout', exist_ok=True)
+                for f in set(os.listdir(f'{out}/res/{folder}')) - set(os.listdir(f'{out}/res/layout')):
+                    text = rewrite(open(f'{out}/res/{folder}/{f}', encoding='utf-8').read(), attrs, True, macros)
+                    open(f'{dest}/layout/{f}', 'w', encoding='utf-8').write(text)
             continue
-        os.makedirs(f'{dest}/{folder}')
+        os.makedirs(f'{dest}/{folder}', exist_ok=True)
         for f in os.listdir(f'{out}/res/{folder}'):
             src = f'{out}/res/{folder}/{f}'
             if f.endswith('.xml'):

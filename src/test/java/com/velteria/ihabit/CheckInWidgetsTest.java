@@ -1,0 +1,103 @@
+package com.velteria.ihabit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
+import androidx.work.testing.TestListenableWorkerBuilder;
+import com.velteria.ihabit.db.DatabaseHelper;
+import com.velteria.ihabit.glance.WidgetSyncWorker;
+import com.velteria.ihabit.glance.punchhabitswidget.PunchHabitsWidget;
+import com.velteria.ihabit.glance.punchhabitswidget.PunchHabitsWidgetReceiver;
+import com.velteria.ihabit.glance.verticalpunchhabitwidget.VerticalPunchHabitWidget;
+import com.velteria.ihabit.glance.verticalpunchhabitwidget.WidgetContent2PunchAction;
+import com.velteria.ihabit.glance.weeklyrate.WeeklyRateWidget;
+import com.velteria.ihabit.glance.weeklyrate.WeeklyRateWidgetReceiver;
+import com.velteria.ihabit.glance.weekstatistics.HabitWeekStatisticsWidget;
+import com.velteria.ihabit.glance.weekstatistics.HabitWidgetReceiver;
+import com.velteria.ihabit.model.CheckInRecord;
+import com.velteria.ihabit.model.FinishedCheckInRecordEvent;
+import com.velteria.ihabit.model.Habit;
+import com.velteria.ihabit.util.DateUtil;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Ref;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import session.UserSession;
+
+/** The habits grid and the two week widgets, the check-in action and the refresh worker. */
+public class CheckInWidgetsTest extends WidgetTest {
+  private int finished;
+
+  @Subscribe
+  public void onFinished(FinishedCheckInRecordEvent event) {
+    finished++;
+  }
+
+  @Test
+  public void unpaidShowsThePlaceholderAndProShowsTodaysHabitsAndTheWeek() throws Exception {
+    saveHabit("h1", "Read");
+    int grid = place(PunchHabitsWidgetReceiver.class);
+    int rate = place(WeeklyRateWidgetReceiver.class);
+    int week = place(HabitWidgetReceiver.class);
+    assertTrue(texts(compose(new PunchHabitsWidget(), grid)).contains("iHabit"));
+    assertTrue(texts(compose(new WeeklyRateWidget(), rate)).contains("iHabit"));
+    assertTrue(texts(compose(new HabitWeekStatisticsWidget(), week)).contains("iHabit"));
+
+    setPro();
+    String today = DateUtil.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+    saveRecord("h1", today, 1);
+    List<String> habits = texts(compose(new PunchHabitsWidget(), grid));
+    // The grid's rows are a lazy list, which the inflated RemoteViews here leave empty: its header
+    // (the update time) shows that the body, not the placeholder, was drawn.
+    assertTrue(habits.toString(), habits.get(0).startsWith(today));
+    List<String> weekly = texts(compose(new WeeklyRateWidget(), rate));
+    assertTrue(weekly.toString(), weekly.stream().anyMatch(t -> t.startsWith("完成:") && t.contains("1天")));
+    List<String> stats = texts(compose(new HabitWeekStatisticsWidget(), week));
+    // Its rate line is a lazy grid too; the day squares above it carry no text.
+    assertFalse(stats.toString(), stats.contains("iHabit"));
+  }
+
+  @Test
+  public void checkInActionSavesTheRecordQueuesARefreshAndPostsTheEvent() throws Exception {
+    Habit habit = saveHabit("h1", "Read");
+    String today = DateUtil.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+    CheckInRecord record = new CheckInRecord();
+    record.setHabitId("h1");
+    record.setUid(UserSession.INSTANCE.getUserId());
+    record.setRecordDate(today);
+    Ref.ObjectRef<Habit> ref = new Ref.ObjectRef<>();
+    ref.element = habit;
+    EventBus.getDefault().register(this);
+    try {
+      new WidgetContent2PunchAction(false, context, new VerticalPunchHabitWidget(), record, ref).invoke();
+      assertEquals(context.getString(R.string.no_check_in_required_today), ShadowToast.getTextOfLatestToast());
+      assertTrue(DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao().getRecordsByDate(UserSession.INSTANCE.getUserId(), today).isEmpty());
+
+      new WidgetContent2PunchAction(true, context, new VerticalPunchHabitWidget(), record, ref).invoke();
+      List<CheckInRecord> saved = DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao().queryRecordsInRange(UserSession.INSTANCE.getUserId(), "h1", today, today);
+      assertEquals(1, saved.get(0).getCheckInTmArray().size());
+      assertEquals(1, finished);
+      assertEquals(1, WorkManager.getInstance(context).getWorkInfosByTag(WidgetSyncWorker.class.getName()).get().size());
+      // The day is complete (one check-in of one): a second tap changes nothing.
+      new WidgetContent2PunchAction(true, context, new VerticalPunchHabitWidget(), record, ref).invoke();
+      assertEquals(1, finished);
+    } finally {
+      EventBus.getDefault().unregister(this);
+    }
+  }
+
+  @Test
+  public void workerRefreshesThePlacedWidgets() throws Exception {
+    setPro();
+    saveHabit("h1", "Read");
+    place(PunchHabitsWidgetReceiver.class);
+    ListenableWorker worker = TestListenableWorkerBuilder.from(context, WidgetSyncWorker.class).build();
+    assertEquals(ListenableWorker.Result.success(), worker.startWork().get(30, TimeUnit.SECONDS));
+  }
+}
