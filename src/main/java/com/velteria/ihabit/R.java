@@ -1174,6 +1174,12 @@ public final class R {
     private mipmap() {}
   }
 
+  public static final class raw {
+    public static int celebrate = 0x7f100e00;
+
+    private raw() {}
+  }
+
   /**
    * String ids with type byte 0x11, resolved through getString or getText. Many names are close
    * variants but each is a separate entry, so a neighbouring name is never a fallback.
