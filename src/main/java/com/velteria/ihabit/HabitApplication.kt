@@ -3,13 +3,18 @@ package com.velteria.ihabit
 import android.app.Application
 import android.content.Context
 import androidx.emoji2.text.EmojiCompat
+import androidx.work.Configuration
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import com.umeng.commonsdk.UMConfigure
 import com.velteria.ihabit.db.DatabaseHelper
 import emoji.ContextEmojiConfig
 
-class HabitApplication : Application() {
+class HabitApplication : Application(), Configuration.Provider {
+    // WorkManager starts on first use with this configuration (the widget refresh worker).
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
 
