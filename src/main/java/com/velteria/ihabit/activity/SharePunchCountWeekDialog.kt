@@ -80,7 +80,7 @@ class SharePunchCountWeekDialog(private val activity: HabitStatisticsActivity, p
         it: View?
     ) {
         // Shares the dialog's ScrollView content as an image, then closes the dialog.
-        CommonHelpers.shareScrollViewAsImage(activity, sv_share)
+        CommonHelpers.shareScrollViewImage(activity, sv_share)
         shareStatisticsDialog.dismiss()
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 
 /**
- * Kind 0 shares a screenshot of PersonalStatisticsYearFragment: firstArg is the ScrollView and
+ * Kind 0 shares a screenshot of YearStatisticsFragment: firstArg is the ScrollView and
  * secondArg the open dialog. Any other kind opens a bottom-sheet picker for SettingFragment:
  * firstArg holds the labels to show and secondArg the values.
  */
@@ -26,7 +26,7 @@ class ActionClickListener(
         when (kind) {
             0 -> {
                 ShareDialogHelper.shareScreenshot(
-                    target as PersonalStatisticsYearFragment,
+                    target as YearStatisticsFragment,
                     firstArg as ScrollView,
                     secondArg as MaterialDialog,
                     v)

@@ -39,9 +39,9 @@ class ClickListener(val target: View.OnCreateContextMenuListener, val kind: Int)
                     recordList.sortWith(compareBy<CheckInRecord> { it.habitId }.thenBy { it.recordDate })
                     // The " - " separator in the week range becomes "至". Every habit in habitList
                     // is listed here, even one with no records.
-                    var summary = fragment.weekRangeText.replace(" - ", "至") +
-                        "，我共有" + fragment.habitList.size + "个习惯需要打卡："
-                    for (habit in fragment.habitList) {
+                    var summary = fragment.weekRangeText.value.replace(" - ", "至") +
+                        "，我共有" + fragment.habits.size + "个习惯需要打卡："
+                    for (habit in fragment.habits) {
                         // punchMode must be non-null for every habit, or this throws.
                         summary = summary + habit.title + "每天需要打卡" +
                             habit.punchMode!!.value + habit.punchMode!!.unit + '，'
@@ -53,7 +53,7 @@ class ClickListener(val target: View.OnCreateContextMenuListener, val kind: Int)
                     var currentHabitId: String? = ""
                     for (record in recordList) {
                         // Records whose habit is not in habitList are skipped.
-                        val habit = HabitUtils.findHabitById(record.habitId, fragment.habitList)
+                        val habit = HabitUtils.findHabitById(record.habitId, fragment.habits)
                         if (habit != null) {
                             // The first matched record sets the current habit, even if its value
                             // is skipped below.
@@ -61,7 +61,7 @@ class ClickListener(val target: View.OnCreateContextMenuListener, val kind: Int)
                                 currentHabitId = record.habitId
                                 habitTitle = habit.title
                             }
-                            val punchValue = HabitUtils.calcPunchValue(habit, record)
+                            val punchValue = HabitUtils.computeRecordValue(habit, record)
                             // Records with a value of zero or less are neither counted nor listed.
                             if (punchValue <= 0.0) continue
                             if (currentHabitId != record.habitId) {
@@ -73,10 +73,10 @@ class ClickListener(val target: View.OnCreateContextMenuListener, val kind: Int)
                                 detail = ""
                             }
                             dayCount++
-                            val recordTime = DateUtil.toTimestamp(record.recordDate)
+                            val recordTime = DateUtil.parseDateToMillis(record.recordDate)
                             val datePattern = fragment.getString(R.string.format_mm_dd)
-                            val dateText = DateUtil.formatDate(recordTime, datePattern)
-                            val valueText = NumberFormatUtil.format(punchValue, "0.##")
+                            val dateText = DateUtil.formatTime(recordTime, datePattern)
+                            val valueText = NumberFormatUtil.formatWithPattern(punchValue, "0.##")
                             detail = detail + dateText + "打卡" + valueText + habit.punchMode!!.unit + "，"
                         }
                     }

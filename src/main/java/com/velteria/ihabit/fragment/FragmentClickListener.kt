@@ -7,7 +7,7 @@ import com.velteria.ihabit.activity.AddHabitActivity
 import com.velteria.ihabit.util.PurchasesUtil
 
 /**
- * action 0 needs a HomeFragment host. Any other value needs a PersonalStatisticsYearFragment. A
+ * action 0 needs a HomeFragment host. Any other value needs a YearStatisticsFragment. A
  * mismatch makes the cast throw.
  */
 class FragmentClickListener(private val host: BaseFragment, private val action: Int) : View.OnClickListener {
@@ -24,9 +24,9 @@ class FragmentClickListener(private val host: BaseFragment, private val action: 
                 }
             }
             else -> {
-                (host as PersonalStatisticsYearFragment).apply {
+                (host as YearStatisticsFragment).apply {
                     // The paywall result is delivered through the fragment's launcher.
-                    PurchasesUtil.fetchOfferings(requireContext(), paywallActivityLauncher)
+                    PurchasesUtil.fetchOfferings(requireContext(), paywallLauncher)
                 }
             }
         }

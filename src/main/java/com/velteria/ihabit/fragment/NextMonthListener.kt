@@ -6,7 +6,7 @@ import com.velteria.ihabit.util.ResultCallback
 import java.util.Calendar
 
 class NextMonthListener(private val fragment: PersonalStatisticsMonthFragment) : ResultCallback {
-    override fun onEntitlementStatus(result: Boolean) {
+    override fun onResult(result: Boolean) {
         if (!result) {
             return
         }
@@ -15,7 +15,7 @@ class NextMonthListener(private val fragment: PersonalStatisticsMonthFragment) :
         fragment.calendar.add(Calendar.MONTH, 1)
         fragment.monthTitle.value = DateUtil.formatTime(
             fragment.calendar.timeInMillis,
-            fragment.j(R.string.format_yyyy_mm)
+            fragment.getString(R.string.format_yyyy_mm)
         )
     }
 }

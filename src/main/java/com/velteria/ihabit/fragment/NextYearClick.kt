@@ -6,13 +6,13 @@ import java.util.Calendar
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class NextYearClick(private val fragment: PersonalStatisticsYearFragment) : Lambda<Unit>(0), Function0<Unit> {
+class NextYearClick(private val fragment: YearStatisticsFragment) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Non-premium taps are ignored silently, and the year stays unchanged.
         if (!UserSession.isPremium) return
 
         fragment.calendar.add(Calendar.YEAR, 1)
-        // yearState is rebuilt from the calendar, so the title and calendar stay in step.
-        fragment.yearState.value = DateUtil.formatTime(fragment.calendar.timeInMillis, "yyyy")
+        // year is rebuilt from the calendar, so the title and calendar stay in step.
+        fragment.year.value = DateUtil.formatTime(fragment.calendar.timeInMillis, "yyyy")
     }
 }

@@ -1,9 +1,11 @@
 package com.velteria.ihabit.fragment
 
+import com.github.mikephil.charting.formatter.ValueFormatter
+
 import kotlin.jvm.internal.Ref
 
-class PercentValueFormatter(val maxRef: Ref.FloatRef) : w4.d_2() {
-    override fun a(value: Float): String {
+class PercentValueFormatter(val maxRef: Ref.FloatRef) : ValueFormatter() {
+    override fun getFormattedValue(value: Float): String {
         return if (value == 0.0f) {
             ""
         } else {

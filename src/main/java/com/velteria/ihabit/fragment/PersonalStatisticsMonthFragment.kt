@@ -6,6 +6,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -56,7 +59,7 @@ import com.velteria.ihabit.model.UpdateHabitEvent
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.HabitDataLoader
 import com.velteria.ihabit.util.HabitUtils
-import common.getDarkColors
+import common.CalendarFields
 import session.UserSession
 
 import java.util.Calendar
@@ -73,22 +76,22 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
     private lateinit var cvContainer: ComposeView   // 包含月期的容器
 
     // 滚动容器
-    private lateinit var scrollContainer: ScrollView
+    lateinit var scrollContainer: ScrollView
 
-    private lateinit var subscriptionLayout: ShadowLayout
-    private lateinit var sampleTagView: SlantedTextView
+    lateinit var subscriptionLayout: ShadowLayout
+    lateinit var sampleTagView: SlantedTextView
 
-    private lateinit var paywallLauncher: PaywallActivityLauncher
+    lateinit var paywallLauncher: PaywallActivityLauncher
 
-    private val calendar: Calendar = DateUtil.newCalendar()
+    val calendar: Calendar = DateUtil.newCalendar()
 
     // 月份标题状态
-    private val monthTitle = mutableStateOf("")
+    val monthTitle = mutableStateOf("")
 
-    private var habits: List<Habit> = ArrayList()
+    internal var habits: List<Habit> = ArrayList()
 
     // 刷新时间戳状态
-    private val currentTimeMillis = mutableStateOf(System.currentTimeMillis())
+    val currentTimeMillis = mutableStateOf(System.currentTimeMillis())
 
     /**
      * When logged in, the cached habits are narrowed to the selected month, from its 1st day to
@@ -96,7 +99,7 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
      * 2024-02-29. When logged out, habits come from HabitDataLoader, and the month is not used to
      * choose them.
      */
-    private fun getHabits(): List<Habit> {
+    fun getHabits(): List<Habit> {
         if (UserSession.isLoggedIn) {
             // 使用当前选择的月份日历
             val currentSelectedCalendar = calendar
@@ -218,7 +221,7 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
         subscriptionLayout = mRootView.findViewById(R.id.sl_subscription)
         sampleTagView = mRootView.findViewById(R.id.tv_sample_tag)
 
-        HabitUtils.fetchSubscriptionState(SubscriptionVisibilityListener(this))
+        HabitUtils.getCustomerInfo(SubscriptionVisibilityListener(this))
 
         mRootView.findViewById<TextView>(R.id.tv_subscribe).setOnClickListener {
             paywallLauncher.launch()
@@ -239,6 +242,7 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
         // 配置周视图
         cvWeek.setContent {
             Column {
+                MonthHeader()
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -342,7 +346,7 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
                                 val records = if (UserSession.isLoggedIn) {
                                     // When logged in, records are limited to the first and last
                                     // dates of the selected month.
-                                    DatabaseHelper.getDatabase().checkInRecordDao().getRecordsByHabitId(userId, habit.id, startDate, endDate)
+                                    DatabaseHelper.getDatabase().checkInRecordDao().queryRecordsInRange(userId, habit.id, startDate, endDate)
                                 } else {
                                     // When logged out, records are loaded by the 0-based
                                     // Calendar.MONTH value alone. The start and end dates are only
@@ -352,7 +356,7 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
                                 // Both the colour and the fill shades need habit.color, so a null
                                 // colour throws here.
                                 val color = habit.color!!
-                                val darkColors = getDarkColors(10, color)
+                                val darkColors = CalendarFields.colorShades(10, color)
 
                                 // 习惯项
                                 Column(
@@ -559,6 +563,22 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
                 }
                 Spacer(modifier = Modifier.height(16.dp))
             }
+        }
+    }
+
+    /**
+     * Month switcher: previous arrow, month title, next arrow; the listeners move the month only
+     * for an active entitlement.
+     */
+    @Composable
+    private fun MonthHeader() {
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Image(painterResource(R.mipmap.ic_arrow_right), null, Modifier.size(40.dp).padding(4.dp)
+                .graphicsLayer { rotationZ = 180f }
+                .clickable { HabitUtils.getCustomerInfo(PreviousMonthListener(this@PersonalStatisticsMonthFragment)) })
+            Text(monthTitle.value, Modifier.weight(1f), textAlign = TextAlign.Center)
+            Image(painterResource(R.mipmap.ic_arrow_right), null, Modifier.size(40.dp).padding(4.dp)
+                .clickable { HabitUtils.getCustomerInfo(NextMonthListener(this@PersonalStatisticsMonthFragment)) })
         }
     }
 }

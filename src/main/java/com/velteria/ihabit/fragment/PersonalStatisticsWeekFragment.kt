@@ -20,7 +20,13 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import androidx.compose.ui.unit.dp
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.data.PieDataSet
@@ -54,32 +60,50 @@ import session.UserSession
 
 class PersonalStatisticsWeekFragment : BaseFragment() {
 
-    private lateinit var paywallLauncher: PaywallActivityLauncher
-    private lateinit var mRootView: View
+    lateinit var paywallLauncher: PaywallActivityLauncher
+    lateinit var mRootView: View
 
-    private lateinit var bcChart: BarChart
-    private lateinit var hbcRangeChart: HorizontalBarChart
-    private lateinit var pcCategoryChart: PieChart
-    private lateinit var tvDiffFromLastWeek: TextView
-    private lateinit var tvDiffFromLastWeekLabel: TextView
-    private lateinit var tvDifficultyCount: TextView
-    private lateinit var tvTargetPunchCount: TextView
-    private lateinit var composeViewTop: ComposeView
-    private lateinit var composeViewBottom: ComposeView
-    private lateinit var scrollView: ScrollView
+    lateinit var bcChart: BarChart
+    lateinit var hbcRangeChart: HorizontalBarChart
+    lateinit var pcCategoryChart: PieChart
+    lateinit var tvDiffFromLastWeek: TextView
+    lateinit var tvDiffFromLastWeekLabel: TextView
+    lateinit var tvDifficultyCount: TextView
+    lateinit var tvTargetPunchCount: TextView
+    lateinit var composeViewTop: ComposeView
+    lateinit var composeViewBottom: ComposeView
+    lateinit var scrollView: ScrollView
     private lateinit var emptyImageView: ImageView
 
-    private val selectedTimeMillis = mutableStateOf(System.currentTimeMillis())
-    private var weekCalendar = DateUtil.newCalendar()
+    /**
+     * Bumped on each chart update, so the week header and punch grid recompose with the records.
+     */
+    val refreshTrigger = mutableStateOf(0)
+
+    fun initWeekRange() {
+        composeViewTop.setContent { SelectedWeekHeader(this) }
+    }
+
+    fun initSelectedWeek() {
+        composeViewBottom.setContent { WeekPunchGrid(this, 36.dp) }
+    }
+
+    fun initWeeklyStatistics() {
+        loadWeekData()
+        updateCharts()
+    }
+
+    val selectedTimeMillis = mutableStateOf(System.currentTimeMillis())
+    var weekCalendar = DateUtil.newCalendar()
     /**
      * Compose state, so setting it in loadWeekData updates any composable that reads it.
      */
-    private val weekRangeText = mutableStateOf("")
-    private val weekDates = ArrayList<String>()
-    private var habits = ArrayList<Habit>()
-    private var checkInRecords: List<CheckInRecord> = ArrayList()
+    val weekRangeText = mutableStateOf("")
+    val weekDates = ArrayList<String>()
+    var habits = ArrayList<Habit>()
+    var checkInRecords: List<CheckInRecord> = ArrayList()
 
-    private fun loadWeekData() {
+    fun loadWeekData() {
         val weekOfYear = weekCalendar.get(Calendar.WEEK_OF_YEAR)
 
         val weekRange = DateUtil.getWeekRange(weekCalendar.get(Calendar.YEAR), weekOfYear)
@@ -120,14 +144,14 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         val allHabits = UserSession.getHabits()
         // Only habits in the inclusive range weekDates[0]..weekDates[6] are kept. Records of any
         // other habit find no match below and are left out of all counts.
-        this.habits = HabitUtils.getHabitsInRange(weekDates[0], weekDates[6], allHabits)
+        this.habits = HabitUtils.filterHabitsInRange(weekDates[0], weekDates[6], allHabits)
 
         val userId = UserSession.getUserId()
         this.checkInRecords = DatabaseHelper.getDatabase().checkInRecordDao()
             .getRecordsBetween(userId, weekDates[0], weekDates[6])
     }
 
-    private fun updateCharts() {
+    fun updateCharts() {
         //========= Update Punch Charts =========
         // Create day-based count maps
         val targetPunchCountMap = HashMap<String, Int>()
@@ -151,13 +175,13 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
 
         for (habit in habits) {
             // Calculate target punches for the whole week
-            totalTargetPunchCount += HabitUtils.countTargetPunches(habit, weekDates[0], weekDates[6], true)
+            totalTargetPunchCount += HabitUtils.countCheckedDays(habit, weekDates[0], weekDates[6], true)
 
             // Statistics for task completion count
             for (i in 0 until 7) {
                 val date = weekDates[i]
                 finishedPunchCountMap[date] =
-                    finishedPunchCountMap[date]!! + HabitUtils.countTargetPunches(habit, date, date, false)
+                    finishedPunchCountMap[date]!! + HabitUtils.countCheckedDays(habit, date, date, false)
             }
         }
 
@@ -190,7 +214,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
             // Only records that belong to an in-range habit and are finished count. Each one adds
             // 1 to targetPunchCountMap and the habit's diffRate to difficultyCountMap for its
             // date, however many check-ins it holds.
-            if (habit != null && HabitUtils.isRecordFinished(habit, checkInRecord)) {
+            if (habit != null && HabitUtils.isRecordComplete(habit, checkInRecord)) {
                 targetPunchCountMap[checkInRecord.recordDate] =
                     targetPunchCountMap[checkInRecord.recordDate]!! + 1
 
@@ -201,6 +225,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
             }
         }
 
+        refreshTrigger.value++
         mRootView.findViewById<TextView>(R.id.tv_finished_punch_count)
             .text = totalFinishedPunchCount.toString()
 
@@ -229,23 +254,22 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         bcChart.setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
         bcChart.setScaleEnabled(false)
         bcChart.setHighlightPerDragEnabled(false)
-        bcChart.description.a = false
+        bcChart.description.isEnabled = false
         bcChart.setDrawBorders(false)               // bg border
-        bcChart.legend.a = false                    // legend
+        bcChart.legend.isEnabled = false                    // legend
         bcChart.setHighlightPerDragEnabled(false)   // dragging
         bcChart.setExtraBottomOffset(10f)           // extra bottom offset
 
         // X-TitleAxis is the bottom x-axis
         val xTitleAxis = bcChart.xAxis
         val dayNames = DateUtil.getWeekDayNames(requireContext())
-        xTitleAxis.f = w4.c(dayNames)
+        xTitleAxis.valueFormatter = IndexAxisValueFormatter(dayNames.toList())
 
-        xTitleAxis.r = false
-        xTitleAxis.s = false
-        xTitleAxis.n = 7
-        xTitleAxis.q = false
-        xTitleAxis.I = XAxis.XAxisPosition.BOTTOM
-        xTitleAxis.a(12f)
+        xTitleAxis.setDrawGridLines(false)
+        xTitleAxis.setDrawAxisLine(false)
+        xTitleAxis.setLabelCount(7, false)
+        xTitleAxis.position = XAxis.XAxisPosition.BOTTOM
+        xTitleAxis.textSize = 12f
 
         // Find maximum value
         var maxValue = 0
@@ -259,16 +283,16 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
 
         // Y-TitleAxis is the left y-axis
         val yTitleAxis = bcChart.axisLeft
-        yTitleAxis.f(0f)
-        yTitleAxis.s = false
-        yTitleAxis.r = false
+        yTitleAxis.setAxisMinimum(0f)
+        yTitleAxis.setDrawAxisLine(false)
+        yTitleAxis.setDrawGridLines(false)
         // At most 7 gives 1. Otherwise, for example, a maximum of 20 gives 20 / 7 + 1 ≈ 3.86.
-        yTitleAxis.o = if (maxValue <= 7) 1f else maxValue / 7f + 1
-        yTitleAxis.p = true
-        yTitleAxis.a = true
+        yTitleAxis.granularity = if (maxValue <= 7) 1f else maxValue / 7f + 1
+        yTitleAxis.isGranularityEnabled = true
+        yTitleAxis.isEnabled = true
 
         val rightYAxis = bcChart.axisRight
-        rightYAxis.a = false
+        rightYAxis.isEnabled = false
 
         // Create data sets
         val background = ArrayList<BarEntry>()  // background rectangles
@@ -286,21 +310,20 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
             difficultyLabels.add(BarEntry(i.toFloat(), error1List[i]))
         }
 
-        val set1 = v4.b_2(background)
-        set1.S0(Color.parseColor("#EFEFF8"))
-        set1.j = false
+        val set1 = BarDataSet(background)
+        set1.setColor(Color.parseColor("#EFEFF8"))
+        set1.setDrawValues(false)
 
-        val set2 = v4.b_2(difficultyLabels)
-        set2.S0(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-        set2.j = false
+        val set2 = BarDataSet(difficultyLabels)
+        set2.setColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        set2.setDrawValues(false)
 
-        val data = v4.a_2(set1)
-        data.b(set2)
-        data.i.add(set2)
-        data.j = 0.5f // Set bar width
+        val data = BarData(set1)
+        data.addDataSet(set2)
+        data.barWidth = 0.5f // Set bar width
 
         bcChart.setData(data)
-        bcChart.f()
+        bcChart.invalidate()
 
         //========= Update Habit Punch Range Chart =========
         //-------- Horizontal Bar Chart --------
@@ -317,9 +340,9 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         hbcRangeChart.setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
         hbcRangeChart.setScaleEnabled(false)
         hbcRangeChart.setHighlightPerDragEnabled(false)
-        hbcRangeChart.description.a = false
+        hbcRangeChart.description.isEnabled = false
         hbcRangeChart.setDrawBorders(false)               // bg border
-        hbcRangeChart.legend.a = false                    // legend
+        hbcRangeChart.legend.isEnabled = false                    // legend
         hbcRangeChart.setHighlightPerDragEnabled(false)   // dragging
         hbcRangeChart.setExtraBottomOffset(10f)           // extra bottom offset
 
@@ -363,23 +386,22 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
 
             // X-axis
             val habitTitleXAxis = hbcRangeChart.xAxis
-            habitTitleXAxis.f = w4.c(habitTitles)
+            habitTitleXAxis.valueFormatter = IndexAxisValueFormatter(habitTitles.toList())
 
-            habitTitleXAxis.r = false
-            habitTitleXAxis.s = false
+            habitTitleXAxis.setDrawGridLines(false)
+            habitTitleXAxis.setDrawAxisLine(false)
 
             // Between 2 and 25 x-axis labels
-            habitTitleXAxis.n = Math.max(Math.min(habitTitles.size, 25), 2)
+            habitTitleXAxis.setLabelCount(Math.max(Math.min(habitTitles.size, 25), 2), false)
 
-            habitTitleXAxis.q = false
-            habitTitleXAxis.I = XAxis.XAxisPosition.BOTTOM
-            habitTitleXAxis.a(12f)
+            habitTitleXAxis.position = XAxis.XAxisPosition.BOTTOM
+            habitTitleXAxis.textSize = 12f
 
             // Y-axis
             val valueYAxis = hbcRangeChart.axisLeft
-            valueYAxis.f(0f)
-            valueYAxis.a = false
-            hbcRangeChart.axisRight.a = false
+            valueYAxis.setAxisMinimum(0f)
+            valueYAxis.isEnabled = false
+            hbcRangeChart.axisRight.isEnabled = false
 
             // Data
             val values = ArrayList<BarEntry>()
@@ -389,14 +411,14 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
                 values.add(BarEntry(i.toFloat(), xVals[i]))
             }
 
-            val habitSet = v4.b_2(values)
-            habitSet.a = entryColors
-            habitSet.c0(KIntLabelFormatter()) // custom number formatter
-            habitSet.b()
-            habitSet.F(ContextCompat.getColor(requireContext(), R.color.text_999))
+            val habitSet = BarDataSet(values)
+            habitSet.setColors(entryColors)
+            habitSet.setValueFormatter(IntLabelFormatter()) // custom number formatter
+            habitSet.setDrawValues(true)
+            habitSet.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
 
-            val rangeData = v4.a_2(habitSet)
-            rangeData.j = 0.5f // Set bar width
+            val rangeData = BarData(habitSet)
+            rangeData.barWidth = 0.5f // Set bar width
 
             hbcRangeChart.setData(rangeData)
         }
@@ -418,35 +440,35 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         difficultyChart.setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
         difficultyChart.setScaleEnabled(false)
         difficultyChart.setHighlightPerTapEnabled(false)
-        difficultyChart.description.a = false
+        difficultyChart.description.isEnabled = false
         difficultyChart.setDrawBorders(false)               // Chart border
-        difficultyChart.legend.a = false                    // Legend
+        difficultyChart.legend.isEnabled = false                    // Legend
         difficultyChart.setHighlightPerDragEnabled(false)   // Dragging
         difficultyChart.setExtraBottomOffset(10f)           // Extra bottom offset
 
         // X-axis settings
         val lineXAxis = difficultyChart.xAxis
         val lineDayNames = DateUtil.getWeekDayNames(requireContext())
-        lineXAxis.f = w4.c(lineDayNames)
+        lineXAxis.valueFormatter = IndexAxisValueFormatter(lineDayNames.toList())
 
-        lineXAxis.r = false
-        lineXAxis.s = true
-        lineXAxis.j = d5.i_2.c(1f)
-        lineXAxis.I = XAxis.XAxisPosition.BOTTOM
-        lineXAxis.a(12f)
+        lineXAxis.setDrawGridLines(false)
+        lineXAxis.setDrawAxisLine(true)
+        lineXAxis.axisLineWidth = 1f
+        lineXAxis.position = XAxis.XAxisPosition.BOTTOM
+        lineXAxis.textSize = 12f
 
         // Y-axis settings
         val lineYAxis = difficultyChart.axisLeft
-        lineYAxis.f(0f)
-        lineYAxis.o = 1f
-        lineYAxis.p = true
-        lineYAxis.g = ContextCompat.getColor(requireContext(), R.color.text_999)
-        lineYAxis.v = DashPathEffect(floatArrayOf(8f, 6f, 8f, 6f), 0f)
-        lineYAxis.r = true
-        lineYAxis.I = false
-        lineYAxis.s = false
-        lineYAxis.a = true
-        difficultyChart.axisRight.a = false
+        lineYAxis.setAxisMinimum(0f)
+        lineYAxis.granularity = 1f
+        lineYAxis.isGranularityEnabled = true
+        lineYAxis.gridColor = ContextCompat.getColor(requireContext(), R.color.text_999)
+        lineYAxis.setGridDashedLine(DashPathEffect(floatArrayOf(8f, 6f, 8f, 6f), 0f))
+        lineYAxis.setDrawGridLines(true)
+        lineYAxis.setDrawZeroLine(false)
+        lineYAxis.setDrawAxisLine(false)
+        lineYAxis.isEnabled = true
+        difficultyChart.axisRight.isEnabled = false
 
         // Data set
         val difficultyLineData = ArrayList<Entry>()
@@ -455,27 +477,27 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         }
 
         val difficultySet = LineDataSet(difficultyLineData)
-        difficultySet.S0(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-        difficultySet.x = d5.i_2.c(1.5f) // Line width
-        difficultySet.E = false
-        difficultySet.y = LineDataSet.Mode.HORIZONTAL_BEZIER
-        difficultySet.c0(IntValueFormatter()) // Custom number formatter
-        difficultySet.b()
-        difficultySet.F(ContextCompat.getColor(requireContext(), R.color.text_999))
+        difficultySet.setColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        difficultySet.setLineWidth(1.5f) // Line width
+        difficultySet.setDrawCircles(false)
+        difficultySet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+        difficultySet.setValueFormatter(IntValueFormatter()) // Custom number formatter
+        difficultySet.setDrawValues(true)
+        difficultySet.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
 
-        val lineData = v4.k_2(difficultySet)
-        lineData.k(false)
+        val lineData = LineData(difficultySet)
+        lineData.setDrawValues(false)
 
         difficultyChart.setData(lineData)
-        difficultyChart.f()
+        difficultyChart.invalidate()
 
         //========= Update Category Chart =========
         // Configure category pie chart
         pcCategoryChart.setNoDataText(getString(R.string.no_avail_data))
         pcCategoryChart.setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.text_999))
         pcCategoryChart.setHighlightPerTapEnabled(true)
-        pcCategoryChart.description.a = false
-        pcCategoryChart.legend.a = true
+        pcCategoryChart.description.isEnabled = false
+        pcCategoryChart.legend.isEnabled = true
         pcCategoryChart.setExtraBottomOffset(10f)
         pcCategoryChart.setDrawEntryLabels(false) // Disable entry labels
 
@@ -491,7 +513,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
                 continue
             }
             val habit = HabitUtils.findHabitById(checkInRecord.habitId, habits)
-            if (habit == null || !HabitUtils.isRecordFinished(habit, checkInRecord)) {
+            if (habit == null || !HabitUtils.isRecordComplete(habit, checkInRecord)) {
                 continue
             }
             if (TextUtils.isEmpty(habit.categoryId)) {
@@ -564,37 +586,37 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
             colorList.add(Color.parseColor(CalendarFields.DEFAULT_COLORS[i]))
         }
 
-        pieDataSet.a = colorList
-        pieDataSet.t = d5.i_2.c(4f)
+        pieDataSet.setColors(colorList)
+        pieDataSet.setSliceSpace(4f)
 
-        val pieData = v4.n_2(pieDataSet)
-        pieData.k(true)
-        for (dataSet in pieData.i) {
-            (dataSet as z4.e_2).F(Color.WHITE)
+        val pieData = PieData(pieDataSet)
+        pieData.setDrawValues(true)
+        for (dataSet in pieData.getDataSets()) {
+            dataSet.setValueTextColor(Color.WHITE)
         }
 
-        for (dataSet in pieData.i) {
-            (dataSet as z4.e_2).b()
+        for (dataSet in pieData.getDataSets()) {
+            dataSet.setDrawValues(true)
         }
 
         // Set data percentage formatter
         val formatter = PercentValueFormatter(totalCount)
-        for (dataSet in pieData.i) {
-            (dataSet as z4.e_2).c0(formatter)
+        for (dataSet in pieData.getDataSets()) {
+            dataSet.setValueFormatter(formatter)
         }
 
         // Set legend format
         val legend = pcCategoryChart.legend
-        legend.h = Legend.LegendVerticalAlignment.CENTER
-        legend.g = Legend.LegendHorizontalAlignment.RIGHT
-        legend.i = Legend.LegendOrientation.VERTICAL
-        legend.l = 14f  // Color block size
-        legend.a(14f)   // Text size
-        legend.b = d5.i_2.c(10f)
+        legend.verticalAlignment = Legend.LegendVerticalAlignment.CENTER
+        legend.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
+        legend.orientation = Legend.LegendOrientation.VERTICAL
+        legend.formSize = 14f  // Color block size
+        legend.textSize = 14f   // Text size
+        legend.xOffset = 10f
         pcCategoryChart.setData(pieData)
 
         // Finish update, re-render chart
-        pcCategoryChart.f()
+        pcCategoryChart.invalidate()
     }
 
     class PaywallResultListener : PaywallResultHandler {
@@ -619,8 +641,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
             // Every new view starts at the week containing the current date.
             weekCalendar = DateUtil.newCalendar()
 
-            loadWeekData()
-            updateCharts()
+            WeekFragmentInitRunnable(this, 1).run()
         }
 
         return mRootView

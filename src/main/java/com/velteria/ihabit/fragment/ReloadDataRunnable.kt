@@ -8,8 +8,8 @@ class ReloadDataRunnable(val fragment: PersonalStatisticsWeekFragment, val mode:
     override fun run() {
         when (mode) {
             0 -> {
-                fragment.currentTimeMillis.value = System.currentTimeMillis()
-                fragment.loadData()
+                fragment.selectedTimeMillis.value = System.currentTimeMillis()
+                fragment.loadWeekData()
                 fragment.updateCharts()
             }
             else -> {

@@ -31,11 +31,11 @@ class ReviewOrSubscriptionRunnable(val target: BaseFragment, val mode: Int) : Ru
                 // Pro users see neither the subscription layout nor the sample tag; everyone else
                 // sees both.
                 if (UserSession.isPremium) {
-                    fragment.slSubscription.visibility = View.GONE
-                    fragment.tvSampleTag.visibility = View.GONE
+                    fragment.subscriptionLayout.visibility = View.GONE
+                    fragment.sampleTagView.visibility = View.GONE
                 } else {
-                    fragment.slSubscription.visibility = View.VISIBLE
-                    fragment.tvSampleTag.visibility = View.VISIBLE
+                    fragment.subscriptionLayout.visibility = View.VISIBLE
+                    fragment.sampleTagView.visibility = View.VISIBLE
                 }
                 // The month title uses the localized format_yyyy_mm pattern applied to the
                 // fragment's calendar time.

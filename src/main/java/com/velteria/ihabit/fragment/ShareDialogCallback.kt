@@ -11,35 +11,39 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
-import com.afollestad.materialdialogs.customview.a_2
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 import com.velteria.ihabit.R
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.PurchasesUtil
 import com.velteria.ihabit.util.ResultCallback
-import dialog.DialogSizing
+import app.helpers.CommonHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import share.ShareUtil
 
 /**
  * Sharing is gated by entitlement. Without it, a toast is shown and the paywall offerings are
  * fetched. With it, the statistics are captured into a bitmap and shown in a bottom-sheet preview.
  */
-class ShareDialogCallback(private val fragment: PersonalStatisticsMonthFragment) : ResultCallback {
-    override fun onEntitlementStatus(result: Boolean) {
+class ShareDialogCallback private constructor(private val month: PersonalStatisticsMonthFragment?, private val yearFragment: YearStatisticsFragment?) : ResultCallback {
+    constructor(fragment: PersonalStatisticsMonthFragment) : this(fragment, null)
+    constructor(fragment: YearStatisticsFragment) : this(null, fragment)
+    private val fragment get() = month!!
+    override fun onResult(result: Boolean) {
+        if (yearFragment != null) return shareYear(yearFragment, result)
         if (!result) {
-            Toast.makeText(fragment.G(), fragment.j(R.string.pls_upgrade_to_pro_first), Toast.LENGTH_SHORT).show()
-            val context = fragment.G()
-            val paywallActivityLauncher = fragment.paywallActivityLauncher
-            PurchasesUtil.fetchOfferings(context, paywallActivityLauncher)
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.pls_upgrade_to_pro_first), Toast.LENGTH_SHORT).show()
+            val context = fragment.requireContext()
+            val paywallLauncher = fragment.paywallLauncher
+            PurchasesUtil.fetchOfferings(context, paywallLauncher)
         } else {
             // When the month has no habits, nothing is rendered and only a toast is shown.
             if (fragment.getHabits().isEmpty()) {
                 Toast.makeText(
-                    fragment.G(),
-                    fragment.j(R.string.no_check_in_habits_this_month),
+                    fragment.requireContext(),
+                    fragment.getString(R.string.no_check_in_habits_this_month),
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
@@ -47,13 +51,13 @@ class ShareDialogCallback(private val fragment: PersonalStatisticsMonthFragment)
                 // switches to Main. Any exception is printed, and the preview then never appears.
                 GlobalScope.launch {
                     try {
-                        // The size comes from the first child of svContainer, so the bitmap covers
+                        // The size comes from the first child of scrollContainer, so the bitmap covers
                         // the whole scroll content rather than just the visible part.
                         // Bitmap.createBitmap throws if either size is zero, and the catch below
                         // absorbs that.
-                        val height = fragment.svContainer.getChildAt(0).height
-                        val width = fragment.svContainer.getChildAt(0).width
-                        val view = fragment.svContainer
+                        val height = fragment.scrollContainer.getChildAt(0).height
+                        val width = fragment.scrollContainer.getChildAt(0).width
+                        val view = fragment.scrollContainer
                         // Render the statistics content into a bitmap for the share preview
                         val bitmap = Bitmap.createBitmap(
                             width,
@@ -65,29 +69,27 @@ class ShareDialogCallback(private val fragment: PersonalStatisticsMonthFragment)
                         view.draw(canvas)
                         withContext(Dispatchers.Main) {
                             val shareDialog = MaterialDialog(
-                                fragment.G(),
+                                fragment.requireContext(),
                                 BottomSheet(LayoutMode.WRAP_CONTENT)
                             )
-                            a_2.a(
-                                shareDialog,
+                            shareDialog.customView(
                                 R.layout.dialog_share_statistics_month_habits,
-                                false,
-                                true,
-                                false,
-                                54
+                                scrollable = false,
+                                noVerticalPadding = true,
+                                horizontalPadding = false
                             )
-                            val shareContent = a_2.b(shareDialog)
+                            val shareContent = shareDialog.getCustomView()
                             val tvMonth = shareContent.findViewById<TextView>(R.id.tv_month)
                             val svShare = shareContent.findViewById<ScrollView>(R.id.sv_share)
                             val ivMonth = shareContent.findViewById<ImageView>(R.id.iv_month)
                             tvMonth.text = DateUtil.formatTime(
                                 fragment.calendar.timeInMillis,
-                                fragment.j(R.string.format_yyyy_mm)
+                                fragment.getString(R.string.format_yyyy_mm)
                             )
-                            val layoutParams = ivMonth.layoutParams as ConstraintLayout.b_2
+                            val layoutParams = ivMonth.layoutParams as ConstraintLayout.LayoutParams
                             // The string is the capture's width:height, for example a 1080 by 2400
                             // capture gives "1080:2400".
-                            layoutParams.B = "$width:$height"
+                            layoutParams.dimensionRatio = "$width:$height"
                             ivMonth.setImageBitmap(bitmap)
                             shareContent.findViewById<TextView>(R.id.tv_cancel)
                                 .setOnClickListener {
@@ -95,15 +97,15 @@ class ShareDialogCallback(private val fragment: PersonalStatisticsMonthFragment)
                                 }
                             shareContent.findViewById<TextView>(R.id.tv_share)
                                 .setOnClickListener {
-                                    val context = fragment.G()
+                                    val context = fragment.requireContext()
                                     // This shares the svShare view from the dialog layout, not the
                                     // bitmap object itself.
-                                    ShareUtil.shareView(context, svShare)
-                                    fragment.G()
+                                    CommonHelpers.shareScrollViewImage(context, svShare)
+                                    fragment.requireContext()
                                     shareDialog.dismiss()
                                 }
-                            MaterialDialog.a(shareDialog, R.dimen.md_corner_radius)
-                            DialogSizing.setMaxWidth(shareDialog, R.dimen.md_share_statistics_month_habits)
+                            shareDialog.cornerRadius(res = R.dimen.md_corner_radius)
+                            shareDialog.maxWidth(res = R.dimen.md_share_statistics_month_habits)
                             // Tapping outside the sheet does not dismiss the preview.
                             shareDialog.setCanceledOnTouchOutside(false)
                             shareDialog.show()
@@ -113,6 +115,88 @@ class ShareDialogCallback(private val fragment: PersonalStatisticsMonthFragment)
                         e.printStackTrace()
                     }
                 }
+            }
+        }
+    }
+
+    private fun shareYear(fragment: YearStatisticsFragment, isPro: Boolean) {
+        // Without pro, a toast is shown and offerings are fetched with the paywall launcher;
+        // nothing is drawn.
+        if (!isPro) {
+            Toast.makeText(
+                fragment.requireContext(),
+                fragment.getString(R.string.pls_upgrade_to_pro_first),
+                Toast.LENGTH_SHORT
+            ).show()
+
+            PurchasesUtil.fetchOfferings(fragment.requireContext(), fragment.paywallLauncher)
+            return
+        }
+
+        val habits = fragment.loadHabits()
+        // An empty habit list stops here with a toast, before any bitmap is made.
+        if (habits.isEmpty()) {
+            Toast.makeText(
+                fragment.requireContext(),
+                fragment.getString(R.string.no_check_in_habits_this_month),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+
+        // The bitmap is drawn inside GlobalScope off the main thread; only the dialog work
+        // switches to Dispatchers.Main.
+        GlobalScope.launch {
+            try {
+                // The size comes from the first child, the full content of the scroll container. A
+                // width or height of zero makes createBitmap throw.
+                val bmHeight = fragment.scrollContainer.getChildAt(0).height
+                val bmWidth = fragment.scrollContainer.getChildAt(0).width
+                // render the whole scroll container into a bitmap
+                val bm = fragment.scrollContainer.let {
+                    val b = Bitmap.createBitmap(bmWidth, bmHeight, Bitmap.Config.ARGB_8888)
+                    val c = Canvas(b)
+                    it.run { draw(c.apply { drawColor(Color.TRANSPARENT) }) }
+                    b
+                }
+
+                withContext(Dispatchers.Main) {
+                    val dialog = MaterialDialog(fragment.requireContext(), BottomSheet(LayoutMode.WRAP_CONTENT))
+                    dialog.customView(R.layout.dialog_share_statistics_year_habits, noVerticalPadding = true)
+                    val customView = dialog.getCustomView()
+ 
+                    val dialogTime = customView.findViewById<TextView>(R.id.tv_year)
+                    val sv_share = customView.findViewById<ScrollView>(R.id.sv_share)
+                    val ivYear = customView.findViewById<ImageView>(R.id.iv_year)
+ 
+                    // The year text uses the calendar, not year. The image ratio is
+                    // bmWidth:bmHeight, so a 1080 by 3200 capture gives "1080:3200".
+                    dialogTime.text = DateUtil.formatTime(fragment.calendar.timeInMillis, fragment.getString(R.string.format_yyyy)).toString()
+ 
+                    (ivYear.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).dimensionRatio =
+                            "$bmWidth:$bmHeight"
+                    ivYear.setImageBitmap(bm)
+                    customView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
+                    customView.findViewById<TextView>(R.id.tv_share)
+                            .setOnClickListener {
+                                // Sharing captures sv_share inside the dialog, not the fragment's
+                                // container.
+                                CommonHelpers.shareScrollViewImage(fragment.requireContext(), sv_share)
+                                fragment.requireContext()
+                                dialog.dismiss()
+                            }
+
+                    dialog.cornerRadius(res = R.dimen.md_corner_radius)
+                    dialog.maxWidth(res = R.dimen.md_share_statistics_month_habits)
+                    // Touches outside the sheet do not close it.
+                    dialog.setCanceledOnTouchOutside(false)
+                    dialog.show()
+                    dialog
+                }
+            } catch (e: Exception) {
+                // Any failure while drawing or building the dialog is only printed, and no dialog
+                // appears.
+                e.printStackTrace()
             }
         }
     }

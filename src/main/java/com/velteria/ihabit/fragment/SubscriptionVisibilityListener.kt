@@ -10,11 +10,11 @@ class SubscriptionVisibilityListener(private val fragment: PersonalStatisticsMon
 
     override fun onResult(success: Boolean) {
         if (success) {
-            fragment.slSubscription.visibility = View.GONE
-            fragment.tvSampleTag.visibility = View.GONE
+            fragment.subscriptionLayout.visibility = View.GONE
+            fragment.sampleTagView.visibility = View.GONE
         } else {
-            fragment.slSubscription.visibility = View.VISIBLE
-            fragment.tvSampleTag.visibility = View.VISIBLE
+            fragment.subscriptionLayout.visibility = View.VISIBLE
+            fragment.sampleTagView.visibility = View.VISIBLE
         }
     }
 }

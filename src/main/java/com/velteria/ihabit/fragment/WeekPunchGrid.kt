@@ -32,7 +32,8 @@ import com.velteria.ihabit.R
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.HabitUtils
 
-import extensions.generateColorGradient
+import common.CalendarFields
+import com.velteria.ihabit.fragment.PersonalStatisticsWeekFragment.Companion.filterRecordsByHabitId
 
 import java.util.Calendar
 
@@ -89,7 +90,7 @@ internal fun WeekPunchGrid(fragment: PersonalStatisticsWeekFragment, cellSize: D
                     Row(
                         Modifier.height(40.dp), verticalAlignment = Alignment.CenterVertically
                     ) {
-                        val habitPunches = fragment.findHabitPunches(habit.id)
+                        val habitPunches = fragment.filterRecordsByHabitId(habit.id)
                         val today = DateUtil.getWeekdayIndex(Calendar.getInstance().timeInMillis)
                         // If the shown week does not contain today, today2 is 0 and no unchecked
                         // cell gets the darker earlier-than-today grey.
@@ -98,7 +99,7 @@ internal fun WeekPunchGrid(fragment: PersonalStatisticsWeekFragment, cellSize: D
                         val color = habit.color!!
                         // A ten-step gradient built from the habit colour. getColorForRate picks a
                         // shade from it using p.
-                        val colors = generateColorGradient(10, color)
+                        val colors = CalendarFields.colorShades(10, color)
                         // j walks weekDates in step with the weekday names, so weekDates needs at
                         // least as many entries. After the j++ below, j-1 is the current day's
                         // index.

@@ -19,7 +19,6 @@ import com.velteria.ihabit.R
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.PurchasesUtil
 import com.velteria.ihabit.util.ResultCallback
-import extensions.setDialogDimen
 import app.helpers.CommonHelpers
 
 import kotlinx.coroutines.Dispatchers
@@ -35,10 +34,10 @@ import java.util.Calendar
  */
 class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragment) : ResultCallback {
 
-    override fun onEntitlementStatus(onPro: Boolean) {
+    override fun onResult(onPro: Boolean) {
         if (!onPro) {
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.pls_upgrade_to_pro_first), Toast.LENGTH_SHORT).show()
-            PurchasesUtil.fetchOfferings(fragment.requireContext(), fragment.paywallActivityLauncher)
+            PurchasesUtil.fetchOfferings(fragment.requireContext(), fragment.paywallLauncher)
 
         } else {
             // With no habits this week there is nothing to share, so it stops before anything is
@@ -49,7 +48,7 @@ class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragmen
             }
 
             GlobalScope.launch {
-                val scrollView = fragment.svWeekPunchStatistics
+                val scrollView = fragment.scrollView
                 // The bitmap takes its size from the scroll view's first child, so content
                 // scrolled out of view is included. A width or height of 0 makes createBitmap
                 // throw.
@@ -90,7 +89,7 @@ class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragmen
                             val params = personalStatisticsMonthIv.layoutParams as ConstraintLayout.LayoutParams
                             // Ratio "width:height" of the punch card, so the image keeps the
                             // card's proportions; for example, 1000x600 gives "1000:600".
-                            params.dimensionRatio = "${fragment.cvWeekPunch.width}:${fragment.cvWeekPunch.height}"
+                            params.dimensionRatio = "${fragment.composeViewBottom.width}:${fragment.composeViewBottom.height}"
                             personalStatisticsMonthIv.setImageBitmap(bitmap)
 
                             val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
@@ -100,7 +99,7 @@ class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragmen
 
                             val tvShare = view.findViewById<TextView>(R.id.tv_share)
                             tvShare.setOnClickListener {
-                                CommonHelpers.shareScrollViewAsImage(fragment.requireContext(), svShare!!)
+                                CommonHelpers.shareScrollViewImage(fragment.requireContext(), svShare!!)
                                 fragment.requireContext()
 
                                 materialDialog.dismiss()
@@ -110,7 +109,7 @@ class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragmen
                             // Taps outside the sheet do not close it. The Cancel and Share buttons
                             // dismiss it.
                             setCanceledOnTouchOutside(false)
-                            setDialogDimen(R.dimen.md_share_statistics_month_habits)
+                            maxWidth(res = R.dimen.md_share_statistics_month_habits)
                             show()
                         }
                     }

@@ -9,7 +9,13 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.TextView
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -61,7 +67,7 @@ import com.velteria.ihabit.model.UpdateHabitEvent
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.HabitDataLoader
 import com.velteria.ihabit.util.HabitUtils
-import com.velteria.ihabit.view.HabitYearView
+import com.velteria.ihabit.custom.widget.ContributionGraphView
 
 import java.util.Calendar
 
@@ -79,15 +85,15 @@ class YearStatisticsFragment:BaseFragment() {
     private lateinit var rootView: View
     private lateinit var yearView: ComposeView
     private lateinit var containerView: ComposeView
-    private lateinit var scrollContainer: ScrollView
-    private lateinit var paywallLauncher: PaywallActivityLauncher
+    lateinit var scrollContainer: ScrollView
+    lateinit var paywallLauncher: PaywallActivityLauncher
     lateinit var subscriptionLayout: ShadowLayout
     lateinit var sampleTagView: SlantedTextView
 
-    private val calendar = DateUtil.newCalendar()
-    private val year = mutableStateOf("")
+    val calendar = DateUtil.newCalendar()
+    val year = mutableStateOf("")
     private var habits: List<Habit> = mutableListOf()
-    private val time = mutableStateOf(System.currentTimeMillis())
+    val time = mutableStateOf(System.currentTimeMillis())
 
     /**
      * 初始化视图
@@ -98,13 +104,13 @@ class YearStatisticsFragment:BaseFragment() {
         habits = if (UserSession.isLoggedIn) {
             UserSession.getHabits()
         } else {
-            HabitDataLoader.getHabits()
+            HabitDataLoader.loadHabits()
         }
         // 使用findViewById初始化视图
         subscriptionLayout = rootView.findViewById(R.id.sl_subscription)
         sampleTagView = rootView.findViewById(R.id.tv_sample_tag)
 
-        HabitUtils.checkSubscription(SubscriptionVisibilityListener2(this))
+        HabitUtils.getCustomerInfo(SubscriptionVisibilityListener2(this))
 
         rootView.findViewById<TextView>(R.id.tv_subscribe).setOnClickListener {
             paywallLauncher.launch()
@@ -124,7 +130,7 @@ class YearStatisticsFragment:BaseFragment() {
             HabitYear()
         }
         containerView.setContent {
-            Text(text = year.value)
+            YearHeader()
         }
     }
 
@@ -132,7 +138,7 @@ class YearStatisticsFragment:BaseFragment() {
      * Returns the habits that fall between the first and last day of the month held by calendar.
      * Both bounds are inclusive "yyyy-MM-dd" strings.
      */
-    private fun loadHabits(): List<Habit> {
+    fun loadHabits(): List<Habit> {
         val cal = DateUtil.newCalendar()
         cal.set(Calendar.YEAR, calendar.get(Calendar.YEAR))
         cal.set(Calendar.MONTH, calendar.get(Calendar.MONTH))
@@ -147,7 +153,7 @@ class YearStatisticsFragment:BaseFragment() {
         val dayInMonthNumber = DateUtil.getDaysInMonth(cal.get(Calendar.YEAR), month)
         cal.set(Calendar.DAY_OF_MONTH, dayInMonthNumber)
         val end = DateUtil.formatTime(cal.timeInMillis, "yyyy-MM-dd")
-        return HabitUtils.getHabitsInRange(
+        return HabitUtils.filterHabitsInRange(
             start,
             end,
             habits
@@ -305,13 +311,13 @@ class YearStatisticsFragment:BaseFragment() {
                         // current habit and calendar after recomposition.
                         AndroidView(
                             factory = { context ->
-                                HabitYearView(context).apply {
-                                    setData(habit, calendar, checkInDays, streakDays)
+                                ContributionGraphView(context).apply {
+                                    loadYearGraph(this, habit, checkInDays, streakDays)
                                 }
                             },
                             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                             update = { view ->
-                                view.setData(habit, calendar, checkInDays, streakDays)
+                                loadYearGraph(view, habit, checkInDays, streakDays)
                             }
                         )
                         Spacer(modifier = Modifier.height(12.dp))
@@ -352,6 +358,32 @@ class YearStatisticsFragment:BaseFragment() {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Loads the habit's year into the graph and copies its finished-day and punch counts into the
+     * states. Premium users' graphs read the saved records, everyone else's the sample records.
+     */
+    private fun loadYearGraph(graph: ContributionGraphView, habit: Habit, finishedDay: MutableState<Int>, punchCount: MutableState<Int>) {
+        val records = if (UserSession.isPremium) null else HabitDataLoader.loadRecords(habit.id, calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR))
+        graph.loadYear(UserSession.getUserId(), habit, year.value.toInt(), true, records)
+        finishedDay.value = graph.finishedDay
+        punchCount.value = graph.totalPunchCount
+    }
+
+    /**
+     * Year switcher: previous arrow, year title, next arrow; the clicks move the year only for
+     * premium users.
+     */
+    @Composable
+    private fun YearHeader() {
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Image(painterResource(R.mipmap.ic_arrow_right), null, Modifier.size(40.dp).padding(4.dp)
+                .graphicsLayer { rotationZ = 180f }.clickable { PreviousYearClick(this@YearStatisticsFragment).invoke() })
+            Text(stringResource(R.string.which_year, year.value), Modifier.weight(1f), textAlign = TextAlign.Center)
+            Image(painterResource(R.mipmap.ic_arrow_right), null, Modifier.size(40.dp).padding(4.dp)
+                .clickable { NextYearClick(this@YearStatisticsFragment).invoke() })
         }
     }
 }

@@ -23,7 +23,7 @@ import com.velteria.ihabit.activity.RegisterCacheResultConsumer
 import com.velteria.ihabit.activity.RegisterErrorConsumer
 import com.velteria.ihabit.activity.RegisterResultHandler
 import com.velteria.ihabit.activity.RegisterErrorConsumer2
-import com.velteria.ihabit.fragment.InitWeeklyStatisticsCallback
+import com.velteria.ihabit.fragment.WeeklyStatisticsResultCallback
 import com.velteria.ihabit.fragment.PersonalStatisticsMonthFragment
 import com.velteria.ihabit.fragment.PersonalStatisticsWeekFragment
 import com.velteria.ihabit.util.HabitUtils
@@ -168,17 +168,17 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
             // 打开付费页面
             6 -> {
                 val monthFragment = b as PersonalStatisticsMonthFragment
-                val context = monthFragment.G()
+                val context = monthFragment.requireContext()
                 // Offerings are fetched with the fragment's context from G(). The result is routed
-                // to paywallActivityLauncher.
-                PurchasesUtil.fetchOfferings(context, monthFragment.paywallActivityLauncher)
+                // to paywallLauncher.
+                PurchasesUtil.fetchOfferings(context, monthFragment.paywallLauncher)
             }
             // 查询订阅状态
             else -> {
                 // Any a other than 3–6 lands here, so b must then be a
                 // PersonalStatisticsWeekFragment.
                 val weeklyFragment = b as PersonalStatisticsWeekFragment
-                HabitUtils.getCustomerInfo(InitWeeklyStatisticsCallback(weeklyFragment))
+                HabitUtils.getCustomerInfo(WeeklyStatisticsResultCallback(weeklyFragment))
             }
         }
     }
