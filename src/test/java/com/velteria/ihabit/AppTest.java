@@ -4,14 +4,15 @@ import com.velteria.ihabit.db.AppDatabase;
 import com.velteria.ihabit.db.DatabaseHelper;
 import java.lang.reflect.Field;
 import kotlin.UNINITIALIZED_VALUE;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import session.UserSession;
 
 /**
- * Robolectric gives each test a new application and files, while the app keeps its database and
- * session in process-wide objects: each test starts with them unopened and empty.
+ * Robolectric gives each test a new application and files, while the app keeps its database,
+ * session and event bus in process-wide objects: each test starts with them unopened and empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -39,5 +40,9 @@ public abstract class AppTest {
     UserSession.INSTANCE.setHabitCache(null);
     UserSession.INSTANCE.getRecordCache().clear();
     UserSession.INSTANCE.setPremium(false);
+    // Screens of earlier tests are never destroyed: a new bus drops their subscriptions.
+    Field bus = EventBus.class.getDeclaredField("defaultInstance");
+    bus.setAccessible(true);
+    bus.set(null, null);
   }
 }

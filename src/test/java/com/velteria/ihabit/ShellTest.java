@@ -76,7 +76,7 @@ public class ShellTest extends AppTest {
     MainActivity activity = launchMain();
     TabLayout tabs = activity.tlTab;
     assertEquals(4, tabs.getTabCount());
-    assertEquals(Arrays.asList("Home", "Statistics", "My Day", "Settings"), Arrays.asList(
+    assertEquals(Arrays.asList("Home", "Statistics", "Timeline", "Settings"), Arrays.asList(
         tabTitle(tabs.getTabAt(0)), tabTitle(tabs.getTabAt(1)), tabTitle(tabs.getTabAt(2)), tabTitle(tabs.getTabAt(3))));
     int primary = activity.getColor(R.color.colorPrimary);
     int grey = activity.getColor(R.color.text_999);
@@ -143,7 +143,7 @@ public class ShellTest extends AppTest {
     moveFirstToSecond(activity, list);
     assertEquals(Arrays.asList("b", "c", "a"), HabitSortUtil.INSTANCE.loadSortOrder(context));
 
-    activity.findViewById(R.id.sl_container).performClick();
+    list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sl_container).performClick();
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(HabitStatisticsActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("b", opened.getStringExtra("habitId"));
