@@ -22,6 +22,7 @@ import com.velteria.ihabit.fragment.YearStatisticsFragment;
 import com.velteria.ihabit.model.AppConfig;
 import com.velteria.ihabit.util.HabitDataLoader;
 import com.velteria.ihabit.util.HabitUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +34,13 @@ import session.UserSession;
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class StatisticsTabTest extends AppTest {
   private FragmentActivity activity;
+  private ActivityController<FragmentActivity> controller;
+
+  /** Destroyed, so that its fragments leave the process-wide event bus. */
+  @After
+  public void close() {
+    controller.destroy();
+  }
 
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
@@ -46,7 +54,7 @@ public class StatisticsTabTest extends AppTest {
 
   private PersonalStatisticsFragment open() {
     // The tab as MainActivity's pager hosts it, in an activity of the app's theme.
-    ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+    controller = Robolectric.buildActivity(FragmentActivity.class);
     controller.get().setTheme(R.style.Theme_IHabit);
     activity = controller.setup().get();
     PersonalStatisticsFragment host = new PersonalStatisticsFragment();
