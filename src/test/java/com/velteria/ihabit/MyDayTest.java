@@ -9,6 +9,7 @@ import static com.velteria.ihabit.HomeTest.saved;
 import static com.velteria.ihabit.HomeTest.text;
 import static com.velteria.ihabit.HomeTest.today;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
@@ -90,12 +91,14 @@ public class MyDayTest extends AppTest {
   public void noteEditSavesTheTextAndAnEmptyNoteHidesIt() {
     MyDayFragment myDay = threeCheckInsToday();
     row(myDay.habitList, 1).findViewById(R.id.ll_record).performClick();
+    HomeTest.idle();
     Dialog dialog = ShadowDialog.getLatestDialog();
     EditText note = dialog.findViewById(R.id.met_record);
     assertEquals("at 12", note.getText().toString());
     note.setText("Lunch walk");
     dialog.findViewById(R.id.tv_confirmed).performClick();
     idleFor(400);
+    assertFalse(dialog.isShowing());
     assertEquals("Lunch walk", saved("b", today()).get(0).getSummary());
     assertEquals("Lunch walk", text(row(myDay.habitList, 1), R.id.tv_check_in_summary));
 
