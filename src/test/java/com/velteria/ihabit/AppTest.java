@@ -4,9 +4,11 @@ import com.velteria.ihabit.db.AppDatabase;
 import com.velteria.ihabit.db.DatabaseHelper;
 import java.lang.reflect.Field;
 import kotlin.UNINITIALIZED_VALUE;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import api.habit.ServerConfig;
 import session.UserSession;
 
 /**
@@ -39,5 +41,10 @@ public abstract class AppTest {
     UserSession.INSTANCE.setHabitCache(null);
     UserSession.INSTANCE.getRecordCache().clear();
     UserSession.INSTANCE.setPremium(false);
+    ServerConfig.baseUrl = StandInServer.baseUrl();
+    // A new event bus: the fragments of earlier tests' activities must not hear this test's events.
+    Field bus = EventBus.class.getDeclaredField("defaultInstance");
+    bus.setAccessible(true);
+    bus.set(null, null);
   }
 }

@@ -46,7 +46,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -193,18 +192,6 @@ public class HomeTest extends AppTest {
   static int widgetRefreshes() throws Exception {
     return WorkManager.getInstance(RuntimeEnvironment.getApplication())
         .getWorkInfosByTag(WidgetSyncWorker.class.getName()).get().size();
-  }
-
-  /** A fresh event bus: the fragments of earlier tests' activities must not hear this test's events. */
-  static void freshEventBus() throws Exception {
-    java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-    bus.setAccessible(true);
-    bus.set(null, null);
-  }
-
-  @Before
-  public void newBus() throws Exception {
-    freshEventBus();
   }
 
   @Test

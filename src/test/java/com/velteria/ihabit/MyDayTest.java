@@ -20,7 +20,6 @@ import com.velteria.ihabit.util.DateUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,11 +45,6 @@ public class MyDayTest extends AppTest {
       texts.add(text(row(myDay.habitList, i), id));
     }
     return texts;
-  }
-
-  @Before
-  public void newBus() throws Exception {
-    HomeTest.freshEventBus();
   }
 
   @Test

@@ -27,14 +27,22 @@ public class StandInServer extends ExternalResource {
   private Process process;
   private File data;
 
-  @Override
-  protected void before() throws Throwable {
+  /**
+   * The run's one server address. AppTest gives it to every test, since whichever test first
+   * starts a client (e.g. by opening the Home tab) fixes the address for the rest of the run.
+   */
+  static String baseUrl() throws IOException {
     if (port == 0) {
       try (ServerSocket socket = new ServerSocket(0)) {
         port = socket.getLocalPort();
       }
     }
-    ServerConfig.baseUrl = "http://127.0.0.1:" + port + "/";
+    return "http://127.0.0.1:" + port + "/";
+  }
+
+  @Override
+  protected void before() throws Throwable {
+    ServerConfig.baseUrl = baseUrl();
     data = File.createTempFile("stand-in-server", ".json");
     data.delete();
     process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(port),
