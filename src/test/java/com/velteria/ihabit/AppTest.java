@@ -8,6 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import api.habit.ServerConfig;
 import session.UserSession;
 
 /**
@@ -40,7 +41,8 @@ public abstract class AppTest {
     UserSession.INSTANCE.setHabitCache(null);
     UserSession.INSTANCE.getRecordCache().clear();
     UserSession.INSTANCE.setPremium(false);
-    // Screens of earlier tests are never destroyed: a new bus drops their subscriptions.
+    ServerConfig.baseUrl = StandInServer.baseUrl();
+    // A new event bus: the fragments of earlier tests' activities must not hear this test's events.
     Field bus = EventBus.class.getDeclaredField("defaultInstance");
     bus.setAccessible(true);
     bus.set(null, null);
