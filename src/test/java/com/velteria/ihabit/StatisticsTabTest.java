@@ -1,45 +1,135 @@
 package com.velteria.ihabit;
 
 import static com.velteria.ihabit.HabitStatisticsTest.checkIn;
+import static com.velteria.ihabit.HabitStatisticsTest.day;
 import static com.velteria.ihabit.HabitStatisticsTest.habit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.revenuecat.purchases.Purchases;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.velteria.ihabit.activity.WeeklyReportActivity;
+import com.velteria.ihabit.custom.widget.ContributionGraphView;
 import com.velteria.ihabit.db.DatabaseHelper;
 import com.velteria.ihabit.fragment.NextMonthListener;
 import com.velteria.ihabit.fragment.NextYearClick;
+import com.velteria.ihabit.fragment.PreviousMonthListener;
+import com.velteria.ihabit.fragment.PreviousYearClick;
 import com.velteria.ihabit.fragment.PersonalStatisticsFragment;
 import com.velteria.ihabit.fragment.PersonalStatisticsMonthFragment;
+import com.velteria.ihabit.fragment.PersonalStatisticsWeekFragment;
 import com.velteria.ihabit.fragment.YearStatisticsFragment;
 import com.velteria.ihabit.model.AppConfig;
+import com.velteria.ihabit.model.ChangeWeekStartEvent;
+import com.velteria.ihabit.model.Habit;
+import com.velteria.ihabit.util.DateUtil;
 import com.velteria.ihabit.util.HabitDataLoader;
 import com.velteria.ihabit.util.HabitUtils;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import session.UserSession;
 
 /** The Statistics tab (jobs 32-36), started from the main screen as a user does. */
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class StatisticsTabTest extends AppTest {
+  private static final long DAY = 86_400_000L;
+  /** The 5th shade of #4CAF50 (the test habits' colour), the one for rates 0.45 to 0.6. */
+  private static final int HALF = Color.parseColor("#93CF96");
+  /** Its 7th shade, for rates 0.15 to 0.3. */
+  private static final int QUARTER = Color.parseColor("#B7DFB9");
+
   private FragmentActivity activity;
   private ActivityController<FragmentActivity> controller;
+  private int weekStart;
 
-  /** Destroyed, so that its fragments leave the process-wide event bus. */
+  @Before
+  public void keepWeekStart() {
+    weekStart = DateUtil.INSTANCE.getWeekStart();
+  }
+
+  /** Destroyed, so that its fragments leave the process-wide event bus; the week start restored. */
   @After
   public void close() {
-    controller.destroy();
+    if (controller != null) {
+      controller.destroy();
+    }
+    DateUtil.INSTANCE.setWeekStart(weekStart);
+  }
+
+  /** What the settings' week-start choice does: 0 Sunday, 1 Monday. */
+  private static void chooseWeekStart(int position) {
+    AppConfig config = UserSession.INSTANCE.getAppConfig();
+    config.setWeekStart(position);
+    DatabaseHelper.INSTANCE.getDatabase().appConfigDao().saveAppConfig(config);
+    DateUtil.INSTANCE.setWeekStart(position == 0 ? java.util.Calendar.SUNDAY : java.util.Calendar.MONDAY);
+    EventBus.getDefault().post(new ChangeWeekStartEvent());
+  }
+
+  /** A daily habit whose goal is 2 a day, so that a check-in of 1 is half done. */
+  private static Habit goalOfTwo(String id) {
+    Habit h = habit(id, 60);
+    h.getPunchMode().setValue(2.0);
+    DatabaseHelper.INSTANCE.getDatabase().habitDao().insertHabit(h);
+    return h;
+  }
+
+  /**
+   * Whether [view] fills a day cell (14dp, 28px here, or more) with [color]: more pixels than the
+   * anti-aliased edges of other cells, which blend the habit colour with white into its shades.
+   */
+  private static boolean draws(View view, int color) {
+    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+    int count = 0;
+    for (int p : pixels) {
+      count += p == color ? 1 : 0;
+    }
+    return count >= 400;
+  }
+
+  /** The heights of the week chart's finished-record bars, Monday or Sunday first as configured. */
+  private static List<Float> finishedBars(PersonalStatisticsWeekFragment week) {
+    IBarDataSet set = week.bcChart.getData().getDataSetByIndex(1);
+    List<Float> bars = new ArrayList<>();
+    for (int i = 0; i < set.getEntryCount(); i++) {
+      bars.add(((BarEntry) set.getEntryForIndex(i)).getY());
+    }
+    return bars;
+  }
+
+  private static <T extends View> List<T> find(View root, Class<T> type, List<T> found) {
+    if (type.isInstance(root)) {
+      found.add(type.cast(root));
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        find(((ViewGroup) root).getChildAt(i), type, found);
+      }
+    }
+    return found;
   }
 
   private static void idle() {
@@ -126,5 +216,72 @@ public class StatisticsTabTest extends AppTest {
     PersonalStatisticsMonthFragment month = open().getMonthFragment();
     assertEquals(HabitDataLoader.INSTANCE.loadHabits().size(), month.getHabits().size());
     assertEquals(View.VISIBLE, month.getSampleTagView().getVisibility());
+  }
+
+  /** Days back from today to [date] ("yyyy-MM-dd"). */
+  private static int daysAgo(String date) {
+    return (int) Math.round((DateUtil.INSTANCE.parseDateToMillis(day(0)) - DateUtil.INSTANCE.parseDateToMillis(date)) / (double) DAY);
+  }
+
+  // One test: here Compose composes only in the first test of a sandbox (later ones stay 0 high).
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void weekFollowsTheWeekStartAndMonthAndYearShowTwoWeeksOfCheckIns() {
+    logIn();
+    Purchases.getSharedInstance().setActiveEntitlementForTest("premium");
+    UserSession.INSTANCE.setPremium(true);
+    chooseWeekStart(0);
+    goalOfTwo("h");
+    int sundayAgo = DateUtil.INSTANCE.newCalendar().get(java.util.Calendar.DAY_OF_WEEK) - 1;
+    checkIn("h", sundayAgo, 2, null); // the Sunday of this week: done
+    checkIn("h", sundayAgo - 1, 1, null); // the Monday after it: half done
+    // Habit g, last month: the 1st and 8th done, the 9th a quarter done (never in this week).
+    goalOfTwo("g");
+    java.util.Calendar lastMonth = DateUtil.INSTANCE.newCalendar();
+    lastMonth.set(java.util.Calendar.DAY_OF_MONTH, 1);
+    lastMonth.add(java.util.Calendar.MONTH, -1);
+    String ym = DateUtil.INSTANCE.formatTime(lastMonth.getTimeInMillis(), "yyyy-MM-");
+    checkIn("g", daysAgo(ym + "01"), 2, null);
+    checkIn("g", daysAgo(ym + "08"), 2, null);
+    checkIn("g", daysAgo(ym + "09"), 0.5, null);
+    PersonalStatisticsFragment host = open();
+    PersonalStatisticsWeekFragment week = host.getWeekFragment();
+
+    // Sunday start: Sunday .. Saturday, the done Sunday first.
+    assertEquals(day(sundayAgo), week.getWeekDates().get(0));
+    assertEquals(day(sundayAgo - 6), week.getWeekDates().get(6));
+    assertEquals(Arrays.asList(1f, 0f, 0f, 0f, 0f, 0f, 0f), finishedBars(week));
+    assertEquals("1", text(week.getMRootView(), R.id.tv_finished_punch_count));
+    // Habit h's row colours each day by its rate: the half-done Monday in the half shade.
+    assertTrue(draws(week.composeViewBottom, HALF));
+
+    // Month: last month's grid colours g's days by rate (the quarter-done 9th in its shade).
+    PersonalStatisticsMonthFragment month = host.getMonthFragment();
+    HabitUtils.INSTANCE.getCustomerInfo(new PreviousMonthListener(month));
+    host.getVpContainer().setCurrentItem(1, false);
+    idle();
+    View grid = month.getMRootView().findViewById(R.id.cv_container);
+    assertTrue(draws(grid, QUARTER));
+
+    // Year: g's graph counts its 2 done days and 3 check-ins.
+    YearStatisticsFragment year = host.getYearFragment();
+    if (lastMonth.get(java.util.Calendar.YEAR) != DateUtil.INSTANCE.newCalendar().get(java.util.Calendar.YEAR)) {
+      new PreviousYearClick(year).invoke();
+    }
+    host.getVpContainer().setCurrentItem(2, false);
+    idle();
+    List<String> counts = new ArrayList<>();
+    for (ContributionGraphView graph : find(year.requireView(), ContributionGraphView.class, new ArrayList<>())) {
+      counts.add(graph.getFinishedDay() + "/" + graph.getTotalPunchCount());
+    }
+    assertTrue(counts.toString(), counts.contains("2/3"));
+
+    // Monday start: the week is Monday .. Sunday; the Sunday is its last day only when it is today.
+    chooseWeekStart(1);
+    idle();
+    assertEquals(day(sundayAgo == 0 ? 6 : sundayAgo - 1), week.getWeekDates().get(0));
+    float sunday = sundayAgo == 0 ? 1f : 0f;
+    assertEquals(Arrays.asList(0f, 0f, 0f, 0f, 0f, 0f, sunday), finishedBars(week));
+    assertEquals(String.valueOf((int) sunday), text(week.getMRootView(), R.id.tv_finished_punch_count));
   }
 }
