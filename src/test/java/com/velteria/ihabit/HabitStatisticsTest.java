@@ -16,8 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
@@ -40,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -88,10 +85,6 @@ public class HabitStatisticsTest extends AppTest {
   }
 
   private static HabitStatisticsActivity open(String habitId) {
-    if (!WorkManager.isInitialized()) {
-      // What WorkManager's start-up provider (declared in the manifest) does on a device.
-      WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-    }
     Intent intent = new Intent().putExtra("habitId", habitId);
     ActivityController<HabitStatisticsActivity> controller =
         Robolectric.buildActivity(HabitStatisticsActivity.class, intent).setup();
