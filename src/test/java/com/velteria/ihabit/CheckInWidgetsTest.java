@@ -1,28 +1,22 @@
 package com.velteria.ihabit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
-import androidx.work.testing.TestListenableWorkerBuilder;
 import com.velteria.ihabit.db.DatabaseHelper;
 import com.velteria.ihabit.glance.WidgetSyncWorker;
-import com.velteria.ihabit.glance.punchhabitswidget.PunchHabitsWidget;
 import com.velteria.ihabit.glance.punchhabitswidget.PunchHabitsWidgetReceiver;
 import com.velteria.ihabit.glance.verticalpunchhabitwidget.VerticalPunchHabitWidget;
 import com.velteria.ihabit.glance.verticalpunchhabitwidget.WidgetContent2PunchAction;
-import com.velteria.ihabit.glance.weeklyrate.WeeklyRateWidget;
 import com.velteria.ihabit.glance.weeklyrate.WeeklyRateWidgetReceiver;
-import com.velteria.ihabit.glance.weekstatistics.HabitWeekStatisticsWidget;
 import com.velteria.ihabit.glance.weekstatistics.HabitWidgetReceiver;
 import com.velteria.ihabit.model.CheckInRecord;
 import com.velteria.ihabit.model.FinishedCheckInRecordEvent;
 import com.velteria.ihabit.model.Habit;
 import com.velteria.ihabit.util.DateUtil;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Ref;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import session.UserSession;
 
-/** The habits grid and the two week widgets, the check-in action and the refresh worker. */
+/** The habits grid and the two week widgets, and the check-in action. */
 public class CheckInWidgetsTest extends WidgetTest {
   private int finished;
 
@@ -40,27 +34,27 @@ public class CheckInWidgetsTest extends WidgetTest {
   }
 
   @Test
-  public void unpaidShowsThePlaceholderAndProShowsTodaysHabitsAndTheWeek() throws Exception {
+  public void unpaidShowsThePlaceholderAndProShowsTodaysHabitsAndTheWeekOnRefresh() throws Exception {
     saveHabit("h1", "Read");
     int grid = place(PunchHabitsWidgetReceiver.class);
     int rate = place(WeeklyRateWidgetReceiver.class);
     int week = place(HabitWidgetReceiver.class);
-    assertTrue(texts(compose(new PunchHabitsWidget(), grid)).contains("iHabit"));
-    assertTrue(texts(compose(new WeeklyRateWidget(), rate)).contains("iHabit"));
-    assertTrue(texts(compose(new HabitWeekStatisticsWidget(), week)).contains("iHabit"));
+    List<String> placeholder = Collections.singletonList("iHabit");
+    assertEquals(placeholder, drawn(grid));
+    assertEquals(placeholder, drawn(rate));
+    assertEquals(placeholder, drawn(week));
 
     setPro();
     String today = DateUtil.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
     saveRecord("h1", today, 1);
-    List<String> habits = texts(compose(new PunchHabitsWidget(), grid));
-    // The grid's rows are a lazy list, which the inflated RemoteViews here leave empty: its header
-    // (the update time) shows that the body, not the placeholder, was drawn.
-    assertTrue(habits.toString(), habits.get(0).startsWith(today));
-    List<String> weekly = texts(compose(new WeeklyRateWidget(), rate));
+    refresh();
+    // The update time above the grid, then today's habits.
+    List<String> habits = shown(grid, t -> t.contains("Read"));
+    assertTrue(habits.toString(), habits.get(0).startsWith(today) && habits.contains("Read"));
+    List<String> weekly = shown(rate, t -> t.stream().anyMatch(x -> x.startsWith("完成:")));
     assertTrue(weekly.toString(), weekly.stream().anyMatch(t -> t.startsWith("完成:") && t.contains("1天")));
-    List<String> stats = texts(compose(new HabitWeekStatisticsWidget(), week));
-    // Its rate line is a lazy grid too; the day squares above it carry no text.
-    assertFalse(stats.toString(), stats.contains("iHabit"));
+    List<String> stats = shown(week, t -> t.contains("完成:1"));
+    assertTrue(stats.toString(), stats.contains("完成:1"));
   }
 
   @Test
@@ -90,14 +84,5 @@ public class CheckInWidgetsTest extends WidgetTest {
     } finally {
       EventBus.getDefault().unregister(this);
     }
-  }
-
-  @Test
-  public void workerRefreshesThePlacedWidgets() throws Exception {
-    setPro();
-    saveHabit("h1", "Read");
-    place(PunchHabitsWidgetReceiver.class);
-    ListenableWorker worker = TestListenableWorkerBuilder.from(context, WidgetSyncWorker.class).build();
-    assertEquals(ListenableWorker.Result.success(), worker.startWork().get(30, TimeUnit.SECONDS));
   }
 }

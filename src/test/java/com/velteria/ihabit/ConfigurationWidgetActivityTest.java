@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import session.UserSession;
 
 public class ConfigurationWidgetActivityTest extends WidgetTest {
   @Test
-  public void choosingAHabitAndConfirmingSavesTheWidgetConfig() {
+  public void choosingAHabitAndConfirmingSavesTheWidgetConfigAndRedrawsTheWidget() throws Exception {
+    setPro();
     saveHabit("h1", "Read");
     saveHabit("h2", "Run");
     int id = place(HorizontalPunchWidgetReceiver.class);
+    assertTrue(shown(id, t -> t.contains("Run")).contains("Run"));
     Intent intent = new Intent(context, ConfigurationWidgetActivity.class).putExtra("keyAppWidgetId", id);
     ConfigurationWidgetActivity activity =
         Robolectric.buildActivity(ConfigurationWidgetActivity.class, intent).setup().get();
@@ -40,20 +43,24 @@ public class ConfigurationWidgetActivityTest extends WidgetTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Read", habit.getText().toString());
 
+    settle();
     activity.findViewById(R.id.tv_confirm).performClick();
     assertEquals("h1", DatabaseHelper.INSTANCE.getDatabase().widgetConfigDao()
         .getWidgetConfig(id, UserSession.INSTANCE.getUserId()).getHabitId());
     assertTrue(activity.isFinishing());
+    assertTrue(shown(id, t -> t.contains("Read")).contains("Read"));
   }
 
   @Test
-  public void removingTheWidgetDropsItsConfig() {
+  public void removingTheWidgetDropsItsConfig() throws Exception {
     saveHabit("h1", "Read");
     int id = place(HorizontalPunchWidgetReceiver.class);
     Intent intent = new Intent(context, ConfigurationWidgetActivity.class).putExtra("keyAppWidgetId", id);
     Robolectric.buildActivity(ConfigurationWidgetActivity.class, intent).setup().get()
         .findViewById(R.id.tv_confirm).performClick();
-    new HorizontalPunchWidgetReceiver().onDeleted(context, new int[] {id});
+    context.sendBroadcast(widgetIntent(AppWidgetManager.ACTION_APPWIDGET_DELETED, HorizontalPunchWidgetReceiver.class, id)
+        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(null, DatabaseHelper.INSTANCE.getDatabase().widgetConfigDao()
         .getWidgetConfig(id, UserSession.INSTANCE.getUserId()));
   }

@@ -1,17 +1,16 @@
 package com.velteria.ihabit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velteria.ihabit.db.DatabaseHelper;
-import com.velteria.ihabit.glance.horizontalpunchhabitwidget.HorizontalPunchHabitWidget;
 import com.velteria.ihabit.glance.horizontalpunchhabitwidget.HorizontalPunchWidgetReceiver;
-import com.velteria.ihabit.glance.monthwidget.HabitMonthWidget;
 import com.velteria.ihabit.glance.monthwidget.HabitMonthWidgetReceiver;
-import com.velteria.ihabit.glance.verticalpunchhabitwidget.VerticalPunchHabitWidget;
 import com.velteria.ihabit.glance.verticalpunchhabitwidget.VerticalPunchWidgetReceiver;
 import com.velteria.ihabit.model.WidgetConfig;
 import com.velteria.ihabit.util.DateUtil;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import session.UserSession;
@@ -19,15 +18,16 @@ import session.UserSession;
 /** The single-habit widgets (horizontal, vertical) and the month widget: each shows one habit. */
 public class HabitWidgetsTest extends WidgetTest {
   @Test
-  public void unpaidShowsThePlaceholderAndProShowsTheConfiguredHabit() throws Exception {
+  public void unpaidShowsThePlaceholderAndProShowsTheConfiguredHabitOnRefresh() throws Exception {
     saveHabit("h1", "Read");
     saveHabit("h2", "Run");
     int horizontal = place(HorizontalPunchWidgetReceiver.class);
     int vertical = place(VerticalPunchWidgetReceiver.class);
     int month = place(HabitMonthWidgetReceiver.class);
-    assertTrue(texts(compose(new HorizontalPunchHabitWidget(), horizontal)).contains("iHabit"));
-    assertTrue(texts(compose(new VerticalPunchHabitWidget(), vertical)).contains("iHabit"));
-    assertTrue(texts(compose(new HabitMonthWidget(), month)).contains("iHabit"));
+    List<String> placeholder = Collections.singletonList("iHabit");
+    assertEquals(placeholder, drawn(horizontal));
+    assertEquals(placeholder, drawn(vertical));
+    assertEquals(placeholder, drawn(month));
 
     setPro();
     WidgetConfig config = new WidgetConfig();
@@ -38,15 +38,16 @@ public class HabitWidgetsTest extends WidgetTest {
     configs.add(config);
     DatabaseHelper.INSTANCE.getDatabase().widgetConfigDao().insertWidgetConfigs(configs);
     saveRecord("h1", DateUtil.INSTANCE.formatTime(System.currentTimeMillis() - 86400000L, "yyyy-MM-dd"), 1);
+    refresh();
 
     // With no config the first habit (newest first) is shown; the vertical one has h1 configured.
-    List<String> first = texts(compose(new HorizontalPunchHabitWidget(), horizontal));
-    assertTrue(first.toString(), first.contains("Run"));
-    List<String> configured = texts(compose(new VerticalPunchHabitWidget(), vertical));
-    assertTrue(configured.toString(), configured.contains("Read"));
-    assertTrue(configured.toString(), configured.contains(context.getString(R.string.persisted_for_days, "1")));
-    List<String> grid = texts(compose(new HabitMonthWidget(), month));
-    assertTrue(grid.toString(), grid.contains("Run"));
-    assertTrue(grid.toString(), grid.contains(DateUtil.INSTANCE.getWeekDayNames(context)[0]));
+    List<String> first = shown(horizontal, t -> t.contains("Run"));
+    assertTrue("horizontal " + first, first.contains("Run"));
+    String kept = context.getString(R.string.persisted_for_days, "1");
+    List<String> configured = shown(vertical, t -> t.contains(kept));
+    assertTrue("vertical " + configured, configured.contains("Read") && configured.contains(kept));
+    String firstDay = DateUtil.INSTANCE.getWeekDayNames(context)[0];
+    List<String> grid = shown(month, t -> t.contains(firstDay));
+    assertTrue("month " + grid, grid.contains("Run") && grid.contains(firstDay));
   }
 }

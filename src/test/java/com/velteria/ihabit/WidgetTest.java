@@ -11,9 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 import com.velteria.ihabit.db.DatabaseHelper;
+import com.velteria.ihabit.glance.WidgetSyncWorker;
 import com.velteria.ihabit.model.AppConfig;
 import com.velteria.ihabit.model.CheckInRecord;
 import com.velteria.ihabit.model.Habit;
@@ -29,8 +32,8 @@ import session.UserSession;
 
 /**
  * Widgets as a launcher hosts them: a widget id bound to the receiver's provider in Robolectric's
- * AppWidgetManager and sent the update broadcast; the widget is composed for that id by Glance and
- * its RemoteViews inflated.
+ * AppWidgetManager and sent the update broadcast; Glance composes it and hands its RemoteViews to
+ * the AppWidgetManager, which inflates them.
  */
 public abstract class WidgetTest extends AppTest {
   private static int nextId = 1;
@@ -81,7 +84,7 @@ public abstract class WidgetTest extends AppTest {
   }
 
   /** Places a widget of the receiver, sends it the update and returns its id. */
-  protected int place(Class<?> receiver) {
+  protected int place(Class<?> receiver) throws Exception {
     ComponentName provider = new ComponentName(context, receiver);
     AppWidgetProviderInfo info = new AppWidgetProviderInfo();
     info.provider = provider;
@@ -91,37 +94,74 @@ public abstract class WidgetTest extends AppTest {
     shadow.addInstalledProvider(info);
     int id = nextId++;
     shadow.addBoundWidget(id, info);
-    update(receiver, id);
+    context.sendBroadcast(widgetIntent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, receiver, id)
+        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+    known(receiver);
     return id;
   }
 
-  protected void update(Class<?> receiver, int id) {
-    context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-        .setComponent(new ComponentName(context, receiver))
-        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+  /**
+   * The receiver records itself with Glance's widget manager, which the refresh asks for the placed
+   * widgets, in a coroutine that the end of the update broadcast may cancel; a device's later
+   * updates record it in the end, here it is recorded at once.
+   */
+  private void known(Class<?> receiver) throws Exception {
+    androidx.glance.appwidget.GlanceAppWidgetReceiver instance =
+        (androidx.glance.appwidget.GlanceAppWidgetReceiver) receiver.getDeclaredConstructor().newInstance();
+    androidx.glance.appwidget.GlanceAppWidgetManager glance = new androidx.glance.appwidget.GlanceAppWidgetManager(context);
+    java.lang.reflect.Method record = glance.getClass().getMethod("updateReceiver$glance_appwidget_release",
+        androidx.glance.appwidget.GlanceAppWidgetReceiver.class, androidx.glance.appwidget.GlanceAppWidget.class,
+        kotlin.coroutines.Continuation.class);
+    kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, cont) -> {
+      try {
+        return record.invoke(glance, instance, instance.getGlanceAppWidget(), cont);
+      } catch (ReflectiveOperationException e) {
+        throw new RuntimeException(e);
+      }
+    });
   }
 
   /**
-   * One composition of the widget for a placed id, through Glance's own GlanceAppWidget.compose
-   * (its name is mangled for Java), inflated as the host inflates RemoteViews.
+   * The launcher's broadcast to one receiver. Robolectric hands a broadcast to every receiver whose
+   * filter takes its action; with a data uri that no filter takes, only the named one gets it.
    */
-  protected View compose(androidx.glance.appwidget.GlanceAppWidget widget, int id) throws Exception {
-    androidx.glance.GlanceId glanceId = new androidx.glance.appwidget.GlanceAppWidgetManager(context).getGlanceIdBy(id);
-    java.lang.reflect.Method compose = null;
-    for (java.lang.reflect.Method m : androidx.glance.appwidget.AppWidgetComposerKt.class.getMethods()) {
-      if (m.getName().startsWith("compose") && !m.getName().endsWith("default")) compose = m;
+  protected Intent widgetIntent(String action, Class<?> receiver, int id) {
+    return new Intent(action).setComponent(new ComponentName(context, receiver))
+        .setData(android.net.Uri.parse("widget:" + id));
+  }
+
+  /**
+   * Runs the main looper, where Glance's sessions compose, until the placed widget shows text
+   * that the check accepts, and returns that text.
+   */
+  protected List<String> shown(int id, java.util.function.Predicate<List<String>> check) throws InterruptedException {
+    List<String> out = new ArrayList<>();
+    for (int i = 0; i < 100; i++) {
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      View view = shadowOf(manager).getViewFor(id);
+      out = view == null ? new ArrayList<>() : texts(view);
+      if (check.test(out)) break;
+      Thread.sleep(20);
     }
-    final java.lang.reflect.Method method = compose;
-    android.widget.RemoteViews views = (android.widget.RemoteViews) kotlinx.coroutines.BuildersKt.runBlocking(
-        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-        (scope, cont) -> {
-          try {
-            return method.invoke(null, widget, context, glanceId, new android.os.Bundle(), null, null, cont);
-          } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-          }
-        });
-    return views.apply(context, new android.widget.FrameLayout(context));
+    return out;
+  }
+
+  protected List<String> drawn(int id) throws InterruptedException {
+    return shown(id, t -> !t.isEmpty());
+  }
+
+  /** Queues the refresh as the app does after a change, a while after the widgets drew. */
+  protected void refresh() throws InterruptedException {
+    settle();
+    WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(WidgetSyncWorker.class).build());
+  }
+
+  /** Lets the widgets' sessions finish handing on their last drawing: one that comes meanwhile is lost. */
+  protected void settle() throws InterruptedException {
+    for (int i = 0; i < 10; i++) {
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
   }
 
   protected static List<String> texts(View view) {

@@ -27,6 +27,7 @@ import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
 import com.velteria.ihabit.model.CheckInRecord
 import com.velteria.ihabit.model.WidgetConfig
 import com.velteria.ihabit.util.DateUtil
+import androidx.glance.currentState
 import com.velteria.ihabit.util.HabitUtils
 import java.io.File
 import session.UserSession
@@ -157,11 +158,11 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         provideContent {
-            // Each composition passes the current time as the key.
+            // The state holds the time it was read at, so an update redraws the widget.
             WidgetContent(
                 context,
                 id,
-                DateUtil.newCalendar().timeInMillis
+                currentState()
             )
         }
     }

@@ -177,7 +177,8 @@ class HabitMonthWidget : GlanceAppWidget(0) {
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         provideContent {
-            WidgetContent(context, id, DateUtil.newCalendar().timeInMillis)
+            // The timestamp in widget state is the time of reading; updating it redraws the widget.
+            WidgetContent(context, id, currentState<Long>())
         }
     }
 

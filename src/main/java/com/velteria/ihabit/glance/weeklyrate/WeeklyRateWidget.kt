@@ -2,6 +2,7 @@ package com.velteria.ihabit.glance.weeklyrate
 
 import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceModifier
 import androidx.glance.LocalContext
@@ -145,6 +146,9 @@ class WeeklyRateWidget : GlanceAppWidget() {
     override val stateDefinition: GlanceStateDefinition<Long>
         get() = WeeklyRateStateDefinition()
 
+    // The body doesn't read prefs, so it would be skipped when an update changes the state:
+    // it is drawn again on every update instead.
+    @NonSkippableComposable
     @Composable
     private fun WidgetContent(prefs: Long){
         val user= UserSession.getUserId()

@@ -2,6 +2,7 @@ package com.velteria.ihabit.glance.weekstatistics
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -75,6 +76,9 @@ class HabitWeekStatisticsWidget : GlanceAppWidget() {
     override val stateDefinition: GlanceStateDefinition<Long>
         get() = HabitWeekStatisticsStateDefinition()
 
+    // The body doesn't read prefs, so it would be skipped when an update changes the state:
+    // it is drawn again on every update instead.
+    @NonSkippableComposable
     @Composable
     private fun WidgetContent(prefs: Long){
         val user=UserSession.getUserId()
