@@ -2,7 +2,10 @@ package com.velteria.ihabit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import com.velteria.ihabit.db.DatabaseHelper;
 import com.velteria.ihabit.glance.horizontalpunchhabitwidget.HorizontalPunchWidgetReceiver;
 import com.velteria.ihabit.glance.monthwidget.HabitMonthWidgetReceiver;
@@ -49,5 +52,36 @@ public class HabitWidgetsTest extends WidgetTest {
     String firstDay = DateUtil.INSTANCE.getWeekDayNames(context)[0];
     List<String> grid = shown(month, t -> t.contains(firstDay));
     assertTrue("month " + grid, grid.contains("Run") && grid.contains(firstDay));
+  }
+
+  @Test
+  public void tappingTheCheckInMarkSavesTheRecordAndRedrawsTheWidget() throws Exception {
+    setPro();
+    saveHabit("h1", "Read");
+    int id = place(HorizontalPunchWidgetReceiver.class);
+    String none = context.getString(R.string.persisted_for_days, "0");
+    assertTrue(shown(id, t -> t.contains(none)).contains(none));
+    settle();
+    // The check-in mark is the row's last clickable view; the row itself opens the configuration.
+    List<View> clickable = new ArrayList<>();
+    clickables(shadowOf(manager).getViewFor(id), clickable);
+    clickable.get(clickable.size() - 1).performClick();
+
+    String one = context.getString(R.string.persisted_for_days, "1");
+    assertTrue(shown(id, t -> t.contains(one)).contains(one));
+    String today = DateUtil.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+    assertEquals(1, DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao()
+        .queryRecordsInRange(UserSession.INSTANCE.getUserId(), "h1", today, today).get(0).getCheckInTmArray().size());
+  }
+
+  private static void clickables(View view, List<View> out) {
+    if (view.hasOnClickListeners()) {
+      out.add(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        clickables(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
   }
 }

@@ -8,7 +8,6 @@ import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.CheckInRecord
 import com.velteria.ihabit.model.DeleteCheckInRecordEvent
 import org.greenrobot.eventbus.EventBus
-import session.UserSession
 
 /**
  * Deletes every check-in of one day: the day's record keeps no entry, is saved, and the screen,
@@ -25,12 +24,7 @@ class CheckInEventRunnable(
         CommonHelpers.saveCheckInRecord(record)
         WorkManager.getInstance(activity).enqueue(OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java).build())
 
-        activity.bindPunchCountChart()
-        activity.updateMonthStats(calendar.year, calendar.month)
-        activity.updateStats()
-        activity.bindPunchTimeChart()
-        activity.hyswYear.bind(activity.habit!!, UserSession.getUserId())
-        activity.bindNotes()
+        activity.refreshViews(calendar.year, calendar.month)
         EventBus.getDefault().post(DeleteCheckInRecordEvent())
     }
 }

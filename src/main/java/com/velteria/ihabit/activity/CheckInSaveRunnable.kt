@@ -58,12 +58,7 @@ class CheckInSaveRunnable(
         }
         activity.checkInRecords.add(insertRecord)
 
-        activity.bindPunchCountChart()
-        activity.updateMonthStats(calendar.year, calendar.month)
-        activity.updateStats()
-        activity.bindPunchTimeChart()
-        activity.hyswYear.bind(activity.habit!!,UserSession.getUserId())
-        activity.bindNotes()
+        activity.refreshViews(calendar.year, calendar.month)
 
         // 通知所有人打卡记录发生变化
         EventBus.getDefault().post(FinishedCheckInRecordEvent())

@@ -661,6 +661,19 @@ class HabitStatisticsActivity : BaseActivity() {
         WorkManager.getInstance(this).enqueue(widgetSyncWork)
     }
 
+    /**
+     * Redraws what the habit's records feed after one changed: both charts, the shown month's
+     * figures, the totals, the year card and the notes.
+     */
+    fun refreshViews(year: Int, month: Int) {
+        bindPunchCountChart()
+        updateMonthStats(year, month)
+        updateStats()
+        bindPunchTimeChart()
+        hyswYear.bind(habit!!, UserSession.getUserId())
+        bindNotes()
+    }
+
     fun updateMonthStats(year: Int, month: Int) {
         val calendar = DateUtil.newCalendar()
         calendar.set(Calendar.YEAR, year)
