@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import com.velteria.ihabit.activity.ConfigurationWidgetActivity;
 import com.velteria.ihabit.db.DatabaseHelper;
 import com.velteria.ihabit.glance.horizontalpunchhabitwidget.HorizontalPunchWidgetReceiver;
 import com.velteria.ihabit.glance.monthwidget.HabitMonthWidgetReceiver;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import session.UserSession;
 
 /** The single-habit widgets (horizontal, vertical) and the month widget: each shows one habit. */
@@ -72,6 +74,20 @@ public class HabitWidgetsTest extends WidgetTest {
     String today = DateUtil.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
     assertEquals(1, DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao()
         .queryRecordsInRange(UserSession.INSTANCE.getUserId(), "h1", today, today).get(0).getCheckInTmArray().size());
+  }
+
+  @Test
+  public void tappingTheMonthWidgetOpensItsConfiguration() throws Exception {
+    setPro();
+    saveHabit("h1", "Read");
+    int id = place(HabitMonthWidgetReceiver.class);
+    assertTrue(shown(id, t -> t.contains("Read")).contains("Read"));
+    List<View> clickable = new ArrayList<>();
+    clickables(shadowOf(manager).getViewFor(id), clickable);
+    clickable.get(0).performClick();
+    android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(ConfigurationWidgetActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals(id, started.getIntExtra("keyAppWidgetId", 0));
   }
 
   private static void clickables(View view, List<View> out) {
