@@ -2,7 +2,11 @@ package com.velteria.ihabit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import androidx.glance.appwidget.action.InvisibleActionTrampolineActivity;
 import androidx.work.WorkManager;
 import com.velteria.ihabit.db.DatabaseHelper;
 import com.velteria.ihabit.glance.WidgetSyncWorker;
@@ -21,6 +25,8 @@ import kotlin.jvm.internal.Ref;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import session.UserSession;
 
@@ -55,6 +61,30 @@ public class CheckInWidgetsTest extends WidgetTest {
     assertTrue(weekly.toString(), weekly.stream().anyMatch(t -> t.startsWith("完成:") && t.contains("1天")));
     List<String> stats = shown(week, t -> t.contains("完成:1"));
     assertTrue(stats.toString(), stats.contains("完成:1"));
+  }
+
+  @Test
+  public void tappingAHabitInTheGridChecksItIn() throws Exception {
+    setPro();
+    saveHabit("h1", "Read");
+    int grid = place(PunchHabitsWidgetReceiver.class);
+    assertTrue(shown(grid, t -> t.contains("Read")).contains("Read"));
+    settle();
+    // The grid's rows come once the host lays the widget out; a tap on a row's check-in mark
+    // starts Glance's trampoline, which the system then runs.
+    View root = shadowOf(manager).getViewFor(grid);
+    root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1000, 1000);
+    List<View> clickable = clickables(grid);
+    clickable.get(clickable.size() - 1).performClick();
+    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Robolectric.buildActivity(InvisibleActionTrampolineActivity.class, started).setup();
+    settle();
+
+    String today = DateUtil.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+    assertEquals(1, DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao()
+        .queryRecordsInRange(UserSession.INSTANCE.getUserId(), "h1", today, today).get(0).getCheckInTmArray().size());
   }
 
   @Test

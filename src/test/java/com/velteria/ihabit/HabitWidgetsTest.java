@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import com.velteria.ihabit.activity.ConfigurationWidgetActivity;
 import com.velteria.ihabit.db.DatabaseHelper;
 import com.velteria.ihabit.glance.horizontalpunchhabitwidget.HorizontalPunchWidgetReceiver;
@@ -65,8 +64,7 @@ public class HabitWidgetsTest extends WidgetTest {
     assertTrue(shown(id, t -> t.contains(none)).contains(none));
     settle();
     // The check-in mark is the row's last clickable view; the row itself opens the configuration.
-    List<View> clickable = new ArrayList<>();
-    clickables(shadowOf(manager).getViewFor(id), clickable);
+    List<View> clickable = clickables(id);
     clickable.get(clickable.size() - 1).performClick();
 
     String one = context.getString(R.string.persisted_for_days, "1");
@@ -82,22 +80,9 @@ public class HabitWidgetsTest extends WidgetTest {
     saveHabit("h1", "Read");
     int id = place(HabitMonthWidgetReceiver.class);
     assertTrue(shown(id, t -> t.contains("Read")).contains("Read"));
-    List<View> clickable = new ArrayList<>();
-    clickables(shadowOf(manager).getViewFor(id), clickable);
-    clickable.get(0).performClick();
+    clickables(id).get(0).performClick();
     android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(ConfigurationWidgetActivity.class.getName(), started.getComponent().getClassName());
     assertEquals(id, started.getIntExtra("keyAppWidgetId", 0));
-  }
-
-  private static void clickables(View view, List<View> out) {
-    if (view.hasOnClickListeners()) {
-      out.add(view);
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        clickables(((ViewGroup) view).getChildAt(i), out);
-      }
-    }
   }
 }

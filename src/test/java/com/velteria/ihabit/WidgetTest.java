@@ -164,6 +164,24 @@ public abstract class WidgetTest extends AppTest {
     }
   }
 
+  /** The views of a placed widget that take a tap, in drawing order. */
+  protected List<View> clickables(int id) {
+    List<View> out = new ArrayList<>();
+    clickables(shadowOf(manager).getViewFor(id), out);
+    return out;
+  }
+
+  private static void clickables(View view, List<View> out) {
+    if (view.hasOnClickListeners()) {
+      out.add(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        clickables(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
+  }
+
   protected static List<String> texts(View view) {
     List<String> out = new ArrayList<>();
     collect(view, out);
