@@ -80,11 +80,15 @@ public class CheckInWidgetsTest extends WidgetTest {
     clickable.get(clickable.size() - 1).performClick();
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     Robolectric.buildActivity(InvisibleActionTrampolineActivity.class, started).setup();
-    settle();
 
     String today = DateUtil.INSTANCE.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
-    assertEquals(1, DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao()
-        .queryRecordsInRange(UserSession.INSTANCE.getUserId(), "h1", today, today).get(0).getCheckInTmArray().size());
+    List<CheckInRecord> saved = Collections.emptyList();
+    for (int i = 0; i < 20 && saved.isEmpty(); i++) {
+      settle();
+      saved = DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao()
+          .queryRecordsInRange(UserSession.INSTANCE.getUserId(), "h1", today, today);
+    }
+    assertEquals(1, saved.get(0).getCheckInTmArray().size());
   }
 
   @Test
