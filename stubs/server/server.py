@@ -3,9 +3,9 @@
 # It does: register/login users (salted PBKDF2 passwords), issue expiring tokens and refresh them,
 # check the `auth` header, store and return each user's habits and check-in records, append
 # action logs, answer the pro check, and build a plain weekly report.
-# It does NOT: take payments (/user/checkPro says "not pro" unless --pro-user or the admin call
-# set it), run any text generator (/statistics/weekStatistics stands in for one and only counts
-# what is in the summary it gets), use TLS, or listen anywhere but 127.0.0.1.
+# It does NOT: take payments (/user/checkPro always says "not pro"), run any text generator
+# (/statistics/weekStatistics stands in for one and only counts what is in the summary it gets),
+# use TLS, or listen anywhere but 127.0.0.1.
 # Run: python3 stubs/server/server.py [--port 8765] [--data FILE] [--token-ttl SECONDS]
 # Without --data all state is kept in memory and lost on exit.
 import argparse, hashlib, hmac, json, os, re, secrets, signal, sys, threading, time, uuid
@@ -26,7 +26,7 @@ class Store:
 
     def __init__(self, path):
         self.path, self.lock = path, threading.RLock()
-        self.db = {"users": {}, "tokens": {}, "habits": {}, "records": {}, "pro": {}, "actionLogs": []}
+        self.db = {"users": {}, "tokens": {}, "habits": {}, "records": {}, "actionLogs": []}
         if path and os.path.exists(path):
             with open(path, encoding="utf-8") as f:
                 self.db.update(json.load(f))
@@ -109,7 +109,6 @@ class App:
         uid, err = self.check_token(auth, allow_expired=True)
         if err:
             return err
-        del self.store.db["tokens"][auth]                      # the old token stops working
         token, expires = self.issue_token(uid)
         data = {"token": token, "tokenExpired": expires}
         # Also at top level: AuthInterceptor decodes this body straight into HabitToken, while
@@ -117,11 +116,6 @@ class App:
         return reply(data=data, **data)
 
     def check_pro(self, body, auth):
-        uid = self.check_token(auth)[0] if auth else None
-        uid = uid or str(body.get("loginId") or "")
-        pro = self.store.db["pro"].get(uid)
-        if pro and (pro["proValidDate"] == 0 or pro["proValidDate"] > now_ms()):
-            return reply(data={"isPro": True, "proValidDate": pro["proValidDate"]})
         return reply(data={"isPro": False, "proValidDate": 0})
 
     def action_log(self, body, auth):
@@ -167,9 +161,9 @@ class App:
     # ---- /statistics: stands in for a text generator --------------------------------------------
     def week_statistics(self, body, auth):
         summary = str(body.get("summary") or "")
-        habits = [(t.strip(), int(d)) for t, d in re.findall(r"(?:^|，|\n)([^，\n]*?)共计打卡(\d+)天", summary)]
+        habits = [(t.strip(), int(d)) for t, d in re.findall(r"(?:^|[，：\n])([^，：\n]*?)共计打卡(\d+)天", summary)]
         habits = [(t, d) for t, d in habits if t or d]
-        entries = len(re.findall(r"(?<!共计)打卡\d+(?:\.\d+)?", summary))
+        entries = len(re.findall(r"(?<!共计)(?<!需要)打卡\d+(?:\.\d+)?", summary))
         lines = len([l for l in summary.splitlines() if l.strip()])
         if not habits or all(d == 0 for _, d in habits):
             text = "本周还没有打卡记录，下周从一个小习惯开始吧。"
@@ -182,17 +176,6 @@ class App:
         text += "\n（本地替身生成的统计，共读取%d行摘要。）" % lines
         return reply(data={"id": uuid.uuid4().hex, "reply": text})
 
-    # ---- test-only admin call ---------------------------------------------------------------------
-    def admin_set_pro(self, body):
-        uid = str(body.get("loginId") or body.get("uid") or "")
-        if not uid:
-            return reply(BAD_REQUEST, "loginId required")
-        if body.get("isPro", True):
-            self.store.db["pro"][uid] = {"proValidDate": int(body.get("proValidDate") or 0)}
-        else:
-            self.store.db["pro"].pop(uid, None)
-        return reply(data=True)
-
 
 PUBLIC = {"/user/registerByUsername": App.register, "/user/loginByUsername": App.login,
           "/user/refreshToken": App.refresh_token, "/user/checkPro": App.check_pro,
@@ -201,7 +184,7 @@ NEED_USER = {"/habit/getHabits": App.get_habits, "/habit/getCheckInRecords": App
              "/habit/syncHabits": App.sync_habits, "/habit/syncCheckInRecords": App.sync_records}
 
 
-def make_handler(app, admin_token):
+def make_handler(app):
     class Handler(BaseHTTPRequestHandler):
         protocol_version = "HTTP/1.1"
 
@@ -228,14 +211,7 @@ def make_handler(app, admin_token):
                 return self.send_json(reply(BAD_REQUEST, "body must be a JSON object"), 400)
             auth = self.headers.get("auth")
             with app.store.lock:
-                if path == "/admin/setPro":
-                    # Test-only: off unless --admin-token was given, and needs that secret as well
-                    # as a loopback peer (an emulator reaches 127.0.0.1 too, so loopback alone is not enough).
-                    if not admin_token or self.client_address[0] != "127.0.0.1" or not hmac.compare_digest(
-                            self.headers.get("X-Admin-Token", ""), admin_token):
-                        return self.send_json(reply(NOT_FOUND, "not found"), 404)
-                    result = app.admin_set_pro(body)
-                elif path in PUBLIC:
+                if path in PUBLIC:
                     result = PUBLIC[path](app, body, auth)
                 elif path in NEED_USER:
                     uid, result = app.check_token(auth)
@@ -260,15 +236,11 @@ def main():
     p.add_argument("--token-ttl", type=float, default=7 * 24 * 3600, help="token lifetime in seconds (default 7 days)")
     p.add_argument("--refresh-window", type=float, default=30 * 24 * 3600,
                    help="seconds after expiry during which /user/refreshToken still accepts a token (default 30 days)")
-    p.add_argument("--pro-user", action="append", default=[], help="uid that /user/checkPro reports as pro (repeatable)")
-    p.add_argument("--admin-token", help="enables POST /admin/setPro for callers sending X-Admin-Token: this value")
     args = p.parse_args()
 
     store = Store(args.data)
-    for uid in args.pro_user:
-        store.db["pro"][uid] = {"proValidDate": 0}
     app = App(store, args.token_ttl, args.refresh_window)
-    server = ThreadingHTTPServer(("127.0.0.1", args.port), make_handler(app, args.admin_token))
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), make_handler(app))
     server.daemon_threads = True
 
     def stop(signum, frame):

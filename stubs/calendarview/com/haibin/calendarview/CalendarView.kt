@@ -103,9 +103,9 @@ class CalendarView(context: Context, attrs: AttributeSet? = null) : LinearLayout
 
     fun getCurMonth() = delegate.currentDate.month
 
-    /** The seven days of today's week, from the week start. */
+    /** The seven days of the week that the week page shows, from the week start. */
     val currentWeekCalendars: List<Calendar>
-        get() = week(delegate.currentDate)
+        get() = week(shownWeek)
 
     fun setWeekStartWithSun() {
         delegate.weekStart = java.util.Calendar.SUNDAY

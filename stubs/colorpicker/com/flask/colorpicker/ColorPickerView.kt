@@ -58,7 +58,7 @@ class ColorPickerView @JvmOverloads constructor(context: Context, attrs: Attribu
         val cx = width / 2f
         val cy = height / 2f
         val radius = min(cx, cy).coerceAtLeast(1f)
-        val angle = Math.toDegrees(atan2((cy - y).toDouble(), (x - cx).toDouble())).toFloat()
+        val angle = Math.toDegrees(atan2((y - cy).toDouble(), (x - cx).toDouble())).toFloat()
         val hue = (360f - angle) % 360f
         val saturation = (hypot(x - cx, y - cy) / radius).coerceIn(0f, 1f)
         return Color.HSVToColor(floatArrayOf(hue, saturation, 1f))

@@ -227,6 +227,16 @@ public class HomeTest extends AppTest {
     assertEquals(today, calendar.getCurDay());
     assertEquals(DateUtil.INSTANCE.formatTime(System.currentTimeMillis(), "yyyyMMdd"), calendar.getSelectedCalendar().toString());
     assertEquals(Arrays.asList("Read a", "Read c"), titles(home));
+
+    // A twice-a-week habit's tag counts the chosen day's week: done today, not a week before.
+    habit("w", 1, "[2]", HabitStatisticsTest.day(10), null);
+    record("w", today(), 1, 8);
+    UserSession.INSTANCE.setHabitCache(null);
+    home.loadHabitsForDate(calendar.getSelectedCalendar());
+    assertEquals("本周1/2天", text(rowOf(home, "Read w"), R.id.tv_habit_punch_mode_progress));
+    calendar.scrollToPre(false);
+    tapDay(calendar, System.currentTimeMillis() - 7 * DAY);
+    assertEquals("本周0/2天", text(rowOf(home, "Read w"), R.id.tv_habit_punch_mode_progress));
   }
 
   @Test

@@ -93,6 +93,15 @@ public class ServerTest extends AppTest {
     // The new token is good: the next request goes out with it and no second refresh.
     assertEquals(0, habitsReply().getCode());
     assertEquals(refreshed.getToken(), db().userDao().getUser("alice01").getToken());
+
+    // A second call that went out with the same expired token (as at Home's start) is refreshed too.
+    user.setToken(issued);
+    db().userDao().insertUser(user);
+    UserSession.INSTANCE.setCachedUser(null);
+    assertEquals(0, habitsReply().getCode());
+    String again = db().userDao().getUser("alice01").getToken();
+    assertNotEquals(null, again);
+    assertNotEquals(issued, again);
   }
 
   @Test
@@ -304,10 +313,12 @@ public class ServerTest extends AppTest {
   @Test
   public void weeklyReportShowsTheServersReplyToTheSummary() throws Exception {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeeklyReportActivity.class)
-        .putExtra("summary", "读书共计打卡3天，跑步共计打卡1天");
+        .putExtra("summary", "我共有2个习惯需要打卡：读书每天需要打卡2.0次，跑步每天需要打卡1.0次，实际打卡情况如下："
+            + "读书共计打卡3天:12-07打卡2次，12-08打卡2次，12-09打卡2次，跑步共计打卡1天:12-07打卡1次，请总结");
     WeeklyReportActivity activity = Robolectric.buildActivity(WeeklyReportActivity.class, intent).setup().get();
     TextView report = activity.findViewById(R.id.tv_report);
     StandInServer.await(() -> report.getText().toString().contains("读书"));
     assertTrue(report.getText().toString().contains("「读书」，共3天"));
+    assertTrue(report.getText().toString().contains("（4条记录）"));
   }
 }
