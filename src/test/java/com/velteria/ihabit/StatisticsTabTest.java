@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.revenuecat.purchases.Purchases;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.velteria.ihabit.activity.WeeklyReportActivity;
 import com.velteria.ihabit.custom.widget.ContributionGraphView;
 import com.velteria.ihabit.db.DatabaseHelper;
@@ -30,9 +32,11 @@ import com.velteria.ihabit.fragment.PersonalStatisticsFragment;
 import com.velteria.ihabit.fragment.PersonalStatisticsMonthFragment;
 import com.velteria.ihabit.fragment.PersonalStatisticsWeekFragment;
 import com.velteria.ihabit.fragment.YearStatisticsFragment;
+import com.velteria.ihabit.model.AddCheckInRecordEvent;
 import com.velteria.ihabit.model.AppConfig;
 import com.velteria.ihabit.model.ChangeWeekStartEvent;
 import com.velteria.ihabit.model.Habit;
+import com.velteria.ihabit.model.HabitCategory;
 import com.velteria.ihabit.util.DateUtil;
 import com.velteria.ihabit.util.HabitDataLoader;
 import com.velteria.ihabit.util.HabitUtils;
@@ -160,11 +164,25 @@ public class StatisticsTabTest extends AppTest {
   @Test
   public void weekFiguresComeFromTheSavedRecordsAndTheReportOpensWithThem() {
     logIn();
-    habit("h", 30);
+    HabitCategory health = new HabitCategory();
+    health.setId("c1");
+    health.setTitle("Health");
+    health.setUId("u1");
+    DatabaseHelper.INSTANCE.getDatabase().habitDao().insertHabitCategory(health);
+    Habit h = habit("h", 30);
+    h.setCategoryId("c1");
+    DatabaseHelper.INSTANCE.getDatabase().habitDao().insertHabit(h);
+    habit("k", 30);
     checkIn("h", 0, 1, null);
+    checkIn("k", 0, 1, null);
     checkIn("h", 7, 1, null); // last week: not counted
-    View week = open().getWeekFragment().getMRootView();
-    assertEquals("1", text(week, R.id.tv_finished_punch_count));
+    PersonalStatisticsWeekFragment fragment = open().getWeekFragment();
+    View week = fragment.getMRootView();
+    assertEquals("2", text(week, R.id.tv_finished_punch_count));
+    // The pie has a slice per category, the uncategorized one last.
+    IPieDataSet slices = fragment.pcCategoryChart.getData().getDataSetByIndex(0);
+    assertEquals(2, slices.getEntryCount());
+    assertEquals("Health: 1", ((PieEntry) slices.getEntryForIndex(0)).getLabel());
 
     week.findViewById(R.id.tv_week_report).performClick();
     Intent started = shadowOf(activity).getNextStartedActivity();
@@ -275,6 +293,18 @@ public class StatisticsTabTest extends AppTest {
       counts.add(graph.getFinishedDay() + "/" + graph.getTotalPunchCount());
     }
     assertTrue(counts.toString(), counts.contains("2/3"));
+
+    // A check-in made after the pages opened (g's 16th, half done) shows on both.
+    checkIn("g", daysAgo(ym + "16"), 1, null);
+    UserSession.INSTANCE.getRecordCache().clear(); // as the app's save drops the cached year
+    EventBus.getDefault().post(new AddCheckInRecordEvent());
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    assertTrue(draws(grid, HALF));
+    counts.clear();
+    for (ContributionGraphView graph : find(year.requireView(), ContributionGraphView.class, new ArrayList<>())) {
+      counts.add(graph.getFinishedDay() + "/" + graph.getTotalPunchCount());
+    }
+    assertTrue(counts.toString(), counts.contains("2/4"));
 
     // Monday start: the week is Monday .. Sunday; the Sunday is its last day only when it is today.
     chooseWeekStart(1);

@@ -891,12 +891,12 @@ class HabitStatisticsActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_punch_count_week).setText(
             DateUtil.formatTime(
                 DateUtil.getWeekRange(
-                    punchCountWeekCalendar.get(Calendar.YEAR),
+                    punchCountWeekCalendar.getWeekYear(),
                     punchCountWeekCalendar.get(Calendar.WEEK_OF_YEAR)
                 ).first.getTime(), "yyyy.MM.dd"
             ) + "-" + DateUtil.formatTime(
                 DateUtil.getWeekRange(
-                    punchCountWeekCalendar.get(Calendar.YEAR),
+                    punchCountWeekCalendar.getWeekYear(),
                     punchCountWeekCalendar.get(Calendar.WEEK_OF_YEAR)
                 ).second.getTime(),
                 "yyyy.MM.dd"
@@ -1013,7 +1013,7 @@ class HabitStatisticsActivity : BaseActivity() {
             tvLatestPunchTm.setText(DateUtil.formatDateTime(finalLatestPunchTm))
         }
         val weekRange = DateUtil.getWeekRange(
-            punchTmWeekCalendar.get(Calendar.YEAR),
+            punchTmWeekCalendar.getWeekYear(),
             punchTmWeekCalendar.get(Calendar.WEEK_OF_YEAR)
         )
         val startTime =

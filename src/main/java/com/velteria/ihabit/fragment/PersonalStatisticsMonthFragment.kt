@@ -234,6 +234,7 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
 
         // 更新月份标题
         val date = calendar.timeInMillis
+        currentTimeMillis.value = System.currentTimeMillis()
         monthTitle.value = DateUtil.formatTime(
             date,
             getString(R.string.format_yyyy_mm)
@@ -272,6 +273,8 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
      */
     @Composable
     private fun HabitMonth() {
+        // Reading the state makes the month recompose on each refresh
+        currentTimeMillis.value
         val userId = UserSession.getUserId()
         // This local list hides the field of the same name. It is recomputed every time the month
         // view is composed.

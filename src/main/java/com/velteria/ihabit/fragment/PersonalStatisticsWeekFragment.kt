@@ -529,7 +529,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
                 // The database is asked only the first time a category id is seen. Later records
                 // with the same id take the branch above. A category id with no stored category
                 // goes to "unCategory" instead.
-                val category = DatabaseHelper.getDatabase().habitDao().getCategory(userId, habit.categoryId!!)
+                val category = DatabaseHelper.getDatabase().habitDao().getCategory(habit.categoryId!!, userId)
 
                 if (category == null) {
                     if (!habitCategoryMap.containsKey("unCategory")) {
@@ -559,7 +559,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
 
             // Only ids whose category was found above are in the map, so this skip applies only
             // when the category vanished between the two lookups.
-            val category = DatabaseHelper.getDatabase().habitDao().getCategory(userId, key) ?: continue
+            val category = DatabaseHelper.getDatabase().habitDao().getCategory(key, userId) ?: continue
 
             val entryString =
                 category.title + ": " + value.toString()

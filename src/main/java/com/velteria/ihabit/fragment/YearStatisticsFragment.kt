@@ -126,6 +126,7 @@ class YearStatisticsFragment:BaseFragment() {
         // The four-digit year of calendar is stored in state so that both compositions that read
         // it update together.
         year.value = DateUtil.formatTime(calendar.timeInMillis,"yyyy")
+        time.value = System.currentTimeMillis()
         yearView.setContent {
             HabitYear()
         }
@@ -267,6 +268,8 @@ class YearStatisticsFragment:BaseFragment() {
         // This shadows the field with only the current month's habits. It is recomputed on every
         // recomposition, and reading year.value below makes the composition recompose when the
         // year changes.
+        // Reading time.value makes it recompose on each refresh.
+        time.value
         val habits = loadHabits()
         // When no habit falls in the month, only a centred message is shown.
         if (habits.isEmpty()){
@@ -366,6 +369,8 @@ class YearStatisticsFragment:BaseFragment() {
      * states. Premium users' graphs read the saved records, everyone else's the sample records.
      */
     private fun loadYearGraph(graph: ContributionGraphView, habit: Habit, finishedDay: MutableState<Int>, punchCount: MutableState<Int>) {
+        // Read in the view's update, so that each refresh loads the graph again
+        time.value
         val records = if (UserSession.isPremium) null else HabitDataLoader.loadRecords(habit.id, calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR))
         graph.loadYear(UserSession.getUserId(), habit, year.value.toInt(), true, records)
         finishedDay.value = graph.finishedDay
