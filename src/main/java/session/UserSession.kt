@@ -1,10 +1,15 @@
 package session
 
+import com.velteria.ihabit.HabitApplication
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.model.AppConfig
 import com.velteria.ihabit.model.CheckInRecord
+import com.velteria.ihabit.model.CheckInRecordContainer
 import com.velteria.ihabit.model.Habit
 import com.velteria.ihabit.model.User
+import com.velteria.ihabit.util.CheckInRecordComparator
+import com.velteria.ihabit.util.HabitOrderComparator
+import com.velteria.ihabit.util.HabitSortUtil
 import java.util.UUID
 
 /**
@@ -53,7 +58,12 @@ object UserSession {
 
     fun getHabits(): ArrayList<Habit> {
         if (habitCache == null) {
+            // In the order last dragged in habit management, as HabitOrderComparator orders it.
+            val order = HabitSortUtil.loadSortOrder(HabitApplication.appContext)
             habitCache = DatabaseHelper.getDatabase().habitDao().queryHabits(getUserId())
+                .map { CheckInRecordContainer().apply { habit = it } }
+                .sortedWith(HabitOrderComparator<CheckInRecordContainer>(CheckInRecordComparator<CheckInRecordContainer>(), order))
+                .mapTo(ArrayList()) { it.habit!! }
         }
         return habitCache!!
     }

@@ -21,6 +21,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkManager;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.haibin.calendarview.BaseView;
 import com.haibin.calendarview.CalendarView;
 import com.revenuecat.purchases.Purchases;
@@ -50,8 +53,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import session.UserSession;
 
@@ -407,31 +412,33 @@ public class HomeTest extends AppTest {
     assertEquals("Felt great", saved("a", today()).get(0).getSummary());
   }
 
-  private static boolean reviewAsked() {
-    for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-      if (item.msg != null && item.msg.contains("requestInAppReview")) {
-        return true;
-      }
+  /** The review service of a device with the Play Store: each request succeeds; requests are counted. */
+  @Implements(ReviewManagerFactory.class)
+  public static class PlayReview {
+    static int requests;
+
+    @Implementation
+    protected static ReviewManager create(Context context) {
+      requests++;
+      return new FakeReviewManager(context);
     }
-    return false;
   }
 
   @Test
+  @Config(shadows = PlayReview.class, instrumentedPackages = "com.google.android.play.core.review")
   public void reachingAGoalAsksForAReviewUntilItWasGiven() throws Exception {
     habit("a", 1);
     habit("b", 1);
     HomeFragment home = home(launch().get());
-    ShadowLog.clear();
+    PlayReview.requests = 0;
     tap(rowOf(home, "Read a"), R.id.iv_habit_finished);
     idleFor(1500);
-    assertTrue(reviewAsked());
+    assertEquals(1, PlayReview.requests);
 
-    home.requireContext().getSharedPreferences("ReviewPrefs", Context.MODE_PRIVATE).edit()
-        .putBoolean("Key_Review_Google", true).commit();
-    ShadowLog.clear();
+    // The review flow was shown, so the next goal reached asks no more.
     tap(rowOf(home, "Read b"), R.id.iv_habit_finished);
     idleFor(1500);
-    assertFalse(reviewAsked());
+    assertEquals(1, PlayReview.requests);
   }
 
   @Test

@@ -18,8 +18,10 @@ import com.velteria.ihabit.activity.MainActivity;
 import com.velteria.ihabit.model.Habit;
 import com.velteria.ihabit.util.DateUtil;
 import com.velteria.ihabit.util.HabitSortUtil;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import session.UserSession;
 import android.webkit.WebView;
@@ -86,6 +88,7 @@ public class ShellTest extends AppTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(3, activity.vpContainer.getCurrentItem());
     assertEquals(primary, tabColor(tabs.getTabAt(3)));
+    assertEquals(grey, tabColor(tabs.getTabAt(0)));
   }
 
   private static void pickRow(int position) {
@@ -142,6 +145,13 @@ public class ShellTest extends AppTest {
     Context context = activity;
     moveFirstToSecond(activity, list);
     assertEquals(Arrays.asList("b", "c", "a"), HabitSortUtil.INSTANCE.loadSortOrder(context));
+    // Reopened, the list keeps the dragged order.
+    HabitManagementActivity reopened = Robolectric.buildActivity(HabitManagementActivity.class).setup().get();
+    List<String> ids = new ArrayList<>();
+    for (Habit h : reopened.mAdapter.getItems()) {
+      ids.add(h.getId());
+    }
+    assertEquals(Arrays.asList("b", "c", "a"), ids);
 
     list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sl_container).performClick();
     Intent opened = shadowOf(activity).getNextStartedActivity();

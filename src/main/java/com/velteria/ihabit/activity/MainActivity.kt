@@ -105,7 +105,8 @@ class MainActivity : BaseActivity() {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-
+                // The selected position has already moved on, so the tab left is drawn grey.
+                updateTabStyle(this@MainActivity, tab!!, tabIcons.get(tab.position), tabTitles.get(tab.position))
             }
 
             // Reselecting reapplies the same selected style.

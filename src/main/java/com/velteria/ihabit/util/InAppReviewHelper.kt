@@ -1,5 +1,6 @@
 package com.velteria.ihabit.util
 
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -17,6 +18,8 @@ object InAppReviewHelper {
                     // The flow must launch from the activity. A failed request is skipped
                     // silently.
                     reviewManager.launchReviewFlow(activity, task.result)
+                    activity.getSharedPreferences("ReviewPrefs", Context.MODE_PRIVATE).edit()
+                        .putBoolean("Key_Review_Google", true).apply()
                 }
             }
         } catch (e: Exception) {
