@@ -136,6 +136,15 @@ public class StatisticsTabTest extends AppTest {
     return found;
   }
 
+  /** "finished days/check-ins" of each year graph under [root]. */
+  private static List<String> graphCounts(View root) {
+    List<String> counts = new ArrayList<>();
+    for (ContributionGraphView graph : find(root, ContributionGraphView.class, new ArrayList<>())) {
+      counts.add(graph.getFinishedDay() + "/" + graph.getTotalPunchCount());
+    }
+    return counts;
+  }
+
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -288,10 +297,7 @@ public class StatisticsTabTest extends AppTest {
     }
     host.getVpContainer().setCurrentItem(2, false);
     idle();
-    List<String> counts = new ArrayList<>();
-    for (ContributionGraphView graph : find(year.requireView(), ContributionGraphView.class, new ArrayList<>())) {
-      counts.add(graph.getFinishedDay() + "/" + graph.getTotalPunchCount());
-    }
+    List<String> counts = graphCounts(year.requireView());
     assertTrue(counts.toString(), counts.contains("2/3"));
 
     // A check-in made after the pages opened (g's 16th, half done) shows on both.
@@ -300,10 +306,7 @@ public class StatisticsTabTest extends AppTest {
     EventBus.getDefault().post(new AddCheckInRecordEvent());
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     assertTrue(draws(grid, HALF));
-    counts.clear();
-    for (ContributionGraphView graph : find(year.requireView(), ContributionGraphView.class, new ArrayList<>())) {
-      counts.add(graph.getFinishedDay() + "/" + graph.getTotalPunchCount());
-    }
+    counts = graphCounts(year.requireView());
     assertTrue(counts.toString(), counts.contains("2/4"));
 
     // Monday start: the week is Monday .. Sunday; the Sunday is its last day only when it is today.
