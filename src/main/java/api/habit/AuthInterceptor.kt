@@ -25,11 +25,12 @@ class AuthInterceptor : Interceptor {
             // it from triggering itself again.
             if (user.tokenExpired <= System.currentTimeMillis() // token失效
                 && !original.url.toString().contains("refreshToken")) {
-                // This blocks the request until the refresh returns. A missing body throws at the
-                // next line.
+                // This blocks the request until the refresh returns. A failed refresh (no body)
+                // fails the request with an IOException.
                 val result = UserApiClient.instance.refreshTokenCall()?.execute()
-                user.token = result?.body()!!.token
-                user.tokenExpired = result?.body()!!.tokenExpired
+                val body = result?.body() ?: throw IOException("token refresh failed: ${result?.code()}")
+                user.token = body.token
+                user.tokenExpired = body.tokenExpired
                 DatabaseHelper.getDatabase().userDao().insertUser(user)
                 // 重新获取用户信息
                 UserSession.cachedUser = null

@@ -78,6 +78,10 @@ public class DataLayerTest extends AppTest {
 
     dao.updateHabitTime("a", 70L, "u1");
     assertEquals(Arrays.asList("a", "c"), idsOf(dao.queryHabitsSince(55L, "u1")));
+    // A day's habits are the user's own: u1's "a" is active on day 0 too.
+    List<Habit> day = dao.queryHabitsForDay("0", "u2");
+    assertEquals(1, day.size());
+    assertEquals("u2", day.get(0).getUId());
     dao.deleteHabitsBefore(100L, "u1");
     assertNull(dao.getHabit("b", "u1"));
     assertEquals(0, dao.queryHabits("u2").get(0).getArchived());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import api.habit.HabitApiClient;
 import api.habit.HabitsResultType;
@@ -11,14 +12,19 @@ import api.habit.ProConfigResultType;
 import api.habit.UserApiClient;
 import api.habit.UserResponseMapper;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.velteria.ihabit.db.AppDatabase;
 import com.velteria.ihabit.db.DatabaseHelper;
 import com.velteria.ihabit.fragment.ProConfigConsumer;
 import com.velteria.ihabit.model.AppConfig;
 import com.velteria.ihabit.model.HttpResult;
 import com.velteria.ihabit.model.User;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import android.widget.EditText;
 import com.velteria.ihabit.activity.RegisterActivity;
 import com.velteria.ihabit.activity.WeeklyReportActivity;
@@ -102,6 +108,27 @@ public class ServerTest extends AppTest {
     String again = db().userDao().getUser("alice01").getToken();
     assertNotEquals(null, again);
     assertNotEquals(issued, again);
+
+    // A refresh answered with an error status and no body fails the request with an I/O error
+    // (a crash on the client's thread instead leaves the request unanswered).
+    user.setTokenExpired(1L);
+    db().userDao().insertUser(user);
+    UserSession.INSTANCE.setCachedUser(null);
+    server.after();
+    HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(StandInServer.baseUrl()).getPort()), 0);
+    failing.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(500, -1);
+      exchange.close();
+    });
+    failing.start();
+    try {
+      HabitApiClient.INSTANCE.getInstance().getHabits().timeout(10, TimeUnit.SECONDS).blockingFirst();
+      fail("the request went through");
+    } catch (RuntimeException e) {
+      assertTrue(String.valueOf(e), e.getCause() instanceof IOException);
+    } finally {
+      failing.stop(0);
+    }
   }
 
   @Test

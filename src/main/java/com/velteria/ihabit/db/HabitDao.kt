@@ -70,8 +70,8 @@ interface HabitDao {
     @Query("select *from habit where id=:habitId and uId=:uId limit 1")
     fun getHabit(habitId: String, uId: String): Habit?
 
-    @Query("select *from habit where deleted=0 and archived=0 and beginTime<=:day and endTime>=:day order by createTime desc")
-    fun queryHabitsForDay(day: String): ArrayList<Habit>
+    @Query("select *from habit where deleted=0 and archived=0 and beginTime<=:day and endTime>=:day and uId=:uId order by createTime desc")
+    fun queryHabitsForDay(day: String, uId: String): ArrayList<Habit>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertHabitCategory(category: HabitCategory)

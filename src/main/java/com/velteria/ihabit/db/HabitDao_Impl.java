@@ -799,11 +799,12 @@ public final class HabitDao_Impl implements HabitDao {
      * opposite archived value from queryHabits.
      */
     @Override
-    public ArrayList<Habit> queryHabitsForDay(final String day) {
-        final String _sql = "select *from habit where deleted=0 and archived=0 and beginTime<=? and endTime>=? order by createTime desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    public ArrayList<Habit> queryHabitsForDay(final String day, final String uId) {
+        final String _sql = "select *from habit where deleted=0 and archived=0 and beginTime<=? and endTime>=? and uId=? order by createTime desc";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         _statement.bindString(1, day);
         _statement.bindString(2, day);
+        _statement.bindString(3, uId);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {

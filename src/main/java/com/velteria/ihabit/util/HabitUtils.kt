@@ -186,10 +186,10 @@ object HabitUtils {
                 calendar.apply {
                     timeInMillis = DateUtil.parseDateToMillis(date)
                 }
-                // The week is found from the calendar's YEAR and WEEK_OF_YEAR, so its bounds
+                // The week is found from the calendar's week year and WEEK_OF_YEAR, so its bounds
                 // follow the calendar that DateUtil.newCalendar returns.
                 val range: Pair<Date, Date> = DateUtil.getWeekRange(
-                    calendar[Calendar.YEAR], calendar[Calendar.WEEK_OF_YEAR]
+                    calendar.weekYear, calendar[Calendar.WEEK_OF_YEAR]
                 )
                 val beginDate = DateUtil.formatTime(range.first.time, "yyyy-MM-dd")
                 val endDate = DateUtil.formatTime(range.second.time, "yyyy-MM-dd")
@@ -345,6 +345,7 @@ object HabitUtils {
                     }
                 }
             } else {
+                beginTimestamp += oneDayDuration
                 continue
             }
             beginTimestamp += oneDayDuration
