@@ -208,6 +208,20 @@ public class AddHabitActivityTest extends AppTest {
     assertEquals("2027-03-31", day(habit.getEndTime()));
   }
 
+  @Test
+  public void editingAHabitWithAnEmptyOrNoSavedFrequencyOpens() {
+    Habit weekly = HabitStatisticsTest.habit("w", 0);
+    weekly.getFrequency().setType(1);
+    weekly.getFrequency().setValue("[]");
+    AddHabitActivity activity = open(weekly);
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_frequency_unstable).getVisibility());
+    assertEquals("", activity.metFrequencyUnstable.getText().toString());
+
+    Habit none = HabitStatisticsTest.habit("n", 0);
+    none.setFrequency(null);
+    assertEquals("Read n", open(none).metHabitName.getText().toString());
+  }
+
   private static void pickDate(int year, int month, int day) {
     MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
     DatePicker picker = dialog.findViewById(com.afollestad.materialdialogs.datetime.R.id.datetimeDatePicker);

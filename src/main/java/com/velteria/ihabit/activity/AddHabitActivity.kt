@@ -324,8 +324,9 @@ class AddHabitActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_habit_frequency_tips).setVisibility(View.VISIBLE)
 
             // Runs after the punch values are restored. For weekly or monthly types, passing true
-            // fills in the saved count and locks the field.
-            updateFrequencyUi(habit!!.frequency!!.type, true)
+            // fills in the saved count and locks the field. A habit with no frequency keeps the
+            // default.
+            habit!!.frequency?.let { updateFrequencyUi(it.type, true) }
             updatePunchDesc()
         }
 
@@ -385,7 +386,7 @@ class AddHabitActivity : BaseActivity() {
 
     /**
      * Returns the first number of the saved frequency array as text, for example "[3]" gives "3".
-     * Parse failures are caught, logged and replaced with an empty list.
+     * Parse failures are caught, logged and replaced with an empty list, which gives "".
      */
     private fun fillFrequencyValue(): String {
         val habit = habit!!
@@ -396,7 +397,7 @@ class AddHabitActivity : BaseActivity() {
             e.printStackTrace()
             mutableListOf<Int>()
         }
-        return list[0].toString()
+        return list.firstOrNull()?.toString() ?: ""
     }
 
     /**

@@ -478,14 +478,14 @@ class HabitStatisticsActivity : BaseActivity() {
         } else {
             // Both instants are cut to midnight by formatting and re-parsing, so the difference
             // counts calendar days, not 24-hour spans. A habit begun at 23:00 yesterday is one day
-            // old at 01:00 today.
+            // old at 01:00 today. Rounding keeps a 23- or 25-hour day across a clock change whole.
             val start =
                 DateUtil.parseDateToMillis(DateUtil.formatTime(now, "yyyy-MM-dd"))
             val end =
                 DateUtil.parseDateToMillis(
                     DateUtil.formatTime(habit!!.beginTime, "yyyy-MM-dd")
                 )
-            ((start - end) / (1000 * 60 * 60 * 24)).toInt()
+            Math.round((start - end) / 86400000.0).toInt()
         }
         // The begin day itself counts. A habit begun today gives 1 and one begun yesterday gives
         // 2. A begin time in the future gives 1, so the rate divisor below is never zero.
@@ -523,10 +523,10 @@ class HabitStatisticsActivity : BaseActivity() {
                         val diffMillis = curMillis - prevDateMillis
 
                         // Records are sorted by date, so the gap to the previous completion is
-                        // never negative. Exactly one day apart (86,400,000 ms, for example the
-                        // 3rd then the 4th) extends the run, while the 3rd then the 5th
-                        // (172,800,000 ms) starts a new run at 1.
-                        if (diffMillis > 1000L * 60 * 60 * 24) {
+                        // never negative. One day apart (86,400,000 ms, or an hour more or less
+                        // across a clock change; for example the 3rd then the 4th) extends the
+                        // run, while the 3rd then the 5th (172,800,000 ms) starts a new run at 1.
+                        if (Math.round(diffMillis / 86400000.0) > 1) {
                             // 有缺口，重新从1 计
                             tempRun = 1
                         } else {
@@ -655,6 +655,9 @@ class HabitStatisticsActivity : BaseActivity() {
         )
         hyswYear.bind(habit!!, UserSession.getUserId())
         bindNotes()
+        bindPunchCountChart()
+        bindPunchTimeChart()
+        updateArchivedIcon()
 
         val widgetSyncWork =
             OneTimeWorkRequestBuilder<WidgetSyncWorker>().build()

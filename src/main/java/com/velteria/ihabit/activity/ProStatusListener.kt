@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.velteria.ihabit.R
 import com.velteria.ihabit.util.PurchasesUtil
 import com.velteria.ihabit.util.ResultCallback
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -19,9 +20,9 @@ class ProStatusListener(
             activity.sivShareMonth.visibility = View.GONE
             activity.sivPreMonth.visibility = View.GONE
             activity.sivNextMonth.visibility = View.GONE
-            // 创建一个协程，它会在后台处理完所有事情
+            // 创建一个协程，在主线程截图并弹出分享框（视图只能在主线程绘制）
             // `GlobalScope` 意味着它的生命周期超出常规的UI界面
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 activity.captureShareMonthDialog()
 
             }

@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.velteria.ihabit.R
 import com.velteria.ihabit.util.PurchasesUtil
 import com.velteria.ihabit.util.ResultCallback
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -25,7 +26,7 @@ class SharePunchCountProListener(private val activity: HabitStatisticsActivity) 
             // nothing here shows them again.
             activity.sivPunchCountPreWeek.visibility = View.INVISIBLE
             activity.sivPunchCountNextWeek.visibility = View.INVISIBLE
-            GlobalScope.launch { activity.showSharePunchCountWeekDialog() }
+            GlobalScope.launch(Dispatchers.Main) { activity.showSharePunchCountWeekDialog() }
         }
 
     }

@@ -35,10 +35,10 @@ class SharePunchCountWeekDialog(private val activity: HabitStatisticsActivity, p
         activity.sivPunchCountPreWeek.visibility = View.VISIBLE
         activity.sivPunchCountNextWeek.visibility = View.VISIBLE
         val sharePunchCountWeekDialog = MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
-            .customView(R.layout.dialog_share_statistics_punch_tm_week, noVerticalPadding = true)
+            .customView(R.layout.dialog_share_statistics_punch_count_week, noVerticalPadding = true)
         val tv_share: View = sharePunchCountWeekDialog.getCustomView()
         val sv_share: ScrollView = tv_share.findViewById(R.id.sv_share)
-        val iv_month: ImageView = tv_share.findViewById(R.id.iv_punch_tm_week)
+        val iv_month: ImageView = tv_share.findViewById(R.id.iv_punch_count_week)
         val layoutParams = iv_month.layoutParams as ConstraintLayout.LayoutParams
         // For example, 1080x600 gives "1080:600".
         layoutParams.dimensionRatio = "" + activity.clPunchCountWeek.width + ":" + activity.clPunchCountWeek.height

@@ -5,6 +5,7 @@ import android.widget.Toast
 import com.velteria.ihabit.R
 import com.velteria.ihabit.util.PurchasesUtil
 import com.velteria.ihabit.util.ResultCallback
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -25,7 +26,7 @@ class SharePunchTmProListener (private val activity: HabitStatisticsActivity) : 
             // here.
             activity.sivPunchTmPreWeek.visibility = View.INVISIBLE
             activity.sivPunchTmNextWeek.visibility = View.INVISIBLE
-            GlobalScope.launch { activity.showSharePunchTmWeekDialog() }
+            GlobalScope.launch(Dispatchers.Main) { activity.showSharePunchTmWeekDialog() }
         }
     }
 }

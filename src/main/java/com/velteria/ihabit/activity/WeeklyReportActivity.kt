@@ -27,13 +27,13 @@ class WeeklyReportActivity : BaseActivity() {
 
         tvReport = findViewById(R.id.tv_report)
 
-        StatisticsApiClient.instance.getWeekStatistics(hashMapOf<String?, Any?>("summary" to summary))!!
+        compositeDisposable.add(StatisticsApiClient.instance.getWeekStatistics(hashMapOf<String?, Any?>("summary" to summary))!!
             .map(StatisticsResponseMapper)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<HttpResult<*>?> {
                 tvReport.text = (it!!.data as StatisticsReply).reply!!
-            }, ErrorIgnoringConsumer)
+            }, ErrorIgnoringConsumer))
     }
 
 
