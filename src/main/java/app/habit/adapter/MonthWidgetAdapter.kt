@@ -21,10 +21,13 @@ class MonthWidgetAdapter : BaseQuickAdapter<Int, HabitViewHolder>() {
         vState.setBackgroundColor(color)
         // Counts above zero draw at full opacity; zero or below draw at 20%.
         vState.alpha = if (item!! > 0) 1.0f else 0.2f
-        // INVISIBLE keeps the space of these cells, so later cells stay in their grid columns.
+        // INVISIBLE keeps the space of these cells, so later cells stay in their grid columns. A
+        // recycled holder is made visible again for the other cells.
         if (position < 3) {
             // 前 3 格不显示
             vState.visibility = View.INVISIBLE
+        } else {
+            vState.visibility = View.VISIBLE
         }
     }
 

@@ -61,6 +61,20 @@ public class CheckInWidgetsTest extends WidgetTest {
     assertTrue(weekly.toString(), weekly.stream().anyMatch(t -> t.startsWith("完成:") && t.contains("1天")));
     List<String> stats = shown(week, t -> t.contains("完成:1"));
     assertTrue(stats.toString(), stats.contains("完成:1"));
+    // The week strip draws only today, the one day checked in, as done; yesterday, due too, not.
+    assertEquals(1, greens(shadowOf(manager).getViewFor(week)));
+  }
+
+  /** The week strip's blocks drawn in the done green. */
+  private static int greens(View view) {
+    int count = view.getBackground() instanceof android.graphics.drawable.ColorDrawable
+        && ((android.graphics.drawable.ColorDrawable) view.getBackground()).getColor() == 0xFF32C44B ? 1 : 0;
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        count += greens(((android.view.ViewGroup) view).getChildAt(i));
+      }
+    }
+    return count;
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.velteria.ihabit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.haibin.calendarview.BaseView;
 import com.velteria.ihabit.activity.HabitNotesActivity;
 import com.velteria.ihabit.activity.HabitStatisticsActivity;
+import com.velteria.ihabit.custom.widget.ContributionGraphView;
 import com.velteria.ihabit.db.DatabaseHelper;
 import com.velteria.ihabit.model.CheckInRecord;
 import com.velteria.ihabit.model.Habit;
@@ -33,11 +35,19 @@ import com.velteria.ihabit.model.TelteRio;
 import com.velteria.ihabit.util.DateUtil;
 import com.revenuecat.purchases.Purchases;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.Year;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.time.zone.ZoneOffsetTransition;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -176,6 +186,63 @@ public class HabitStatisticsTest extends AppTest {
   }
 
   @Test
+  public void joinedDaysAndStreaksCountCalendarDaysAcrossAClockChange() {
+    TimeZone saved = TimeZone.getDefault();
+    try {
+      // A zone whose last change put the clocks forward (one of these two always has one).
+      ZoneId zone = ZoneId.of("Australia/Sydney");
+      ZoneOffsetTransition forward = zone.getRules().previousTransition(Instant.now());
+      if (!forward.isGap()) {
+        zone = ZoneId.of("America/New_York");
+        forward = zone.getRules().previousTransition(Instant.now());
+      }
+      LocalDate forwardDay = forward.getDateTimeBefore().toLocalDate();
+      LocalDate backDay = zone.getRules().previousTransition(forward.getInstant()).getDateTimeBefore().toLocalDate();
+      TimeZone.setDefault(TimeZone.getTimeZone(zone));
+      // Begun on the day the clocks went forward, a day of 23 hours.
+      HomeTest.habit("f", 0, "[1,2,3,4,5,6,7]", forwardDay.toString(), null);
+      HabitStatisticsActivity a = open("f");
+      long joined = ChronoUnit.DAYS.between(forwardDay, LocalDate.now(zone)) + 1;
+      assertEquals(a.getString(R.string.how_many_days, String.valueOf(joined)), text(a, R.id.tv_join_date_count));
+      // Done on the day the clocks went back, a day of 25 hours, and on the day after: a run of 2.
+      HomeTest.habit("b", 0, "[1,2,3,4,5,6,7]", backDay.toString(), null);
+      HomeTest.record("b", backDay.toString(), 1, 8);
+      HomeTest.record("b", backDay.plusDays(1).toString(), 1, 8);
+      assertEquals("2", text(open("b"), R.id.tv_longest_streak));
+    } finally {
+      TimeZone.setDefault(saved);
+    }
+  }
+
+  @Test
+  public void aYearGraphHasTheDaysOfItsOwnYearAndItsLaterDaysArePast() {
+    // The latest earlier year that is a leap year where this one isn't, or the other way round.
+    int thisYear = DateUtil.INSTANCE.newCalendar().get(java.util.Calendar.YEAR);
+    int year = thisYear - 1;
+    while (Year.isLeap(year) == Year.isLeap(thisYear)) {
+      year--;
+    }
+    Habit h = habit("h", 0);
+    HomeTest.record("h", year + "-12-31", 1, 8);
+    ContributionGraphView graph = new ContributionGraphView(RuntimeEnvironment.getApplication());
+    graph.loadYear(UserSession.INSTANCE.getUserId(), h, year, false, null);
+    assertEquals(1, graph.getFinishedDay());
+
+    // 30 December, later in the year than today or not, is drawn filled as a missed day.
+    graph.measure(0, 0);
+    graph.layout(0, 0, graph.getMeasuredWidth(), graph.getMeasuredHeight());
+    Bitmap bitmap = Bitmap.createBitmap(graph.getMeasuredWidth(), graph.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+    graph.draw(new Canvas(bitmap));
+    java.util.Calendar first = DateUtil.INSTANCE.newCalendar();
+    first.set(year, 0, 1);
+    int index = DateUtil.INSTANCE.getWeekdayIndex(first.getTimeInMillis()) + (Year.isLeap(year) ? 364 : 363);
+    float density = graph.getResources().getDisplayMetrics().density;
+    int cell = (int) (10 * density + 0.5f);
+    int step = cell + 2 * (int) (density + 0.5f);
+    assertNotEquals(0, bitmap.getPixel(step * (index / 7) + cell / 2, step * (index % 7) + cell / 2));
+  }
+
+  @Test
   public void arrowsMoveTheWeeksAndTheMonth() {
     habit("h", 30);
     HabitStatisticsActivity a = open("h");
@@ -203,6 +270,16 @@ public class HabitStatisticsTest extends AppTest {
     assertEquals(countWeek, text(a, R.id.tv_punch_count_week));
     assertEquals(timeWeek, text(a, R.id.tv_punch_tm_week));
     assertEquals(month, text(a, R.id.tv_calendar_month));
+
+    // The week of Tuesday 29 December 2026, which the calendar numbers week 1 of 2027.
+    long newYearWeek = DateUtil.INSTANCE.parseDateToMillis("2026-12-29");
+    a.getPunchCountWeekCalendar().setTimeInMillis(newYearWeek);
+    a.getPunchTmWeekCalendar().setTimeInMillis(newYearWeek);
+    a.bindPunchCountChart();
+    a.bindPunchTimeChart();
+    start = DateUtil.INSTANCE.formatWeekDay(0, a.getPunchCountWeekCalendar(), "yyyy.MM.dd");
+    assertTrue(text(a, R.id.tv_punch_count_week).startsWith(start));
+    assertTrue(text(a, R.id.tv_punch_tm_week).startsWith(start));
   }
 
   @Test

@@ -39,10 +39,12 @@ import com.velteria.ihabit.glance.WidgetSyncWorker;
 import com.velteria.ihabit.model.CheckInRecord;
 import com.velteria.ihabit.model.CheckInRecordContainer;
 import com.velteria.ihabit.model.CreateHabitEvent;
+import com.velteria.ihabit.model.DeleteHabitEvent;
 import com.velteria.ihabit.model.Habit;
 import com.velteria.ihabit.model.ShowModeEvent;
 import com.velteria.ihabit.model.TelteRio;
 import com.velteria.ihabit.util.DateUtil;
+import com.velteria.ihabit.util.HabitUtils;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -242,6 +244,16 @@ public class HomeTest extends AppTest {
     calendar.scrollToPre(false);
     tapDay(calendar, System.currentTimeMillis() - 7 * DAY);
     assertEquals("本周0/2天", text(rowOf(home, "Read w"), R.id.tv_habit_punch_mode_progress));
+
+    // The last habit deleted: the create prompt shows and no row is left.
+    for (String id : new String[] {"a", "b", "c", "w"}) {
+      DatabaseHelper.INSTANCE.getDatabase().habitDao().updateHabitDeleted(id, System.currentTimeMillis(), UserSession.INSTANCE.getUserId());
+    }
+    UserSession.INSTANCE.setHabitCache(null);
+    EventBus.getDefault().post(new DeleteHabitEvent());
+    idle();
+    assertEquals(View.VISIBLE, home.createHabitLayout.getVisibility());
+    assertEquals(0, home.getHabitAdapter().getItems().size());
   }
 
   @Test
@@ -281,6 +293,21 @@ public class HomeTest extends AppTest {
     home.loadHabitsForDate(day);
     assertEquals(Arrays.asList("Read endsThatDay", "Read onceAWeekHalfDone", "Read thriceAWeek",
         "Read twiceAWeekMetThatDay", "Read wednesdays"), titles(home));
+
+    // Monday 28 and Tuesday 29 December 2026 lie in the week numbered 1 of 2027: twice that week
+    // meets the goal, so the habit is not due on Wednesday 30.
+    habit("newYearWeek", 1, "[2]", "2026-12-01", null);
+    record("newYearWeek", "2026-12-28", 1, 8);
+    record("newYearWeek", "2026-12-29", 1, 8);
+    UserSession.INSTANCE.setHabitCache(null);
+    day.setYear(2026);
+    day.setMonth(12);
+    day.setDay(30);
+    home.loadHabitsForDate(day);
+    assertFalse(titles(home).contains("Read newYearWeek"));
+    // A frequency type the editor doesn't offer is due on no day, and the count ends.
+    Habit other = habit("other", 3, "[1]", "2025-06-01", null);
+    assertEquals(0, HabitUtils.INSTANCE.countCheckedDays(other, "2025-06-16", "2025-06-18", false));
   }
 
   @Test

@@ -198,6 +198,11 @@ public class StatisticsTabTest extends AppTest {
     assertEquals(WeeklyReportActivity.class.getName(), started.getComponent().getClassName());
     String summary = started.getStringExtra("summary");
     assertTrue(summary, summary.contains("Read h共计打卡1天"));
+
+    // The week of Tuesday 29 December 2026, which the calendar numbers week 1 of 2027, holds it.
+    fragment.getWeekCalendar().setTimeInMillis(DateUtil.INSTANCE.parseDateToMillis("2026-12-29"));
+    fragment.loadWeekData();
+    assertTrue(fragment.getWeekDates().toString(), fragment.getWeekDates().contains("2026-12-29"));
   }
 
   @Test

@@ -281,10 +281,11 @@ class HomeFragment : BaseFragment() {
         val userId = UserSession.getUserId()
         val habitList = UserSession.getHabits()
 
-        // With no habits at all, the create prompt is shown and the method returns before the
-        // adapter is touched.
+        // With no habits at all, the create prompt is shown, the rows are cleared and the method
+        // returns.
         if (habitList.isEmpty()) {
             createHabitLayout.visibility = View.VISIBLE
+            habitAdapter!!.submitList(ArrayList())
             return
         }
 

@@ -106,7 +106,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
     fun loadWeekData() {
         val weekOfYear = weekCalendar.get(Calendar.WEEK_OF_YEAR)
 
-        val weekRange = DateUtil.getWeekRange(weekCalendar.get(Calendar.YEAR), weekOfYear)
+        val weekRange = DateUtil.getWeekRange(weekCalendar.weekYear, weekOfYear)
         val weekStartStr = DateUtil.formatTime(
             weekRange.first.time,
             getString(R.string.format_mm_dd)
@@ -122,7 +122,8 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         // calls can shift every date by a week.
         calendar.firstDayOfWeek = DateUtil.weekStart
 
-        calendar.set(Calendar.YEAR, weekCalendar.get(Calendar.YEAR))
+        // The week's own year: a late-December week 1 belongs to the next year.
+        calendar.set(Calendar.YEAR, weekCalendar.weekYear)
         calendar.set(Calendar.WEEK_OF_YEAR, weekOfYear)
         // Day 0 is the configured week start, so weekDates[0]..weekDates[6] run from that start
         // day in order, and index i lines up with the day-name labels on both charts.

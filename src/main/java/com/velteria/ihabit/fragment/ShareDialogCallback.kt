@@ -47,9 +47,9 @@ class ShareDialogCallback private constructor(private val month: PersonalStatist
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                // The launch uses GlobalScope's default dispatcher, and only the dialog work
-                // switches to Main. Any exception is printed, and the preview then never appears.
-                GlobalScope.launch {
+                // The launch runs on Main, since views are drawn only there. Any exception is
+                // printed, and the preview then never appears.
+                GlobalScope.launch(Dispatchers.Main) {
                     try {
                         // The size comes from the first child of scrollContainer, so the bitmap covers
                         // the whole scroll content rather than just the visible part.
@@ -144,9 +144,8 @@ class ShareDialogCallback private constructor(private val month: PersonalStatist
             return
         }
 
-        // The bitmap is drawn inside GlobalScope off the main thread; only the dialog work
-        // switches to Dispatchers.Main.
-        GlobalScope.launch {
+        // The bitmap is drawn inside GlobalScope on the main thread, where views are drawn.
+        GlobalScope.launch(Dispatchers.Main) {
             try {
                 // The size comes from the first child, the full content of the scroll container. A
                 // width or height of zero makes createBitmap throw.

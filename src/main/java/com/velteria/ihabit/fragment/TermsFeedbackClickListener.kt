@@ -34,9 +34,9 @@ class TermsFeedbackClickListener(private val fragment: SettingFragment, private 
                 // toString(16) drops leading zero digits, so a digest starting with byte 0x0f
                 // gives 31 characters.
                 var openid = BigInteger(1, result).toString(16)
-                // padStart without a pad char adds spaces. MD5 has 16 bytes, so openid is always
-                // exactly 32 characters.
-                openid = openid.padStart(32)
+                // Padding with '0' restores the dropped leading zeros. MD5 has 16 bytes, so openid
+                // is always exactly 32 characters.
+                openid = openid.padStart(32, '0')
                 // subSequence's end is exclusive, so this takes the 6 characters at indices 25 to
                 // 30 and skips the last one.
                 val nickname = "iHabit_" + openid.subSequence(openid.length - 7, openid.length - 1)

@@ -47,7 +47,7 @@ class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragmen
                 return
             }
 
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 val scrollView = fragment.scrollView
                 // The bitmap takes its size from the scroll view's first child, so content
                 // scrolled out of view is included. A width or height of 0 makes createBitmap
@@ -73,12 +73,13 @@ class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragmen
                             val tvWeekOfYear = view.findViewById<TextView>(R.id.tv_week_of_year)
 
                             // Year and week come from the same weekCalendar, so the header text
-                            // and getWeekRange describe the same week.
+                            // and getWeekRange describe the same week. The year is the week's own,
+                            // so a late-December week 1 belongs to the next year.
                             val weekOfYear = fragment.weekCalendar.get(Calendar.WEEK_OF_YEAR)
-                            val year = fragment.weekCalendar.get(Calendar.YEAR)
+                            val year = fragment.weekCalendar.weekYear
                             tvWeekOfYear.text = fragment.requireActivity().getString(R.string.format_year_week, year.toString(), weekOfYear.toString())
 
-                            val weekRange = DateUtil.getWeekRange(fragment.weekCalendar[Calendar.YEAR], weekOfYear)
+                            val weekRange = DateUtil.getWeekRange(year, weekOfYear)
                             tvWeek.text = DateUtil.formatTime(weekRange.first.time, fragment.getString(R.string.format_mm_dd)) +
                                     " - " + DateUtil.formatTime(weekRange.second.time, fragment.getString(R.string.format_mm_dd))
 

@@ -46,14 +46,16 @@ class ContributionGraphView @JvmOverloads constructor(
     private val cells = ArrayList<YearHabitRecord>()
     private val calendar: Calendar
     /**
-     * Set in init from the current year. loadYear does not change it.
+     * Set in init from the current year, and by loadYear from the year it loads.
      */
     private var daysInYear = 365
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textDescent: Float
+    private var currentYear = 1
     private var currentMonth = 1
     private var currentDay = 1
+    private var year = 1
     private val paddingRecords = ArrayList<YearHabitRecord>()
     private var showFuture = false
     private val colorPalette = ArrayList<String>()
@@ -63,6 +65,7 @@ class ContributionGraphView @JvmOverloads constructor(
                  records: List<CheckInRecord>?
     ) {
         habit = item
+        this.year = year
         showFuture = isShowFuture
         colorPalette.clear()
         // The palette must hold at least 10 shades, because onDraw reads index 9. The habit color
@@ -78,6 +81,7 @@ class ContributionGraphView @JvmOverloads constructor(
         // Resets to January 1 of the requested year. Both padDays and the day loop below start
         // from here.
         calendar.set(CalendarFields.getYear(calendar), 0, 1)
+        daysInYear = calendar.getActualMaximum(Calendar.DAY_OF_YEAR)
         // One empty cell is added per index, so an index of 3 gives 3 padding cells.
         val padDays = DateUtil.getWeekdayIndex(calendar.timeInMillis)
         paddingRecords.clear()
@@ -173,12 +177,14 @@ class ContributionGraphView @JvmOverloads constructor(
                     Color.TRANSPARENT
                 fillPaint.style = Paint.Style.FILL
             } else if (!isComplete && (pair.second as Number).toDouble() <= 0) {
-                if (cell.month > currentMonth) {
+                // Every day of a later year is still to come, and every day of an earlier year is
+                // past.
+                if (year > currentYear || year == currentYear && cell.month > currentMonth) {
                     colour =
                         Color.parseColor(habit!!.color)
                     fillPaint.style = Paint.Style.STROKE
                     fillPaint.strokeWidth = 0.5f.dpToPx(context).toFloat()
-                } else if (cell.month == currentMonth) {
+                } else if (year == currentYear && cell.month == currentMonth) {
                     if (cell.day >= currentDay) {
                         colour = Color.parseColor(habit!!.color)
                         fillPaint.style = Paint.Style.STROKE
@@ -281,7 +287,8 @@ class ContributionGraphView @JvmOverloads constructor(
         cellSize = 10f.dpToPx(context).toFloat()
         cellGap = 1f.dpToPx(context).toFloat()
         cornerRadius = 3f.dpToPx(context).toFloat()
-        // Today's month and day are fixed when the view is created.
+        // Today's year, month and day are fixed when the view is created.
+        currentYear = DateUtil.newCalendar()[Calendar.YEAR]
         currentMonth = DateUtil.newCalendar()[Calendar.MONTH] + 1
         currentDay = DateUtil.newCalendar()[Calendar.DAY_OF_MONTH]
         textPaint.color = Color.WHITE

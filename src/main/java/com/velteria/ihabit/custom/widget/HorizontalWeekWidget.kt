@@ -46,8 +46,8 @@ public class HorizontalWeekWidget :LinearLayout{
         }
         for(day in 0 until 7){
             val dayItem = monthArray2[day]
-            // An item starts selected only when its day of month equals defaultIndex.
-            weeks.add(HorizontalWeek(dayItem,dayItem == defaultIndex))
+            // An item starts selected only when its position equals defaultIndex, as the adapter's.
+            weeks.add(HorizontalWeek(dayItem,day == defaultIndex))
         }
 
         adapter = HorizontalWeekAdapter(weeks,defaultIndex)

@@ -8,6 +8,7 @@ import androidx.glance.layout.Row
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
+import androidx.glance.text.TextAlign
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
 import com.velteria.ihabit.R
@@ -26,31 +27,37 @@ internal class StatsColumnLambda(
         Row(
             modifier = GlanceModifier.fillMaxWidth(),
         ) {
-            // Labels carry no weight modifier, so each takes its text width, while the value cells
-            // below split the row equally.
+            // Labels split the row equally and are centred, as the value cells below, so each
+            // label stands over its value.
             Text(
+                modifier = GlanceModifier.defaultWeight(),
                 text = "达标天数",
                 style = TextStyle(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
                     color = ColorProvider(R.color.text_333),
                 )
             )
 
             Text(
+                modifier = GlanceModifier.defaultWeight(),
                 text = "累计打卡",
                 style = TextStyle(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
                     color = ColorProvider(R.color.text_333),
                 )
             )
 
             Text(
+                modifier = GlanceModifier.defaultWeight(),
                 text = "目标完成度",
                 style = TextStyle(
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
                     color = ColorProvider(R.color.text_333),
                 )
             )

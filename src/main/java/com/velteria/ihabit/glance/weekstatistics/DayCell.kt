@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.ui.graphics.Color as ComposeColor
 
 /**
- * One day's square in a habit row. If the day needs a punch and the habit has not expired, it is a
+ * One day's square in a habit row. If the day needs no punch or the habit has expired, it is a
  * solid colour square. Otherwise it is a coloured square with PunchCell inside.
  */
 class DayCell(
@@ -38,7 +38,7 @@ class DayCell(
         // DateUtil.formatWeekDay turns the day index into a date string before the habit's
         // schedule is checked.
         val needPunch = HabitUtils.isNeedPunch(habit, DateUtil.formatWeekDay(index))
-        if (needPunch && !isHabitExpired.element) {
+        if (!needPunch || isHabitExpired.element) {
             Text(
                 text = "",
                 modifier = cornerRadiusCompat(

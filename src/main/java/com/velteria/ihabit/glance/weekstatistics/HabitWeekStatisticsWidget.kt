@@ -129,15 +129,9 @@ class HabitWeekStatisticsWidget : GlanceAppWidget() {
                 for (habit in filterHabit){
                     val habitTotalCount = HabitUtils.countCheckedDays(habit,date,date,false)
                     totalHabit+=habitTotalCount
-                    if (checkDateCountMap.containsKey(date)){
-                        checkDateCountMap[date]= checkDateCountMap[date]!!+habitTotalCount
-                    }else{
-                        checkDateCountMap[date]= habitTotalCount
-                    }
                 }
             }
-            // Complete records are added into the same map as the expected counts. Each value is
-            // therefore expected plus completed for that date.
+            // Complete records are counted per date, so a day with none stays at zero.
             if (dbWidgetDateRecords != null) {
                 for (item in dbWidgetDateRecords){
                     val habit= HabitUtils.findHabitById(item.habitId,filterHabit)
