@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import session.UserSession;
 
@@ -203,6 +204,12 @@ public class StatisticsTabTest extends AppTest {
     fragment.getWeekCalendar().setTimeInMillis(DateUtil.INSTANCE.parseDateToMillis("2026-12-29"));
     fragment.loadWeekData();
     assertTrue(fragment.getWeekDates().toString(), fragment.getWeekDates().contains("2026-12-29"));
+    // Its share sheet names it week 1 of 2027.
+    Purchases.getSharedInstance().setActiveEntitlementForTest("premium");
+    week.findViewById(R.id.iv_share_weekly_statistics).performClick();
+    idle();
+    android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+    assertEquals("Week 1, 2027", text(sheet.getWindow().getDecorView(), R.id.tv_week_of_year));
   }
 
   @Test
