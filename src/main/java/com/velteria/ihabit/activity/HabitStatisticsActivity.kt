@@ -648,15 +648,7 @@ class HabitStatisticsActivity : BaseActivity() {
         tvHabitTitle.setText(habit!!.title)
         tvHabitDesc.setText(habit!!.desc)
         findViewById<View>(R.id.v_bg_title).setBackgroundColor(Color.parseColor(habit!!.color!!))
-        updateStats()
-        updateMonthStats(
-            cvCalendarView.getCurYear(),
-            cvCalendarView.getCurMonth()
-        )
-        hyswYear.bind(habit!!, UserSession.getUserId())
-        bindNotes()
-        bindPunchCountChart()
-        bindPunchTimeChart()
+        refreshViews(cvCalendarView.getCurYear(), cvCalendarView.getCurMonth())
         updateArchivedIcon()
 
         val widgetSyncWork =
