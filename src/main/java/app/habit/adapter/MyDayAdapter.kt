@@ -31,7 +31,7 @@ class MyDayAdapter : BaseQuickAdapter<MyDayRecordContainer, HabitViewHolder>() {
         // The habit colour must be non-null and parsable by Color.parseColor; it also seeds the 10
         // colour steps.
         ivColor.setColorFilter(Color.parseColor(item.habit!!.color!!))
-        holder.setText(R.id.tv_check_in_tm, DateUtil.formatTime(item.telteRio!!.checkInTm, "HH:mm"))
+        holder.setText(R.id.tv_check_in_tm, DateUtil.formatTime(item.checkInEntry!!.checkInTm, "HH:mm"))
         holder.setText(R.id.tv_habit_title, item.habit!!.title)
         holder.setText(R.id.etv_icon, item.habit!!.icon)
         val ivPoint = holder.getView<ShapeableImageView>(R.id.iv_point)
@@ -42,17 +42,17 @@ class MyDayAdapter : BaseQuickAdapter<MyDayRecordContainer, HabitViewHolder>() {
         ivPointSmall.setColorFilter(Color.parseColor(colorSteps[1]))
         val tvCheckSummary = holder.getView<TextView>(R.id.tv_check_in_summary)
         // An empty summary hides the view so no blank line remains.
-        if (TextUtils.isEmpty(item.telteRio!!.summary)) {
+        if (TextUtils.isEmpty(item.checkInEntry!!.summary)) {
             tvCheckSummary.visibility = View.GONE
         } else {
             tvCheckSummary.visibility = View.VISIBLE
-            tvCheckSummary.text = item.telteRio!!.summary
+            tvCheckSummary.text = item.checkInEntry!!.summary
         }
         // Shows up to four decimal places with trailing zeros dropped; unlike the note list, 0 is
         // shown as 0 here.
         holder.setText(
             R.id.tv_check_in_desc,
-            "${NumberFormatUtil.formatWithPattern(item.telteRio!!.checkInValue, "0.####")} ${item.habit!!.punchMode!!.unit}"
+            "${NumberFormatUtil.formatWithPattern(item.checkInEntry!!.checkInValue, "0.####")} ${item.habit!!.punchMode!!.unit}"
         )
     }
 

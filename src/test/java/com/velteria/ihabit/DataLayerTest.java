@@ -15,7 +15,7 @@ import com.velteria.ihabit.model.AppConfig;
 import com.velteria.ihabit.model.CheckInRecord;
 import com.velteria.ihabit.model.Habit;
 import com.velteria.ihabit.model.HabitCategory;
-import com.velteria.ihabit.model.TelteRio;
+import com.velteria.ihabit.model.CheckInEntry;
 import com.velteria.ihabit.model.WidgetConfig;
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class DataLayerTest extends AppTest {
     record.setUid("u1");
     record.setRecordDate(date);
     record.setDeleted(deleted);
-    record.setCheckInTmArray(new ArrayList<>(Arrays.asList(new TelteRio(1000L, 2.0, 1, "note"))));
+    record.setCheckInTmArray(new ArrayList<>(Arrays.asList(new CheckInEntry(1000L, 2.0, 1, "note"))));
     return record;
   }
 
@@ -200,7 +200,7 @@ public class DataLayerTest extends AppTest {
     AppConfig config = db().appConfigDao().getAppConfig();
     assertEquals("周视图", config.getShowMode());
     assertEquals(0, config.getWeekStart());
-    List<TelteRio> times = db().checkInRecordDao().queryRecordsByHabit("h1", "local1").get(0).getCheckInTmArray();
+    List<CheckInEntry> times = db().checkInRecordDao().queryRecordsByHabit("h1", "local1").get(0).getCheckInTmArray();
     assertEquals(9L, times.get(1).getCheckInTm());
   }
 }

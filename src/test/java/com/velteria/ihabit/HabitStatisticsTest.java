@@ -31,7 +31,7 @@ import com.velteria.ihabit.model.CheckInRecord;
 import com.velteria.ihabit.model.Habit;
 import com.velteria.ihabit.model.HabitFrequency;
 import com.velteria.ihabit.model.PunchMode;
-import com.velteria.ihabit.model.TelteRio;
+import com.velteria.ihabit.model.CheckInEntry;
 import com.velteria.ihabit.util.DateUtil;
 import com.revenuecat.purchases.Purchases;
 import java.time.Duration;
@@ -86,7 +86,7 @@ public class HabitStatisticsTest extends AppTest {
     record.setUid(UserSession.INSTANCE.getUserId());
     record.setRecordDate(day(daysAgo));
     long time = DateUtil.INSTANCE.parseDateToMillis(day(daysAgo)) + 8 * 3_600_000L;
-    record.setCheckInTmArray(new ArrayList<>(Arrays.asList(new TelteRio(time, value, 1, note))));
+    record.setCheckInTmArray(new ArrayList<>(Arrays.asList(new CheckInEntry(time, value, 1, note))));
     DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao().insertRecords(Arrays.asList(record));
   }
 
@@ -304,7 +304,7 @@ public class HabitStatisticsTest extends AppTest {
     List<CheckInRecord> saved = DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao()
         .queryRecordsByDate(UserSession.INSTANCE.getUserId(), target, "h");
     assertEquals(1, saved.size());
-    TelteRio added = saved.get(0).getCheckInTmArray().get(saved.get(0).getCheckInTmArray().size() - 1);
+    CheckInEntry added = saved.get(0).getCheckInTmArray().get(saved.get(0).getCheckInTmArray().size() - 1);
     assertEquals(2.5, added.getCheckInValue(), 0.001);
     assertEquals("felt good", added.getSummary());
     assertEquals(target, DateUtil.INSTANCE.formatTime(added.getCheckInTm(), "yyyy-MM-dd"));

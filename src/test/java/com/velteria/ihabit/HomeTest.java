@@ -42,7 +42,7 @@ import com.velteria.ihabit.model.CreateHabitEvent;
 import com.velteria.ihabit.model.DeleteHabitEvent;
 import com.velteria.ihabit.model.Habit;
 import com.velteria.ihabit.model.ShowModeEvent;
-import com.velteria.ihabit.model.TelteRio;
+import com.velteria.ihabit.model.CheckInEntry;
 import com.velteria.ihabit.util.DateUtil;
 import com.velteria.ihabit.util.HabitUtils;
 import java.time.Duration;
@@ -123,13 +123,13 @@ public class HomeTest extends AppTest {
     record.setRecordDate(date);
     for (int h : hours) {
       long time = DateUtil.INSTANCE.parseDateToMillis(date) + h * 3_600_000L;
-      record.getCheckInTmArray().add(new TelteRio(time, value, 1, "at " + h));
+      record.getCheckInTmArray().add(new CheckInEntry(time, value, 1, "at " + h));
     }
     DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao().insertRecords(Arrays.asList(record));
   }
 
   /** The check-ins saved for [habitId] on [date]. */
-  static List<TelteRio> saved(String habitId, String date) {
+  static List<CheckInEntry> saved(String habitId, String date) {
     for (CheckInRecord r : DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao()
         .getRecordsByDate(UserSession.INSTANCE.getUserId(), date)) {
       if (r.getHabitId().equals(habitId)) {
@@ -388,7 +388,7 @@ public class HomeTest extends AppTest {
     dialog.findViewById(R.id.tv_confirmed).performClick();
     idle();
     assertFalse(dialog.isShowing());
-    List<TelteRio> saved = saved("a", today());
+    List<CheckInEntry> saved = saved("a", today());
     assertEquals(1, saved.size());
     assertEquals(2.5, saved.get(0).getCheckInValue(), 0);
     assertEquals("Ran in the park", saved.get(0).getSummary());

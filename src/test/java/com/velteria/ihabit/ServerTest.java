@@ -33,7 +33,7 @@ import com.velteria.ihabit.fragment.SettingFragment;
 import com.velteria.ihabit.model.CheckInRecord;
 import com.velteria.ihabit.model.Habit;
 import com.velteria.ihabit.model.SyncDataEvent;
-import com.velteria.ihabit.model.TelteRio;
+import com.velteria.ihabit.model.CheckInEntry;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -180,7 +180,7 @@ public class ServerTest extends AppTest {
     record.setUid(uid);
     record.setRecordDate(date);
     record.setUpdateTm(updateTm);
-    record.setCheckInTmArray(new ArrayList<>(Arrays.asList(new TelteRio(1000L, 1.0, 1, "note"))));
+    record.setCheckInTmArray(new ArrayList<>(Arrays.asList(new CheckInEntry(1000L, 1.0, 1, "note"))));
     return record;
   }
 

@@ -22,7 +22,7 @@ import com.velteria.ihabit.model.CheckInRecord;
 import com.velteria.ihabit.model.Habit;
 import com.velteria.ihabit.model.HabitFrequency;
 import com.velteria.ihabit.model.PunchMode;
-import com.velteria.ihabit.model.TelteRio;
+import com.velteria.ihabit.model.CheckInEntry;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -76,7 +76,7 @@ public abstract class WidgetTest extends AppTest {
     record.setUid(UserSession.INSTANCE.getUserId());
     record.setRecordDate(date);
     for (int i = 0; i < checkIns; i++) {
-      record.getCheckInTmArray().add(new TelteRio(System.currentTimeMillis(), 1.0, 1, null));
+      record.getCheckInTmArray().add(new CheckInEntry(System.currentTimeMillis(), 1.0, 1, null));
     }
     List<CheckInRecord> records = new ArrayList<>();
     records.add(record);

@@ -8,7 +8,7 @@ import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.CheckInRecord
 import com.velteria.ihabit.model.FinishedCheckInRecordEvent
-import com.velteria.ihabit.model.TelteRio
+import com.velteria.ihabit.model.CheckInEntry
 import app.helpers.CommonHelpers
 import session.UserSession
 
@@ -38,8 +38,8 @@ class CheckInSaveRunnable(
             rec.recordDate = selectDate
         }
 
-        // Each check-in appends one TelteRio, so a single day's record can hold several entries.
-        rec.checkInTmArray.add(TelteRio(timestamp,amount,activity.habit!!.diffRate,note))
+        // Each check-in appends one CheckInEntry, so a single day's record can hold several entries.
+        rec.checkInTmArray.add(CheckInEntry(timestamp,amount,activity.habit!!.diffRate,note))
         rec.updateTm = System.currentTimeMillis()
         CommonHelpers.saveCheckInRecord(rec)
 

@@ -8,10 +8,10 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
-import app.telterio.TelteRioParser;
+import app.telterio.CheckInEntryParser;
 
 import com.velteria.ihabit.model.CheckInRecord;
-import com.velteria.ihabit.model.TelteRio;
+import com.velteria.ihabit.model.CheckInEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,12 +186,12 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCheckInTmArray);
         }
-        final List<TelteRio> _tmpCheckInTmArray;
-        _tmpCheckInTmArray = TelteRioParser.parseTelteRio(_tmp);
+        final List<CheckInEntry> _tmpCheckInTmArray;
+        _tmpCheckInTmArray = CheckInEntryParser.parseCheckInEntries(_tmp);
         // A null parse result aborts the whole query with IllegalStateException. Rows already
         // mapped are discarded, and the finally block still closes the cursor.
         if (_tmpCheckInTmArray == null) {
-          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.TelteRio>', but it was NULL.");
+          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.CheckInEntry>', but it was NULL.");
         }
         _item.setCheckInTmArray(_tmpCheckInTmArray);
         _result.add(_item);
@@ -248,10 +248,10 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCheckInTmArray);
         }
-        final List<TelteRio> _tmpCheckInTmArray;
-        _tmpCheckInTmArray = TelteRioParser.parseTelteRio(_tmp);
+        final List<CheckInEntry> _tmpCheckInTmArray;
+        _tmpCheckInTmArray = CheckInEntryParser.parseCheckInEntries(_tmp);
         if (_tmpCheckInTmArray == null) {
-          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.TelteRio>', but it was NULL.");
+          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.CheckInEntry>', but it was NULL.");
         }
         _item.setCheckInTmArray(_tmpCheckInTmArray);
         _result.add(_item);
@@ -309,10 +309,10 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCheckInTmArray);
         }
-        final List<TelteRio> _tmpCheckInTmArray;
-        _tmpCheckInTmArray = TelteRioParser.parseTelteRio(_tmp);
+        final List<CheckInEntry> _tmpCheckInTmArray;
+        _tmpCheckInTmArray = CheckInEntryParser.parseCheckInEntries(_tmp);
         if (_tmpCheckInTmArray == null) {
-          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.TelteRio>', but it was NULL.");
+          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.CheckInEntry>', but it was NULL.");
         }
         _item.setCheckInTmArray(_tmpCheckInTmArray);
         _result.add(_item);
@@ -381,10 +381,10 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCheckInTmArray);
         }
-        final List<TelteRio> _tmpCheckInTmArray;
-        _tmpCheckInTmArray = TelteRioParser.parseTelteRio(_tmp);
+        final List<CheckInEntry> _tmpCheckInTmArray;
+        _tmpCheckInTmArray = CheckInEntryParser.parseCheckInEntries(_tmp);
         if (_tmpCheckInTmArray == null) {
-          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.TelteRio>', but it was NULL.");
+          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.CheckInEntry>', but it was NULL.");
         }
         _item.setCheckInTmArray(_tmpCheckInTmArray);
         _result.add(_item);
@@ -445,10 +445,10 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCheckInTmArray);
         }
-        final List<TelteRio> _tmpCheckInTmArray;
-        _tmpCheckInTmArray = TelteRioParser.parseTelteRio(_tmp);
+        final List<CheckInEntry> _tmpCheckInTmArray;
+        _tmpCheckInTmArray = CheckInEntryParser.parseCheckInEntries(_tmp);
         if (_tmpCheckInTmArray == null) {
-          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.TelteRio>', but it was NULL.");
+          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.CheckInEntry>', but it was NULL.");
         }
         _item.setCheckInTmArray(_tmpCheckInTmArray);
         _result.add(_item);
@@ -507,10 +507,10 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCheckInTmArray);
         }
-        final List<TelteRio> _tmpCheckInTmArray;
-        _tmpCheckInTmArray = TelteRioParser.parseTelteRio(_tmp);
+        final List<CheckInEntry> _tmpCheckInTmArray;
+        _tmpCheckInTmArray = CheckInEntryParser.parseCheckInEntries(_tmp);
         if (_tmpCheckInTmArray == null) {
-          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.TelteRio>', but it was NULL.");
+          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.CheckInEntry>', but it was NULL.");
         }
         _item.setCheckInTmArray(_tmpCheckInTmArray);
         _result.add(_item);
@@ -566,10 +566,10 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCheckInTmArray);
         }
-        final List<TelteRio> _tmpCheckInTmArray;
-        _tmpCheckInTmArray = TelteRioParser.parseTelteRio(_tmp);
+        final List<CheckInEntry> _tmpCheckInTmArray;
+        _tmpCheckInTmArray = CheckInEntryParser.parseCheckInEntries(_tmp);
         if (_tmpCheckInTmArray == null) {
-          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.TelteRio>', but it was NULL.");
+          throw new IllegalStateException("Expected NON-NULL 'java.util.List<com.velteria.ihabit.model.CheckInEntry>', but it was NULL.");
         }
         _item.setCheckInTmArray(_tmpCheckInTmArray);
         _result.add(_item);

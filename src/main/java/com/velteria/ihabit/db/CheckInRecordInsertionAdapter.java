@@ -1,13 +1,9 @@
 package com.velteria.ihabit.db;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
-import com.google.gson.Gson;
 import com.velteria.ihabit.model.CheckInRecord;
-import com.velteria.ihabit.model.TelteRio;
 
-import java.util.List;
-
-import app.telterio.TelteRioParser;
+import app.telterio.CheckInEntryParser;
 
 /**
  * Writes CheckInRecord rows, where the check-in times go into a single text column as JSON.
@@ -32,11 +28,9 @@ public final class CheckInRecordInsertionAdapter extends androidx.room.EntityIns
         statement.bindString(4, checkInRecord.getRecordDate());
         statement.bindLong(5, checkInRecord.getUpdateTm());
         statement.bindLong(6, checkInRecord.getDeleted());
-        Gson gson = TelteRioParser.gson;
-        List<TelteRio> checkInTmArray = checkInRecord.getCheckInTmArray();
-        // The whole TelteRio list is serialized with the shared Gson instance from
-        // TelteRioParser.
-        String json = TelteRioParser.gson.toJson(checkInTmArray);
+        // The whole CheckInEntry list is serialized with the shared Gson instance from
+        // CheckInEntryParser.
+        String json = CheckInEntryParser.gson.toJson(checkInRecord.getCheckInTmArray());
         if (json == null) {
             statement.bindNull(7);
         } else {

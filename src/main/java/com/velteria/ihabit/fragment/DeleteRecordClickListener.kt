@@ -41,9 +41,9 @@ class DeleteRecordClickListener<T : Any>(val target: BaseFragment, val mode: Int
         val context = fragment.requireContext()
         val content = fragment.myDayAdapter.items[position] as MyDayRecordContainer
         val callback = HabitRefreshCallback(fragment, position)
-        // The record must have both telteRio and habit set; the check-in time is shown as hours
+        // The record must have both checkInEntry and habit set; the check-in time is shown as hours
         // and minutes, e.g. "08:05".
-        val time = DateUtil.formatTime(content.telteRio!!.checkInTm, "HH:mm")
+        val time = DateUtil.formatTime(content.checkInEntry!!.checkInTm, "HH:mm")
         val dialog = MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
             customView(R.layout.dialog_delete_single_checkin_record)
             val customView = this.getCustomView()

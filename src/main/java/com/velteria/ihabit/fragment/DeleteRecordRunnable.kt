@@ -5,7 +5,7 @@ import androidx.work.WorkManager
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.DeleteCheckInRecordEvent
 import com.velteria.ihabit.model.MyDayRecordContainer
-import com.velteria.ihabit.model.TelteRio
+import com.velteria.ihabit.model.CheckInEntry
 import org.greenrobot.eventbus.EventBus
 import app.helpers.CommonHelpers
 
@@ -19,8 +19,8 @@ class DeleteRecordRunnable(val fragment: MyDayFragment, val position: Int) : Run
         val checkInRecord = myDayRecordContainer.checkInRecord
         // The container must hold a check-in record.
         val telteRioList = checkInRecord!!.checkInTmArray
-        val telteRio = (fragment.myDayAdapter.items[position] as MyDayRecordContainer).telteRio
-        (telteRioList as MutableCollection<TelteRio?>).remove(telteRio)
+        val telteRio = (fragment.myDayAdapter.items[position] as MyDayRecordContainer).checkInEntry
+        (telteRioList as MutableCollection<CheckInEntry?>).remove(telteRio)
         CommonHelpers.saveCheckInRecord(checkInRecord)// 添加，移除打卡记录
         val mWorkManager = WorkManager.getInstance(fragment.requireContext())
         val oneTimeWorkRequest = OneTimeWorkRequest.Builder(

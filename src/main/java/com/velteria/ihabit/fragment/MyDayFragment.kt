@@ -124,7 +124,7 @@ class MyDayFragment : BaseFragment() {
                         currentHabit
                     )
 
-                    container.telteRio = (telteRio)
+                    container.checkInEntry = (telteRio)
                     container.checkInRecord = (record)
                     filteredItems.add(container)
                 }

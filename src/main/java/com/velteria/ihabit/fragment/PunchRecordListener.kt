@@ -5,7 +5,7 @@ import app.helpers.CommonHelpers
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.AddCheckInRecordEvent
 import com.velteria.ihabit.model.CheckInRecordContainer
-import com.velteria.ihabit.model.TelteRio
+import com.velteria.ihabit.model.CheckInEntry
 import com.velteria.ihabit.util.HabitSortUtil
 import com.velteria.ihabit.util.HabitUtils
 import androidx.work.OneTimeWorkRequest
@@ -28,7 +28,7 @@ class PunchRecordListener(
         // Completion is read before the punch is added, so the celebration fires only on the punch
         // that reaches the goal, not on later punches.
         val isCompleteBefore = HabitUtils.isRecordComplete(container.habit!!, container.checkInRecord!!)
-        checkInTmArray.add(TelteRio(System.currentTimeMillis(), value, container.habit!!.diffRate, num));
+        checkInTmArray.add(CheckInEntry(System.currentTimeMillis(), value, container.habit!!.diffRate, num));
         container.checkInRecord!!.updateTm = System.currentTimeMillis()
         // Evicted after the mutation so later reads see the appended punch.
         CommonHelpers.saveCheckInRecord(container.checkInRecord!!)

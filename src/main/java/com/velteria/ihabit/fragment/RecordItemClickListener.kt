@@ -22,7 +22,7 @@ import com.velteria.ihabit.activity.DialogDismissListener
 import com.velteria.ihabit.custom.widget.HorizontalProgressBar
 import com.velteria.ihabit.model.CheckInRecordContainer
 import com.velteria.ihabit.model.MyDayRecordContainer
-import com.velteria.ihabit.model.TelteRio
+import com.velteria.ihabit.model.CheckInEntry
 import com.velteria.ihabit.util.HabitUtils
 import app.dialog.DialogUtil
 import app.helpers.CommonHelpers
@@ -73,7 +73,7 @@ class RecordItemClickListener<T : Any>(private val host: BaseFragment, private v
                     // Each tap adds one punch with the current time, the habit's stepCount and
                     // diffRate. punchMode must not be null.
                     checkInTmArray.add(
-                        TelteRio(System.currentTimeMillis(),habit.punchMode!!.stepCount,habit.diffRate)
+                        CheckInEntry(System.currentTimeMillis(),habit.punchMode!!.stepCount,habit.diffRate)
                     )
                     // 记录打卡时间
                     checkInRecord.updateTm = System.currentTimeMillis()
@@ -130,8 +130,8 @@ class RecordItemClickListener<T : Any>(private val host: BaseFragment, private v
 
                     // 显示打卡总结
                     val context = requireContext()
-                    // The item must be a MyDayRecordContainer with non-null telteRio.
-                    val telteRio = (myDayAdapter.items[position] as MyDayRecordContainer).telteRio!!
+                    // The item must be a MyDayRecordContainer with non-null checkInEntry.
+                    val telteRio = (myDayAdapter.items[position] as MyDayRecordContainer).checkInEntry!!
                     DialogUtil.showCheckInSummary(context,telteRio.summary ?: "",SummaryCallback(this, position))
                 }
             }

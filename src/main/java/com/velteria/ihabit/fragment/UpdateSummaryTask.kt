@@ -19,12 +19,12 @@ class UpdateSummaryTask(
 ) : Runnable {
     override fun run() {
         // position must still point at the same MyDayRecordContainer when this runs. A null
-        // checkInRecord or telteRio throws IllegalStateException.
+        // checkInRecord or checkInEntry throws IllegalStateException.
         val checkInRecord =
             checkNotNull((fragment.myDayAdapter.items[position] as MyDayRecordContainer).checkInRecord)
 
         val telteRio =
-            checkNotNull((fragment.myDayAdapter.items[position] as MyDayRecordContainer).telteRio)
+            checkNotNull((fragment.myDayAdapter.items[position] as MyDayRecordContainer).checkInEntry)
         telteRio.summary = summary
         CommonHelpers.saveCheckInRecord(checkInRecord)
         val myRequest = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java).build()

@@ -36,7 +36,7 @@ internal class WidgetContentPunchClickLambda(
             if (!HabitUtils.isRecordComplete(finalHabit, checkInRecord)) {
                 // punchMode must be set on a due habit, or the !! throws.
                 datas.add(
-                    com.velteria.ihabit.model.TelteRio(
+                    com.velteria.ihabit.model.CheckInEntry(
                         System.currentTimeMillis(),
                         finalHabit.punchMode!!.stepCount,
                         finalHabit.diffRate

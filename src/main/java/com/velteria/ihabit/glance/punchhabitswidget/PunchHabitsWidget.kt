@@ -53,7 +53,7 @@ import androidx.work.WorkManager
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.glance.cornerRadiusCompat
 import com.velteria.ihabit.model.FinishedCheckInRecordEvent
-import com.velteria.ihabit.model.TelteRio
+import com.velteria.ihabit.model.CheckInEntry
 import app.helpers.CommonHelpers
 import org.greenrobot.eventbus.EventBus
 import androidx.glance.layout.ColumnScope
@@ -319,7 +319,7 @@ fun widgetContentBody(
                                             // habit's step count and diff rate at the moment of
                                             // the tap.
                                             checkInRecordContainerList[index].checkInRecord!!.checkInTmArray.add(
-                                                TelteRio(
+                                                CheckInEntry(
                                                     checkInTm = System.currentTimeMillis(),
                                                     checkInValue = checkInRecordContainerList[index].habit!!.punchMode!!.stepCount,
                                                     rate = checkInRecordContainerList[index].habit!!.diffRate

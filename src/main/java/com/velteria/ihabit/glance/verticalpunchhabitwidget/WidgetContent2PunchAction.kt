@@ -10,7 +10,7 @@ import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.CheckInRecord
 import com.velteria.ihabit.model.FinishedCheckInRecordEvent
 import com.velteria.ihabit.model.Habit
-import com.velteria.ihabit.model.TelteRio
+import com.velteria.ihabit.model.CheckInEntry
 import com.velteria.ihabit.util.HabitUtils
 import app.helpers.CommonHelpers
 import kotlin.jvm.internal.Lambda
@@ -38,7 +38,7 @@ class WidgetContent2PunchAction(
             return
         }
         val habitItem: Habit = habit.element
-        val checkInRecordList: MutableList<TelteRio> = checkInRecord.checkInTmArray
+        val checkInRecordList: MutableList<CheckInEntry> = checkInRecord.checkInTmArray
 
         // 已经完成，就不再执行
         if (HabitUtils.isRecordComplete(habitItem, checkInRecord)) {
@@ -46,7 +46,7 @@ class WidgetContent2PunchAction(
         }
         // Each tap appends one entry with the mode's stepCount. A null punchMode throws here,
         // before anything is changed.
-        val telteRio = TelteRio(
+        val telteRio = CheckInEntry(
             System.currentTimeMillis(),
             habitItem.punchMode!!.stepCount,
             habitItem.diffRate

@@ -2,7 +2,7 @@ package com.velteria.ihabit.model
 
 import java.io.Serializable
 
-class TelteRio(
+class CheckInEntry(
     //打卡时间
     var checkInTm: Long,
 
