@@ -13,8 +13,7 @@ import session.UserSession
 class AuthInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val realChain = chain
-        val original = realChain.request()
+        val original = chain.request()
 
         // Request customization: add request headers
         val requestBuilder = original.newBuilder()
@@ -39,7 +38,7 @@ class AuthInterceptor : Interceptor {
             requestBuilder.header("auth", user!!.token.toString())
         }
         val request = requestBuilder.build()
-        return realChain.proceed(request)
+        return chain.proceed(request)
 
     }
 }

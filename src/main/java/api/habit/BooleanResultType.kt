@@ -1,9 +1,9 @@
 package api.habit
 
 import com.velteria.ihabit.model.HttpResult
-import com.google.gson.reflect.TypeToken as TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * 返回请求结果类型
  */
-class BooleanResultType : TypeCapture<HttpResult<Boolean?>?>()
+class BooleanResultType : TypeToken<HttpResult<Boolean?>?>()

@@ -1,7 +1,7 @@
 package api.habit
 
 import retrofit2.http.Body
-import retrofit2.http.POST as Post
+import retrofit2.http.POST
 import okhttp3.ResponseBody
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
@@ -15,14 +15,14 @@ interface HabitApi {
      * Every endpoint returns the raw ResponseBody. Callers parse it with the matching result type,
      * such as HabitsResultType for getHabits.
      */
-    @Post("/habit/getHabits")
+    @POST("/habit/getHabits")
     fun getHabits(): Observable<Response<ResponseBody?>?>?
 
-    @Post("/habit/getCheckInRecords")
+    @POST("/habit/getCheckInRecords")
     fun getCheckInRecords(): Observable<Response<ResponseBody?>?>?
 
-    @Post("/habit/syncHabits")
+    @POST("/habit/syncHabits")
     fun syncHabits(@Body request: Map<String?, @JvmSuppressWildcards Any?>?): Observable<Response<ResponseBody?>?>?
-    @Post("/habit/syncCheckInRecords")
+    @POST("/habit/syncCheckInRecords")
     fun syncCheckInRecords(@Body request: Map<String?, @JvmSuppressWildcards Any?>?): Observable<Response<ResponseBody?>?>?
 }

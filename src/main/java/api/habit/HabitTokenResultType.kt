@@ -2,9 +2,9 @@ package api.habit
 
 import com.velteria.ihabit.model.HabitToken
 import com.velteria.ihabit.model.HttpResult
-import com.google.gson.reflect.TypeToken as TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * token结果
  */
-class HabitTokenResultType : TypeCapture<HttpResult<HabitToken?>?>()
+class HabitTokenResultType : TypeToken<HttpResult<HabitToken?>?>()

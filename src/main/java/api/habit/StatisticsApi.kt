@@ -1,7 +1,7 @@
 package api.habit
 
 import retrofit2.http.Body
-import retrofit2.http.POST as Post
+import retrofit2.http.POST
 import okhttp3.ResponseBody
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
@@ -13,6 +13,6 @@ interface StatisticsApi {
     /**
      * The reply body has the shape of StatisticsResultType: HttpResult<StatisticsReply?>.
      */
-    @Post("/statistics/weekStatistics")
+    @POST("/statistics/weekStatistics")
     fun getWeekStatistics(@Body request: Map<String?, @JvmSuppressWildcards Any?>?):Observable<Response<ResponseBody?>?>?
 }

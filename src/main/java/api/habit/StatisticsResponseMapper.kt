@@ -12,16 +12,12 @@ object StatisticsResponseMapper : Function<Response<*>?, HttpResult<*>?> {
 
     @Throws(Exception::class)
     override fun apply(response: Response<*>?): HttpResult<*>? {
-        val httpResult: HttpResult<*>?
-        val resultType = StatisticsResultType()
-        val type = resultType.type
+        val type = StatisticsResultType().type
         // Unlike UserResponseMapper, parse failures are not caught and reach the caller as errors.
         // A null body gives null.
-        val result = StatisticsApiClient.gson.fromJson(
+        return StatisticsApiClient.gson.fromJson(
             (response?.body() as ResponseBody?)?.string(),
             type
         ) as HttpResult<*>?
-        httpResult = result
-        return httpResult
     }
 }

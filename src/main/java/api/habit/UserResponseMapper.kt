@@ -14,8 +14,7 @@ object UserResponseMapper : Function<Response<*>?, HttpResult<*>?> {
     override fun apply(response: Response<*>?): HttpResult<*>? {
         var httpResult: HttpResult<*>?
         try {
-            val loginResultType = UserResultType()
-            val type = loginResultType.type
+            val type = UserResultType().type
             httpResult = UserApiClient.gson.fromJson(
                 (response?.body() as ResponseBody?)?.string(),
                 type
