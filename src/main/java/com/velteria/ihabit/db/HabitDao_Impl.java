@@ -32,8 +32,8 @@ public final class HabitDao_Impl implements HabitDao {
     public final RoomDatabase __db;
 
     /**
-     * Used by insertHabit, which passes one Habit to g, and by updateHabits, which passes a list
-     * to f.
+     * Used by insertHabit, which passes one Habit to insert, and by updateHabits, which passes a
+     * list.
      */
     public final HabitInsertionAdapter __insertionAdapterOfHabit;
 
@@ -49,18 +49,15 @@ public final class HabitDao_Impl implements HabitDao {
     public final HabitPunchUnitDeletionAdapter __deletionAdapterOfHabitPunchUnit;
 
     /**
-     * Each statement field is used by exactly one method. __preparedStmtOfUpdateBeginTime is used
-     * by updateHabitTime, __preparedStmtOfUpdateCheckTime by updateHabitArchived,
-     * __preparedStmtOfUpdateEndTime by updateHabitDeleted, and __preparedStmtOfUpdateUpdateTime by
-     * deleteHabitsBefore. The method that uses a field defines its effect, not the field's name.
+     * Each statement field is used by exactly one method, the one it is named after.
      */
-    public final UpdateHabitTimeStatement __preparedStmtOfUpdateBeginTime;
+    public final UpdateHabitTimeStatement __preparedStmtOfUpdateHabitTime;
 
-    public final HabitArchiveStatement __preparedStmtOfUpdateCheckTime;
+    public final HabitArchiveStatement __preparedStmtOfUpdateHabitArchived;
 
-    public final HabitMarkDeletedStatement __preparedStmtOfUpdateEndTime;
+    public final HabitMarkDeletedStatement __preparedStmtOfUpdateHabitDeleted;
 
-    public final DeleteHabitsBeforeStatement __preparedStmtOfUpdateUpdateTime;
+    public final DeleteHabitsBeforeStatement __preparedStmtOfDeleteHabitsBefore;
 
     public final HabitDeleteAllByUserStatement __preparedStmtOfUpdateTimeByUid;
 
@@ -75,16 +72,18 @@ public final class HabitDao_Impl implements HabitDao {
         this.__insertionAdapterOfHabitPunchUnit = new HabitPunchUnitInsertionAdapter(__db);
         this.__deletionAdapterOfHabitCategory = new HabitCategoryDeletionAdapter(__db);
         this.__deletionAdapterOfHabitPunchUnit = new HabitPunchUnitDeletionAdapter(__db);
-        this.__preparedStmtOfUpdateBeginTime = new UpdateHabitTimeStatement(__db);
-        this.__preparedStmtOfUpdateCheckTime = new HabitArchiveStatement(__db);
-        this.__preparedStmtOfUpdateEndTime = new HabitMarkDeletedStatement(__db);
-        this.__preparedStmtOfUpdateUpdateTime = new DeleteHabitsBeforeStatement(__db);
+        this.__preparedStmtOfUpdateHabitTime = new UpdateHabitTimeStatement(__db);
+        this.__preparedStmtOfUpdateHabitArchived = new HabitArchiveStatement(__db);
+        this.__preparedStmtOfUpdateHabitDeleted = new HabitMarkDeletedStatement(__db);
+        this.__preparedStmtOfDeleteHabitsBefore = new DeleteHabitsBeforeStatement(__db);
         this.__preparedStmtOfUpdateTimeByUid = new HabitDeleteAllByUserStatement(__db);
     }
 
     /**
-     * Writes one habit inside the c/o/k bracket. If g throws, o is skipped but k still runs.
-     * Moving o out of the try, or k out of the finally, breaks that pairing.
+     * Writes one habit inside the beginTransaction/setTransactionSuccessful/endTransaction bracket.
+     * If insert throws, setTransactionSuccessful is skipped but endTransaction still runs.
+     * Moving setTransactionSuccessful out of the try, or endTransaction out of the finally, breaks
+     * that pairing.
      */
     @Override
     public void insertHabit(final Habit habit) {
@@ -92,19 +91,19 @@ public final class HabitDao_Impl implements HabitDao {
         __db.beginTransaction();
         try {
             __insertionAdapterOfHabit.insert(habit);
-            // Keep o after the write and inside the try, so it is reached only when the write did
-            // not throw.
+            // Keep setTransactionSuccessful after the write and inside the try, so it is reached only
+            // when the write did not throw.
             __db.setTransactionSuccessful();
         } finally {
-            // Runs on every path, including a thrown write, so each c is always matched by exactly
-            // one k.
+            // Runs on every path, including a thrown write, so each beginTransaction is always
+            // matched by exactly one endTransaction.
             __db.endTransaction();
         }
     }
 
     /**
-     * The whole list goes to the habit insertion adapter in a single c/k bracket. If f throws
-     * part-way, o is not reached for any element of the list.
+     * The whole list goes to the habit insertion adapter in a single transaction. If insert throws
+     * part-way, setTransactionSuccessful is not reached for any element of the list.
      */
     @Override
     public void updateHabits(final List<Habit> habits) {
@@ -134,7 +133,7 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * Whole list in one bracket, so a throw part-way skips o for the entire list.
+     * Whole list in one bracket, so a throw part-way skips setTransactionSuccessful for the entire list.
      */
     @Override
     public void insertHabitCategories(final List<HabitCategory> categories) {
@@ -164,7 +163,7 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * Whole list in one bracket, so a throw part-way skips o for the entire list.
+     * Whole list in one bracket, so a throw part-way skips setTransactionSuccessful for the entire list.
      */
     @Override
     public void insertHabitPunchUnits(final List<HabitPunchUnit> punchUnits) {
@@ -179,9 +178,10 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * Takes a statement from the category deletion adapter, binds the category with e, runs it
-     * with W, and hands it back with d. The inner finally returns the statement before the outer
-     * block reaches o. It does so even when e or W throws, and the outer finally then runs k.
+     * Takes a statement from the category deletion adapter, binds the category, runs it, and
+     * hands it back with release. The inner finally returns the statement before the outer block
+     * reaches setTransactionSuccessful. It does so even when bind or executeUpdateDelete throws,
+     * and the outer finally then runs endTransaction.
      */
     @Override
     public void deleteHabitCategory(final HabitCategory category) {
@@ -193,8 +193,8 @@ public final class HabitDao_Impl implements HabitDao {
                 __deletionAdapterOfHabitCategory.bind(_stmt, category);
                 _stmt.executeUpdateDelete();
             } finally {
-                // The statement is handed back here, before o and k. Keep this in its own finally
-                // so a failing bind or run still returns it.
+                // The statement is handed back here, before the transaction ends. Keep this in its
+                // own finally so a failing bind or run still returns it.
                 __deletionAdapterOfHabitCategory.release(_stmt);
             }
             __db.setTransactionSuccessful();
@@ -204,8 +204,9 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * Same shape as updateCategory, using the punch-unit deletion adapter: the statement is
-     * returned in the inner finally, then o is reached, then k runs.
+     * Same shape as deleteHabitCategory, using the punch-unit deletion adapter: the statement is
+     * returned in the inner finally, then setTransactionSuccessful is reached, then endTransaction
+     * runs.
      */
     @Override
     public void deleteHabitPunchUnit(final HabitPunchUnit punchUnit) {
@@ -217,7 +218,8 @@ public final class HabitDao_Impl implements HabitDao {
                 __deletionAdapterOfHabitPunchUnit.bind(_stmt, punchUnit);
                 _stmt.executeUpdateDelete();
             } finally {
-                // The statement is handed back before o and k, whether or not e or W threw.
+                // The statement is handed back before the transaction ends, whether or not the bind
+                // or the run threw.
                 __deletionAdapterOfHabitPunchUnit.release(_stmt);
             }
             __db.setTransactionSuccessful();
@@ -256,17 +258,18 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * Parameters are bound by position: index 1 takes updateTime and index 2 takes uId. The
-     * statement is acquired and bound before the c/k bracket opens. The run and o happen inside
-     * the bracket, and d in the outer finally releases the statement after k, even when W throws.
+     * Parameters are bound by position: index 1 takes uId and index 2 takes updateTime. The
+     * statement is acquired and bound before the transaction opens. The run and
+     * setTransactionSuccessful happen inside it, and release in the outer finally hands the
+     * statement back after endTransaction, even when the run throws.
      */
     @Override
     public void deleteHabitsBefore(final long updateTime, final String uId) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUpdateTime.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteHabitsBefore.acquire();
         int _argIndex = 1;
         // Position order must follow the placeholders of the statement held in
-        // __preparedStmtOfUpdateUpdateTime, not the parameter order of this method.
+        // __preparedStmtOfDeleteHabitsBefore, not the parameter order of this method.
         _stmt.bindString(_argIndex, uId);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, updateTime);
@@ -279,24 +282,24 @@ public final class HabitDao_Impl implements HabitDao {
                 __db.endTransaction();
             }
         } finally {
-            // The outer finally runs after the inner k, so the statement is released only once the
-            // bracket has closed.
-            __preparedStmtOfUpdateUpdateTime.release(_stmt);
+            // The outer finally runs after the inner endTransaction, so the statement is released
+            // only once the transaction has closed.
+            __preparedStmtOfDeleteHabitsBefore.release(_stmt);
         }
     }
 
     /**
-     * Binds beginTime to 1, id to 2 and uId to 3. This differs from the parameter order (id,
-     * beginTime, uId), so a reorder here must match the placeholders of the statement in
-     * __preparedStmtOfUpdateBeginTime.
+     * Binds time to 1, id to 2 and uId to 3. This differs from the parameter order (id,
+     * time, uId), so a reorder here must match the placeholders of the statement in
+     * __preparedStmtOfUpdateHabitTime.
      */
     @Override
-    public void updateHabitTime(final String id, final long beginTime,
+    public void updateHabitTime(final String id, final long time,
             final String uId) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBeginTime.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHabitTime.acquire();
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, beginTime);
+        _stmt.bindLong(_argIndex, time);
         _argIndex = 2;
         _stmt.bindString(_argIndex, id);
         _argIndex = 3;
@@ -310,22 +313,22 @@ public final class HabitDao_Impl implements HabitDao {
                 __db.endTransaction();
             }
         } finally {
-            // Released after k, on both the normal and the thrown path.
-            __preparedStmtOfUpdateBeginTime.release(_stmt);
+            // Released after endTransaction, on both the normal and the thrown path.
+            __preparedStmtOfUpdateHabitTime.release(_stmt);
         }
     }
 
     /**
-     * Binds checkTime to 1, id to 2 and uId to 3, following the placeholders of the statement in
-     * __preparedStmtOfUpdateCheckTime rather than the parameter order.
+     * Binds time to 1, uId to 2 and id to 3, following the placeholders of the statement in
+     * __preparedStmtOfUpdateHabitArchived rather than the parameter order.
      */
     @Override
-    public void updateHabitArchived(final String id, final long checkTime,
+    public void updateHabitArchived(final String id, final long time,
             final String uId) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCheckTime.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHabitArchived.acquire();
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, checkTime);
+        _stmt.bindLong(_argIndex, time);
         _argIndex = 2;
         _stmt.bindString(_argIndex, uId);
         _argIndex = 3;
@@ -339,22 +342,22 @@ public final class HabitDao_Impl implements HabitDao {
                 __db.endTransaction();
             }
         } finally {
-            // Released after k, on both the normal and the thrown path.
-            __preparedStmtOfUpdateCheckTime.release(_stmt);
+            // Released after endTransaction, on both the normal and the thrown path.
+            __preparedStmtOfUpdateHabitArchived.release(_stmt);
         }
     }
 
     /**
-     * Binds endTime to 1, id to 2 and uId to 3, following the placeholders of the statement in
-     * __preparedStmtOfUpdateEndTime rather than the parameter order.
+     * Binds time to 1, uId to 2 and id to 3, following the placeholders of the statement in
+     * __preparedStmtOfUpdateHabitDeleted rather than the parameter order.
      */
     @Override
-    public void updateHabitDeleted(final String id, final long endTime,
+    public void updateHabitDeleted(final String id, final long time,
             final String uId) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEndTime.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHabitDeleted.acquire();
         int _argIndex = 1;
-        _stmt.bindLong(_argIndex, endTime);
+        _stmt.bindLong(_argIndex, time);
         _argIndex = 2;
         _stmt.bindString(_argIndex, uId);
         _argIndex = 3;
@@ -368,16 +371,13 @@ public final class HabitDao_Impl implements HabitDao {
                 __db.endTransaction();
             }
         } finally {
-            // Released after k, on both the normal and the thrown path.
-            __preparedStmtOfUpdateEndTime.release(_stmt);
+            // Released after endTransaction, on both the normal and the thrown path.
+            __preparedStmtOfUpdateHabitDeleted.release(_stmt);
         }
     }
 
     /**
-     * uId is compared with LIKE, so the argument is a pattern, not an exact value. % and _ act as
-     * wildcards, and SQLite's default LIKE ignores ASCII case. For example, "u_1" matches both
-     * "u01" and "uA1". Rows come newest createTime first. No match gives an empty list, never
-     * null.
+     * Rows come newest createTime first. No match gives an empty list, never null.
      */
     @Override
     public ArrayList<HabitCategory> queryHabitCategories(final String uId) {
@@ -415,16 +415,16 @@ public final class HabitDao_Impl implements HabitDao {
             }
             return _result;
         } finally {
-            // The cursor is closed before the query is released with l. Both happen whether the
-            // loop finished or threw.
+            // The cursor is closed before the query is released. Both happen whether the loop
+            // finished or threw.
             _cursor.close();
             _statement.release();
         }
     }
 
     /**
-     * Both arguments are LIKE patterns. Only the first row is read. With no ORDER BY, the query
-     * does not fix which row that is when several match.
+     * Only the first row is read. With no ORDER BY, the query does not fix which row that is when
+     * several match.
      */
     @Override
     public HabitCategory getCategory(final String categoryId, final String uId) {
@@ -467,8 +467,7 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * Only rows with deleted = 0 and archived = 1 are returned. There is no ORDER BY, so the row
-     * order is not fixed by the query.
+     * Only rows with deleted = 0 and archived = 0 are returned, newest createTime first.
      */
     @Override
     public ArrayList<Habit> queryHabits(final String uId) {
@@ -636,8 +635,7 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * There is no filter on deleted or archived, so this returns every habit row whose uId matches
-     * the pattern, newest createTime first.
+     * Returns the rows with deleted = 0 and archived = 1, newest createTime first.
      */
     @Override
     public ArrayList<Habit> queryArchivedHabits(final String uId) {
@@ -795,8 +793,8 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * Returns rows with deleted = 0 and archived = 0, newest createTime first. This is the
-     * opposite archived value from queryHabits.
+     * Returns rows with deleted = 0 and archived = 0 whose span holds day, newest createTime
+     * first.
      */
     @Override
     public ArrayList<Habit> queryHabitsForDay(final String day, final String uId) {
@@ -953,8 +951,8 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * Both arguments are LIKE patterns. Only the first matching row is mapped, and with no ORDER
-     * BY the query does not fix which one that is.
+     * Only the first matching row is mapped, and with no ORDER BY the query does not fix which one
+     * that is.
      */
     @Override
     public Habit getHabit(final String habitId, final String uId) {
@@ -1273,8 +1271,7 @@ public final class HabitDao_Impl implements HabitDao {
     }
 
     /**
-     * uId is a LIKE pattern. Rows come oldest createTime first (ASC), unlike queryCategories,
-     * which is newest first. No match gives an empty list.
+     * Rows come newest createTime first, as in queryHabitCategories. No match gives an empty list.
      */
     @Override
     public ArrayList<HabitPunchUnit> queryHabitPunchUnits(final String uId) {
