@@ -26,7 +26,6 @@ public final class AppConfigDao_Impl implements AppConfigDao {
 
     @Override
     public final void saveAppConfig(AppConfig appConfig) {
-        RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -40,10 +39,8 @@ public final class AppConfigDao_Impl implements AppConfigDao {
 
     @Override
     public final void deleteAppConfig() {
-        RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
-        DeleteAllAppConfigStatement deleteAllAppConfigStatement = this.deleteAllStatement;
-        SupportSQLiteStatement statement = deleteAllAppConfigStatement.acquire();
+        SupportSQLiteStatement statement = deleteAllStatement.acquire();
         try {
             database.beginTransaction();
             try {
@@ -53,16 +50,15 @@ public final class AppConfigDao_Impl implements AppConfigDao {
                 database.endTransaction();
             }
         } finally {
-            deleteAllAppConfigStatement.release(statement);
+            deleteAllStatement.release(statement);
         }
     }
 
     @Override
     public final AppConfig getAppConfig() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM appConfig LIMIT 1", 0);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int loginIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "loginId");

@@ -72,8 +72,8 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
   @Override
   public void updateRecordTime(final String id, final long updateTm, final String uId) {
     __db.assertNotSuspendingTransaction();
-    // _stmt is obtained before either try block, so d() is reached only after a() has returned a
-    // statement.
+    // _stmt is obtained before either try block, so release() is reached only after acquire() has
+    // returned a statement.
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecordTime.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, updateTm);
@@ -81,8 +81,8 @@ public final class CheckInRecordDao_Impl implements CheckInRecordDao {
     _stmt.bindString(_argIndex, id);
     _argIndex = 3;
     _stmt.bindString(_argIndex, uId);
-    // In the nested finally blocks, k() runs first and then d(_stmt) runs, whether W() succeeds or
-    // throws.
+    // In the nested finally blocks, endTransaction() runs first and then release(_stmt) runs,
+    // whether executeUpdateDelete() succeeds or throws.
     try {
       __db.beginTransaction();
       try {

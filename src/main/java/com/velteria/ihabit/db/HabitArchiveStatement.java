@@ -10,7 +10,6 @@ public final class HabitArchiveStatement extends SharedSQLiteStatement {
   @Override
   public String createQuery() {
     // Sets archived to 1 without touching deleted. Binds updateTime, then uId, then id.
-    final String query = "UPDATE habit SET archived = 1, updateTime = ? WHERE uId like ? AND id like ?";
-    return query;
+    return "UPDATE habit SET archived = 1, updateTime = ? WHERE uId like ? AND id like ?";
   }
 }

@@ -11,7 +11,6 @@ public final class HabitDeleteAllByUserStatement extends SharedSQLiteStatement {
   public String createQuery() {
     // Marks every habit matching the uId pattern as deleted. There are only two placeholders:
     // updateTime, then uId.
-    final String query = "UPDATE habit SET deleted = 1, updateTime = ? WHERE uId like ?";
-    return query;
+    return "UPDATE habit SET deleted = 1, updateTime = ? WHERE uId like ?";
   }
 }

@@ -18,7 +18,7 @@ public final class HabitInsertionAdapter extends androidx.room.EntityInsertionAd
   @Override
   public String createQuery() {
     // With INSERT OR REPLACE, a row that conflicts on a unique key is replaced instead of failing.
-    // The column list order sets the indices 1 to 22 used in e().
+    // The column list order sets the indices 1 to 22 used in bind().
     return "INSERT OR REPLACE INTO `habit` (`id`,`uId`,`title`,`icon`,`desc`,`color`,`categoryId`,`diffRate`,`createTime`,`updateTime`,`beginTime`,`endTime`,`archived`,`deleted`,`showFeedbackPopup`,`fre_type`,`fre_value`,`pun_unit`,`pun_value`,`pun_stepCount`,`limit_type`,`limit_value`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
@@ -30,7 +30,7 @@ public final class HabitInsertionAdapter extends androidx.room.EntityInsertionAd
     stmt.bindString(3, value.getTitle());
     stmt.bindString(4, value.getIcon());
     // desc, color and categoryId are null-checked here. id, uId, title, icon and createTime are
-    // passed to t() unchecked.
+    // passed to bindString() unchecked.
     if (value.getDesc() == null) {
       stmt.bindNull(5);
     } else {
@@ -55,8 +55,8 @@ public final class HabitInsertionAdapter extends androidx.room.EntityInsertionAd
     stmt.bindLong(14, value.getDeleted());
     stmt.bindLong(15, value.getShowFeedbackPopup());
     final HabitFrequency habitFrequency = value.getFrequency();
-    // A null frequency sends both fre_ columns to v0(). punchMode (18 to 20) and checkInLimit (21
-    // to 22) follow the same rule.
+    // A null frequency sends both fre_ columns to bindNull(). punchMode (18 to 20) and
+    // checkInLimit (21 to 22) follow the same rule.
     if (habitFrequency != null) {
       stmt.bindLong(16, habitFrequency.getType());
       if (habitFrequency.getValue() == null) {

@@ -10,7 +10,6 @@ public final class HabitMarkDeletedStatement extends SharedSQLiteStatement {
   @Override
   public String createQuery() {
     // Soft delete: the row stays and deleted becomes 1. The bind order is updateTime, uId, id.
-    final String query = "UPDATE habit SET deleted = 1, updateTime = ? WHERE uId like ? AND id like ?";
-    return query;
+    return "UPDATE habit SET deleted = 1, updateTime = ? WHERE uId like ? AND id like ?";
   }
 }

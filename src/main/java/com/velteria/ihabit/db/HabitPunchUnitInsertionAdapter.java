@@ -5,7 +5,7 @@ import com.velteria.ihabit.model.HabitPunchUnit;
 
 /**
  * Same four-column layout as the category adapter, aimed at habit_punch_unit. The bind indices
- * follow the column list in c().
+ * follow the column list in createQuery().
  */
 public final class HabitPunchUnitInsertionAdapter extends androidx.room.EntityInsertionAdapter<Object> {
   public HabitPunchUnitInsertionAdapter(final AppDatabase __db) {

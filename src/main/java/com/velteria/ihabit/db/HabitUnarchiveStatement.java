@@ -11,7 +11,6 @@ public final class HabitUnarchiveStatement extends SharedSQLiteStatement {
   public String createQuery() {
     // Sets archived back to 0, the reverse of HabitArchiveStatement. Same three placeholders in
     // the same order.
-    final String query = "UPDATE habit SET archived = 0, updateTime = ? WHERE uId like ? AND id like ?";
-    return query;
+    return "UPDATE habit SET archived = 0, updateTime = ? WHERE uId like ? AND id like ?";
   }
 }

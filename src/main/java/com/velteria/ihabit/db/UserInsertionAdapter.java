@@ -14,8 +14,8 @@ public final class UserInsertionAdapter extends androidx.room.EntityInsertionAda
   }
 
   /**
-   * username, nickname, email and token may be null and go to v0() when they are. id always goes
-   * to t(), and tokenExpired and syncTime always go to N().
+   * username, nickname, email and token may be null and go to bindNull() when they are. id always
+   * goes to bindString(), and tokenExpired and syncTime always go to bindLong().
    */
   @Override
   public void bind(SupportSQLiteStatement stmt, Object entity) {

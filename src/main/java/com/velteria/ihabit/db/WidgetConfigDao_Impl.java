@@ -25,14 +25,12 @@ public final class WidgetConfigDao_Impl implements WidgetConfigDao {
     public WidgetConfigDao_Impl(AppDatabase database) {
         this.database = database;
         this.widgetInsertionAdapter = new WidgetConfigInsertionAdapter(database);
-        new WidgetConfigDeletionAdapter(database);
         this.deleteByAppWidgetAndUIdStatement = new DeleteWidgetConfigByAppWidgetAndUIdStatement(database);
         this.deleteByUIdStatement = new DeleteWidgetConfigByUIdStatement(database);
     }
 
     @Override
     public final void insertWidgetConfigs(List<WidgetConfig> list) {
-        RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -47,45 +45,41 @@ public final class WidgetConfigDao_Impl implements WidgetConfigDao {
 
     @Override
     public final void deleteWidgetConfigs(String uid) {
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        DeleteWidgetConfigByUIdStatement sharedSQLiteStatement = this.deleteByUIdStatement;
+        database.assertNotSuspendingTransaction();
         // The statement is bound before the try, and the outer finally hands it back even if
         // execution throws.
-        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+        SupportSQLiteStatement statement = deleteByUIdStatement.acquire();
         statement.bindString(1, uid);
         try {
-            roomDatabase.beginTransaction();
+            database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                roomDatabase.setTransactionSuccessful();
+                database.setTransactionSuccessful();
             } finally {
-                roomDatabase.endTransaction();
+                database.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.release(statement);
+            deleteByUIdStatement.release(statement);
         }
     }
 
     @Override
     public final void deleteWidgetConfig(int appWidgetId, String uid) {
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        DeleteWidgetConfigByAppWidgetAndUIdStatement sharedSQLiteStatement = this.deleteByAppWidgetAndUIdStatement;
-        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteByAppWidgetAndUIdStatement.acquire();
         // Binding order follows the SQL, with the widget id first and the uid second.
         statement.bindLong(1, appWidgetId);
         statement.bindString(2, uid);
         try {
-            roomDatabase.beginTransaction();
+            database.beginTransaction();
             try {
                 statement.executeUpdateDelete();
-                roomDatabase.setTransactionSuccessful();
+                database.setTransactionSuccessful();
             } finally {
-                roomDatabase.endTransaction();
+                database.endTransaction();
             }
         } finally {
-            sharedSQLiteStatement.release(statement);
+            deleteByAppWidgetAndUIdStatement.release(statement);
         }
     }
 
@@ -94,9 +88,8 @@ public final class WidgetConfigDao_Impl implements WidgetConfigDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widgetConfig WHERE appWidgetId like ? AND uId like ?", 2);
         query.bindLong(1, appWidgetId);
         query.bindString(2, uId);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             // Columns are found by name, so the order of SELECT * columns does not matter.
             int appWidgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appWidgetId");
@@ -121,9 +114,8 @@ public final class WidgetConfigDao_Impl implements WidgetConfigDao {
     public final ArrayList<WidgetConfig> getWidgetConfigs(String uId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM widgetConfig WHERE uId like ?", 1);
         query.bindString(1, uId);
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             int appWidgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appWidgetId");
             int uIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uId");
@@ -145,14 +137,13 @@ public final class WidgetConfigDao_Impl implements WidgetConfigDao {
 
     @Override
     public final void updateWidgetConfig(WidgetConfig widgetConfig) {
-        RoomDatabase roomDatabase = this.database;
-        roomDatabase.assertNotSuspendingTransaction();
-        roomDatabase.beginTransaction();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             widgetInsertionAdapter.insert(widgetConfig);
-            roomDatabase.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            roomDatabase.endTransaction();
+            database.endTransaction();
         }
     }
 
