@@ -45,11 +45,11 @@ class CheckInCompleteListener(
         } else {
             EventBus.getDefault().post(AddCheckInRecordEvent())
         }
-        // Copies the current items into a fresh list, then saves that order and hands the list
-        // back to the adapter.
+        // Copies the current items into a fresh list, then sorts it by the saved order and hands
+        // the list back to the adapter.
         val list = ArrayList<CheckInRecordContainer>()
         list.addAll(fragment.habitAdapter!!.items)
-        HabitSortUtil.saveSortOrder(fragment.requireContext(), list)
+        HabitSortUtil.sortBySavedOrder(fragment.requireContext(), list)
         fragment.habitAdapter!!.submitList(list)
         val context = fragment.requireContext()
         // A one-off sync so home screen widgets show the new check-in state.

@@ -358,9 +358,9 @@ class HomeFragment : BaseFragment() {
             filteredHabits.add(container)
         }
 
-        // The sort order is saved from the filtered list before that list is handed to the
+        // The filtered list is sorted by completion and saved order before it is handed to the
         // adapter.
-        HabitSortUtil.saveSortOrder(requireContext(), filteredHabits)
+        HabitSortUtil.sortBySavedOrder(requireContext(), filteredHabits)
         habitAdapter!!.submitList(filteredHabits)
     }
 

@@ -47,7 +47,7 @@ class PunchRecordListener(
         EventBus.getDefault().post(AddCheckInRecordEvent())
         val list = ArrayList<CheckInRecordContainer>()
         list.addAll(fragment.habitAdapter!!.items)
-        HabitSortUtil.saveSortOrder(fragment.requireContext(), list)
+        HabitSortUtil.sortBySavedOrder(fragment.requireContext(), list)
         fragment.habitAdapter!!.submitList(list)
         val context = fragment.requireContext()
         // A one-off sync so home screen widgets reflect the punch.

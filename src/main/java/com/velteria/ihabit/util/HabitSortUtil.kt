@@ -35,7 +35,7 @@ object HabitSortUtil {
     /**
      * 按完成状态和已保存的顺序对列表排序
      */
-    fun saveSortOrder(context: Context, orderList: ArrayList<CheckInRecordContainer>) {
+    fun sortBySavedOrder(context: Context, orderList: ArrayList<CheckInRecordContainer>) {
         // Sorts orderList in place by completion, then by saved order. Nothing is written to
         // preferences.
         val old = loadSortOrder(context)

@@ -135,7 +135,7 @@ class PunchHabitsWidget : GlanceAppWidget() {
                 recordContainerList.add(recContainer)
             }
             // This runs on every composition, with the list before any layout.
-            HabitSortUtil.saveSortOrder(context, recordContainerList)
+            HabitSortUtil.sortBySavedOrder(context, recordContainerList)
             val size = LocalSize.current
             Column(
                 modifier = GlanceModifier.fillMaxSize()
