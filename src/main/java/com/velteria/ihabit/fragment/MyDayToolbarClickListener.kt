@@ -13,7 +13,7 @@ import com.velteria.ihabit.activity.WidgetsListActivity
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.util.BackupErrorConsumer
 import com.velteria.ihabit.util.BackupSuccessConsumer
-import com.velteria.ihabit.util.CheckInRecords
+import com.velteria.ihabit.util.CheckInRecordSyncMapper
 import com.velteria.ihabit.util.UserTokenMapper
 import app.helpers.CommonHelpers
 import com.velteria.ihabit.model.HttpResult
@@ -78,7 +78,7 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                             // Wrapping in just(true).flatMap means the mapper runs at
                             // subscription, so the request starts on the io scheduler set below.
                             val habitBaseResp = Observable.just(true).flatMap(
-                                // Like CheckInRecords: no changed habits, no request, a reply whose count is 0.
+                                // Like CheckInRecordSyncMapper: no changed habits, no request, a reply whose count is 0.
                                 Function<Boolean, Observable<HttpResult<SyncReply>>> {
                                     if (unSyncHabits.isNullOrEmpty()) Observable.just(HttpResult<SyncReply>().apply { data = SyncReply() })
                                     else HabitApiClient.instance.syncHabits(hashMapOf<String?, Any?>("habits" to unSyncHabits))!!.map {
@@ -87,7 +87,7 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                                 }
                             )
                             val recordBaseResp = Observable.just(true).flatMap(
-                                CheckInRecords(
+                                CheckInRecordSyncMapper(
                                     unSyncRecords
                                 )
                             )

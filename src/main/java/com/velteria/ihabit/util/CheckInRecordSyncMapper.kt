@@ -7,7 +7,7 @@ import com.velteria.ihabit.model.HttpResult
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-class CheckInRecords(@JvmField val items: List<*>?) : Function<Boolean, Observable<HttpResult<SyncReply>>> {
+class CheckInRecordSyncMapper(@JvmField val items: List<*>?) : Function<Boolean, Observable<HttpResult<SyncReply>>> {
     constructor() : this(ArrayList<Any?>())
 
     override fun apply(t: Boolean): Observable<HttpResult<SyncReply>> {
