@@ -25,11 +25,6 @@ object DateUtil {
     else
         Calendar.MONDAY
 
-    init {
-        // 加载时再次读取配置中的周起始（结果不使用）
-        UserSession.getAppConfig().weekStart
-    }
-
     // ====================== 基础工具 ======================
 
     /** 解析日期 → 毫秒 */
@@ -173,9 +168,6 @@ object DateUtil {
         return calendar.get(Calendar.DAY_OF_MONTH)
     }
     /**
-     * Values use 1=Monday..7=Sunday, not Calendar constants. A Sunday start lists 7 first.
-     */
-    /**
      * Whole days from the day of startMillis to the day of endMillis; negative when the end day is
      * earlier.
      */
@@ -183,6 +175,9 @@ object DateUtil {
         (parseDateToMillis(formatTime(endMillis, "yyyy-MM-dd")) - parseDateToMillis(formatTime(startMillis, "yyyy-MM-dd"))) / 86400000.0
     ).toInt()
 
+    /**
+     * Values use 1=Monday..7=Sunday, not Calendar constants. A Sunday start lists 7 first.
+     */
     fun getWeekOrder(): Array<Int> = if (weekStart == Calendar.SUNDAY)
         arrayOf(7, 1, 2, 3, 4, 5, 6)
     else arrayOf(1, 2, 3, 4, 5, 6, 7)

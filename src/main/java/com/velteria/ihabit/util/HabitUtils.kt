@@ -455,10 +455,9 @@ object HabitUtils {
                 return false
             }
         } else {
-            val current = date
-            val completedDates = getCheckedDates(habit, current)
+            val completedDates = getCheckedDates(habit, date)
             if (completedDates.size >= frequencyDays[0]) {
-                return completedDates.contains(current)
+                return completedDates.contains(date)
             }
         }
         return true
@@ -478,7 +477,7 @@ object HabitUtils {
     }
 
     /**
-     * Its b supplies the List<Int> type that parseFrequencyDays passes to Gson.
+     * Its type supplies the List<Int> type that parseFrequencyDays passes to Gson.
      */
     class FrequencyTypeToken : TypeToken<List<Int>>()
 }

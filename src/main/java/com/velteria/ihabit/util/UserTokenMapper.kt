@@ -13,9 +13,8 @@ import session.UserSession
  */
 class UserTokenMapper(
     private val user: User,
-    zip: Observable<Long>
+    private val observable: Observable<Long>
 ) : Function<HttpResult<HabitToken>, Observable<Long>> {
-    private val observable: Observable<Long> = zip
 
     override fun apply(
         result: HttpResult<HabitToken>
