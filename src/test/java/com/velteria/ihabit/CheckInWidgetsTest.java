@@ -12,7 +12,7 @@ import com.velteria.ihabit.db.DatabaseHelper;
 import com.velteria.ihabit.glance.WidgetSyncWorker;
 import com.velteria.ihabit.glance.punchhabitswidget.PunchHabitsWidgetReceiver;
 import com.velteria.ihabit.glance.verticalpunchhabitwidget.VerticalPunchHabitWidget;
-import com.velteria.ihabit.glance.verticalpunchhabitwidget.WidgetContent2PunchAction;
+import com.velteria.ihabit.glance.verticalpunchhabitwidget.VerticalPunchClickAction;
 import com.velteria.ihabit.glance.weeklyrate.WeeklyRateWidgetReceiver;
 import com.velteria.ihabit.glance.weekstatistics.HabitWidgetReceiver;
 import com.velteria.ihabit.model.CheckInRecord;
@@ -117,17 +117,17 @@ public class CheckInWidgetsTest extends WidgetTest {
     ref.element = habit;
     EventBus.getDefault().register(this);
     try {
-      new WidgetContent2PunchAction(false, context, new VerticalPunchHabitWidget(), record, ref).invoke();
+      new VerticalPunchClickAction(false, context, new VerticalPunchHabitWidget(), record, ref).invoke();
       assertEquals(context.getString(R.string.no_check_in_required_today), ShadowToast.getTextOfLatestToast());
       assertTrue(DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao().getRecordsByDate(UserSession.INSTANCE.getUserId(), today).isEmpty());
 
-      new WidgetContent2PunchAction(true, context, new VerticalPunchHabitWidget(), record, ref).invoke();
+      new VerticalPunchClickAction(true, context, new VerticalPunchHabitWidget(), record, ref).invoke();
       List<CheckInRecord> saved = DatabaseHelper.INSTANCE.getDatabase().checkInRecordDao().queryRecordsInRange(UserSession.INSTANCE.getUserId(), "h1", today, today);
       assertEquals(1, saved.get(0).getCheckInTmArray().size());
       assertEquals(1, finished);
       assertEquals(1, WorkManager.getInstance(context).getWorkInfosByTag(WidgetSyncWorker.class.getName()).get().size());
       // The day is complete (one check-in of one): a second tap changes nothing.
-      new WidgetContent2PunchAction(true, context, new VerticalPunchHabitWidget(), record, ref).invoke();
+      new VerticalPunchClickAction(true, context, new VerticalPunchHabitWidget(), record, ref).invoke();
       assertEquals(1, finished);
     } finally {
       EventBus.getDefault().unregister(this);

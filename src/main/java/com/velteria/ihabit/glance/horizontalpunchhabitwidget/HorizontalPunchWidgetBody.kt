@@ -50,7 +50,7 @@ fun HorizontalPunchWidgetBody(
     habit: Habit,
     progressValue: Float,
     backgroundColor: Int,
-    todayOfMonth: String,
+    todayDate: String,
     timestamp: Long,
     finishedDay: Int,
     context: Context,
@@ -97,13 +97,13 @@ fun HorizontalPunchWidgetBody(
                 style = TextStyle(color = ColorProvider(R.color.text_666), fontSize = 10.sp)
             )
         }
-        val isDue = HabitUtils.isHabitDue(habit, todayOfMonth)
+        val isDue = HabitUtils.isHabitDue(habit, todayDate)
         val habitRef = Ref.ObjectRef<Habit>().apply { element = habit }
         Image(
             ImageProvider(if (isDue) R.mipmap.ic_item_habit_finished else R.mipmap.ic_widget_no_need_punch),
             null,
             GlanceModifier.width(32.dp).height(32.dp).padding(4.dp)
-                .clickable(WidgetContentPunchClickLambda(isDue, context, widget, checkInRecord, habitRef)),
+                .clickable(HorizontalPunchClickAction(isDue, context, widget, checkInRecord, habitRef)),
             colorFilter = ColorFilter.tint(
                 ColorProvider(ComposeColor(Color.parseColor(if (progressValue == 1.0f) "#8AD088" else "#AAAAAA")))
             )

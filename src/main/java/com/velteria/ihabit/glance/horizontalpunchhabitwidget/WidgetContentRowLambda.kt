@@ -90,7 +90,7 @@ internal class WidgetContentRowLambda(
                 ),
                 4
            ),
-           WidgetContentPunchClickLambda(
+           HorizontalPunchClickAction(
                isDue,
                context,
                widget,

@@ -65,7 +65,7 @@ class WidgetContent2Column(
             null,
             CalendarFields.clickable(
                 CalendarFields.padding(n_2.d(n_2.f(GlanceModifier, 32f), 32f), 4f),
-                WidgetContent2PunchAction(
+                VerticalPunchClickAction(
                     isNeedPunchHabit,
                     context,
                     outer,

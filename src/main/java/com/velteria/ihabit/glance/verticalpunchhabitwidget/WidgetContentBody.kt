@@ -52,7 +52,7 @@ fun widgetContentBody(
     habit: Habit,
     backgroundColor: ComposeColor,
     progressValue: Float,
-    todayOfMonth: String,
+    todayDate: String,
     timestamp: Long,
     finishedDay: Int,
     context: Context,
@@ -78,13 +78,13 @@ fun widgetContentBody(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(GlanceModifier.height(16.dp))
-        val isNeedPunchHabit = HabitUtils.isHabitDue(habit, todayOfMonth)
+        val isNeedPunchHabit = HabitUtils.isHabitDue(habit, todayDate)
         val habitRef = Ref.ObjectRef<Habit>().apply { element = habit }
         Image(
             ImageProvider(if (isNeedPunchHabit) R.mipmap.ic_item_habit_finished else R.mipmap.ic_widget_no_need_punch),
             null,
             GlanceModifier.width(32.dp).height(32.dp).padding(4.dp)
-                .clickable(WidgetContent2PunchAction(isNeedPunchHabit, context, outer, todayRecord, habitRef)),
+                .clickable(VerticalPunchClickAction(isNeedPunchHabit, context, outer, todayRecord, habitRef)),
             colorFilter = ColorFilter.tint(
                 ColorProvider(ComposeColor(Color.parseColor(if (progressValue == 1.0f) "#8AD088" else "#AAAAAA")))
             )

@@ -42,6 +42,7 @@ import androidx.glance.text.FontFamily
 import com.velteria.ihabit.activity.MainActivity
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.glance.cornerRadiusCompatSimple
+import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
 import com.velteria.ihabit.util.HabitUtils
 import session.UserSession
 import java.io.File

@@ -13,7 +13,7 @@ import app.helpers.CommonHelpers
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 
-internal class WidgetContentPunchClickLambda(
+internal class HorizontalPunchClickAction(
     private val isNeedPunchHabit: Boolean,
     private val context: Context,
     private val widget: HorizontalPunchHabitWidget,

@@ -13,21 +13,20 @@ import com.velteria.ihabit.model.Habit
 import com.velteria.ihabit.model.TelteRio
 import com.velteria.ihabit.util.HabitUtils
 import app.helpers.CommonHelpers
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 /**
  * Click handler for the punch button. It adds a check-in to checkInRecord, saves it and queues
  * WidgetSyncWorker.
  */
-class WidgetContent2PunchAction(
+class VerticalPunchClickAction(
     private val isNeedPunchHabit: Boolean,
     private val context: Context,
     private val outer: VerticalPunchHabitWidget,
     private val checkInRecord: CheckInRecord,
     private val habit: Ref.ObjectRef<Habit>,
 
-    ) : Lambda<Unit>(0), () -> Unit {
+    ) : () -> Unit {
 
     override fun invoke() {
 
