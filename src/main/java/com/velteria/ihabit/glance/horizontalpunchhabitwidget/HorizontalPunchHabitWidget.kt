@@ -54,7 +54,7 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
 
 
     @Composable
-    fun WidgetContent(context: Context, id: GlanceId, key: Long) {
+    fun WidgetContent(context: Context, id: GlanceId, timestamp: Long) {
         val uid = UserSession.getUserId()
         val habits = UserSession.getHabits()
         val appConfig = UserSession.getAppConfig()
@@ -88,43 +88,41 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
                     DatabaseHelper.getDatabase().widgetConfigDao().insertWidgetConfigs(listOf(config))
                 }
 
-            val weekStart = DateUtil.weekStart
-
             // The same date is passed as both bounds, so the range query returns only today's
             // records.
-            val todayTmp = DateUtil.formatTime(DateUtil.newCalendar().timeInMillis, "yyyy-MM-dd")
-            val recordsTmp = DatabaseHelper.getDatabase().checkInRecordDao()
-                .queryRecordsInRange(uid, habit.id, todayTmp, todayTmp)
+            val todayDate = DateUtil.formatTime(DateUtil.newCalendar().timeInMillis, "yyyy-MM-dd")
+            val todayRecords = DatabaseHelper.getDatabase().checkInRecordDao()
+                .queryRecordsInRange(uid, habit.id, todayDate, todayDate)
             val allRecords = DatabaseHelper.getDatabase().checkInRecordDao()
                 .queryRecordsByHabit(habit.id, uid)
             // Counts every completed record in the habit's whole history, not just today's.
-            var using = 0;
+            var finishedDays = 0
             for (record in allRecords!!) {
                 if (HabitUtils.isRecordComplete(habit, record)) {
-                    using += 1
+                    finishedDays += 1
                 }
             }
             // Today's record, or a new empty one
-            val recordTmp = if ( recordsTmp.isNullOrEmpty() ){
+            val todayRecord = if ( todayRecords.isNullOrEmpty() ){
                 CheckInRecord().apply {
                     habitId  = habit.id
                     this.uid = uid
-                    recordDate = todayTmp
+                    recordDate = todayDate
                 }
             }else{
                 // If several records exist for today, only the first is shown.
-                recordsTmp[0]
+                todayRecords[0]
             }
             var progress = 0.0F
 
             // A light neutral fill and zero progress stand for no check-in yet today.
             var punchColor = Color.parseColor("#FAFAFC")
-            if (recordTmp != null && !recordTmp.checkInTmArray.isEmpty()){
+            if (!todayRecord.checkInTmArray.isEmpty()){
                 // Swaps the alpha byte of an opaque #AARRGGBB color for 0x33 (about 20%), e.g.
                 // "#FF4CAF50" becomes "#334CAF50". Colors not starting with "#FF" keep their
                 // alpha.
                 punchColor = Color.parseColor(habit.color!!.replace("#FF", "#33") )
-                progress = HabitUtils.getProgressPair(habit, recordTmp).second.toFloat()
+                progress = HabitUtils.getProgressPair(habit, todayRecord).second.toFloat()
             }
 
 
@@ -132,9 +130,8 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
 
             // The 24dp bottom padding is subtracted from the height passed below, so a widget
             // 180dp tall gives the body 156.
-            val widgetModify = GlanceModifier.fillMaxSize().padding(top=0.dp, start = 0.dp, end = 0.dp, bottom = 24.dp)
-              Box(
-                modifier = widgetModify
+            Box(
+                modifier = GlanceModifier.fillMaxSize().padding(top=0.dp, start = 0.dp, end = 0.dp, bottom = 24.dp)
             ) {
                 HorizontalPunchWidgetBody(
                      width.value.toInt()  ,
@@ -143,12 +140,12 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
                     habit,
                     progress,
                     punchColor,
-                    todayTmp,
-                    key,
-                    using,
+                    todayDate,
+                    timestamp,
+                    finishedDays,
                     context,
                     this,
-                    recordTmp
+                    todayRecord
                 )
             }
 

@@ -74,7 +74,7 @@ class HabitMonthWidget : GlanceAppWidget(0) {
             File(context.filesDir, fileKey)
     }
     @Composable
-    fun WidgetContent(context: Context, id: GlanceId, key: Long) {
+    fun WidgetContent(context: Context, id: GlanceId, timestamp: Long) {
         val uid = UserSession.getUserId()
         val habits = UserSession.getHabits()
         val appConfig = UserSession.getAppConfig()
@@ -109,9 +109,6 @@ class HabitMonthWidget : GlanceAppWidget(0) {
                 }
             // Ten shades are derived from the habit color, and habit.color must be non-null here.
             val levelColors = CalendarFields.colorShades(10, habit.color!!)
-            // Define the week starting day
-
-            val weekStart = DateUtil.weekStart
             val calendar = DateUtil.newCalendar()
             // The calendar moves to day 1 first, because the start date, weekday index and row
             // count below all depend on it.
@@ -161,7 +158,7 @@ class HabitMonthWidget : GlanceAppWidget(0) {
             ){
                 HabitMonthWidgetBody(
                     habit,
-                     key,
+                     timestamp,
                     context,
                     rows,
                     startDayOfWeek,
@@ -184,8 +181,8 @@ class HabitMonthWidget : GlanceAppWidget(0) {
 
 
     /**
-     * The month grid under the habit's title and the weekday names, from HabitMonthWidget.2.kt:
-     * each day's cell is coloured by its completion rate.
+     * The month grid under the habit's title and the weekday names: each day's cell is coloured by
+     * its completion rate.
      */
     @Composable
     private fun HabitMonthWidgetBody(
@@ -250,8 +247,8 @@ class HabitMonthWidget : GlanceAppWidget(0) {
                         // up. The row math above assumes this list has 7 entries.
                         DateUtil.getWeekDayNames(context).forEach { _ ->
                             var targetDate = ""
-                            // -1 marks padding cells before or after the month. The branch at 158
-                            // relies on it.
+                            // -1 marks padding cells before or after the month. The choice of the
+                            // no-need-punch image below relies on it.
                             var targetDayOfMonth = -1
                             // Only cells inside the month get a date
                             if (dateIndex >= indexOfWeek && dateIndex <= indexOfWeek + monthDays - 1) {
@@ -336,9 +333,6 @@ class HabitMonthWidget : GlanceAppWidget(0) {
                                                 ),
                                                 contentAlignment = Alignment.Center
                                             ) {
-                                                if (targetDayOfMonth < todayOfMonth) {
-                                                    val punched = hasDatePunched
-                                                }
                                                 Text(
                                                     text = "",
                                                     modifier = GlanceModifier.fillMaxSize().background(
@@ -359,9 +353,6 @@ class HabitMonthWidget : GlanceAppWidget(0) {
                                             .cornerRadiusCompatSimple(LocalContext.current, 4f, color.toArgb(), 14, 14),
                                         contentAlignment = Alignment.Center
                                     ) {
-                                        if (targetDayOfMonth < todayOfMonth) {
-                                            val punched = hasDatePunched
-                                        }
                                         Text(
                                             text = "",
                                             modifier = GlanceModifier.width(14.dp).height(14.dp),

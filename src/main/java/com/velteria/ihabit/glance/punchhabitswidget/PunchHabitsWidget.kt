@@ -70,13 +70,13 @@ class PunchHabitsWidget : GlanceAppWidget() {
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         provideContent {
-            // The Long held in the state store is passed on as widgetId.
+            // The Long held in the state store is passed on as the body's timestamp.
             WidgetContent(context, currentState<Long>())
         }
     }
 
     @Composable
-    private fun WidgetContent(context: Context, widgetId: Long) {
+    private fun WidgetContent(context: Context, timestamp: Long) {
         val userId = UserSession.getUserId()
         val config = UserSession.getAppConfig()
         // Non-pro users get only a tappable label that opens MainActivity, and the database is
@@ -104,7 +104,7 @@ class PunchHabitsWidget : GlanceAppWidget() {
             val todayCheckedData = ArrayList<CheckInRecord>()
             val records =
                 DatabaseHelper.getDatabase().checkInRecordDao().getRecordsByDate(userId, today)
-            // A null result from queryByDate is treated as no check-ins today.
+            // A null result from getRecordsByDate is treated as no check-ins today.
             if (records != null) {
                 todayCheckedData.addAll(records)
             }
@@ -114,8 +114,8 @@ class PunchHabitsWidget : GlanceAppWidget() {
                 if(dayInterval < 0) {
                     return@forEach
                 } else {
-                    val cyc = HabitUtils.isHabitDue(habit, today)
-                    if(!cyc) return@forEach
+                    val isDue = HabitUtils.isHabitDue(habit, today)
+                    if(!isDue) return@forEach
                 }
                 val recContainer = CheckInRecordContainer()
                 recContainer.habit = habit
@@ -146,15 +146,15 @@ class PunchHabitsWidget : GlanceAppWidget() {
                     )
                     .padding(8.dp, 16.dp, 8.dp, 16.dp),
             ) {
-                widgetContentBody(widgetId, recordContainerList, userId, size.width.value.toInt(), this@PunchHabitsWidget, context).invoke(this)
+                widgetContentBody(timestamp, recordContainerList, userId, size.width.value.toInt(), this@PunchHabitsWidget, context).invoke(this)
             }
         }
     }
 }
 
 /**
- * The grid of today's habits, from PunchHabitsWidget.2.kt: the update time above two columns of
- * habits, each with its progress, persisted days and a check-in mark.
+ * The grid of today's habits: the update time above two columns of habits, each with its
+ * progress, persisted days and a check-in mark.
  */
 fun widgetContentBody(
     timestamp: Long,

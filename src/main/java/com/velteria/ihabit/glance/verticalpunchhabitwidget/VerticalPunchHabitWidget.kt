@@ -84,8 +84,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
             }
         } else {
             // Maps the GlanceId to the platform int id that keys the per-user widget config.
-            val gIWM = GlanceAppWidgetManager(context)
-            val appWidgetId = gIWM.getAppWidgetId(id)
+            val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
 
             var widgetConfig = DatabaseHelper.getDatabase().widgetConfigDao().getWidgetConfig(appWidgetId, uId)
             // With no stored config, this widget shows the first habit; the new config is saved
@@ -130,7 +129,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
 
             var bgColor = Color(android.graphics.Color.parseColor("#FAFAFC"))
             var rate: Float = 0f
-            if (todayRecord != null && todayRecord.checkInTmArray.isNotEmpty()) {
+            if (todayRecord.checkInTmArray.isNotEmpty()) {
                 // Swaps the opaque alpha for 0x33, e.g. "#FF4CAF50" becomes "#334CAF50". A colour
                 // without a "#FF" prefix is left unchanged.
                 bgColor = Color(android.graphics.Color.parseColor(habit.color!!.replace("#FF", "#33")))

@@ -86,7 +86,6 @@ internal val weekdayLabelsLambda: @Composable RowScope.() -> Unit = {
 
 /**
  * Three equal-weight columns in a fixed order: completion days, check-in habit, completion rate.
- * Each lookup of LocalContext.current returns the same context within this composition.
  */
 @SuppressLint("LocalContextGetResourceValueCall")
 internal val statLabelsLambda: @Composable RowScope.() -> Unit = {
@@ -96,15 +95,13 @@ internal val statLabelsLambda: @Composable RowScope.() -> Unit = {
         GlanceModifier.defaultWeight(),
         TextStyle(color = ColorProvider(R.color.text_999), fontSize = 12.sp, textAlign = TextAlign.Center)
     )
-    val context2 = LocalContext.current
     Text(
-        context2.getString(R.string.check_in_habit),
+        context.getString(R.string.check_in_habit),
         GlanceModifier.defaultWeight(),
         TextStyle(color = ColorProvider(R.color.text_999), fontSize = 12.sp, textAlign = TextAlign.Center)
     )
-    val context3 = LocalContext.current
     Text(
-        context3.getString(R.string.completion_rate),
+        context.getString(R.string.completion_rate),
         GlanceModifier.defaultWeight(),
         TextStyle(color = ColorProvider(R.color.text_999), fontSize = 12.sp, textAlign = TextAlign.Center)
     )
@@ -147,11 +144,11 @@ class WeeklyRateWidget : GlanceAppWidget() {
     override val stateDefinition: GlanceStateDefinition<Long>
         get() = WeeklyRateStateDefinition()
 
-    // The body doesn't read prefs, so it would be skipped when an update changes the state:
+    // The body doesn't read timestamp, so it would be skipped when an update changes the state:
     // it is drawn again on every update instead.
     @NonSkippableComposable
     @Composable
-    private fun WidgetContent(prefs: Long){
+    private fun WidgetContent(timestamp: Long){
         val user= UserSession.getUserId()
 
         var totalHabit=0
@@ -223,12 +220,12 @@ class WeeklyRateWidget : GlanceAppWidget() {
         val cornerRadius=8f
 
         // Widget width and height in whole dp, passed on to cornerRadiusCompatSimple.
-        val radiusTopStart=LocalSize.current.width.value.toInt()
-        val radiusTopEnd=LocalSize.current.height.value.toInt()
+        val widgetWidth=LocalSize.current.width.value.toInt()
+        val widgetHeight=LocalSize.current.height.value.toInt()
 
         val themeColor=R.color.white
 
-        Column(modifier = GlanceModifier.fillMaxSize().cornerRadiusCompatSimple(LocalContext.current, (cornerRadius).dp, LocalContext.current.getColor(themeColor), radiusTopStart, radiusTopEnd).padding(16.dp))
+        Column(modifier = GlanceModifier.fillMaxSize().cornerRadiusCompatSimple(LocalContext.current, (cornerRadius).dp, LocalContext.current.getColor(themeColor), widgetWidth, widgetHeight).padding(16.dp))
         {
             val mainColor=R.color.colorAccentLight
             val shapeSize=7f

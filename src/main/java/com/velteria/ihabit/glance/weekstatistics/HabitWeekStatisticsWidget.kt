@@ -76,13 +76,12 @@ class HabitWeekStatisticsWidget : GlanceAppWidget() {
     override val stateDefinition: GlanceStateDefinition<Long>
         get() = HabitWeekStatisticsStateDefinition()
 
-    // The body doesn't read prefs, so it would be skipped when an update changes the state:
+    // The body doesn't read timestamp, so it would be skipped when an update changes the state:
     // it is drawn again on every update instead.
     @NonSkippableComposable
     @Composable
-    private fun WidgetContent(prefs: Long){
+    private fun WidgetContent(timestamp: Long){
         val user=UserSession.getUserId()
-        val firstDate=DateUtil.weekStart
 
         // Today's index within the week, compared with the formatWeekDay index. Days after it are
         // drawn blank.
@@ -110,11 +109,11 @@ class HabitWeekStatisticsWidget : GlanceAppWidget() {
 
         val cornerRadius=8f
 
-        val radiusTopStart=LocalSize.current.width.value.toInt()
-        val radiusTopEnd=LocalSize.current.height.value.toInt()
+        val widgetWidth=LocalSize.current.width.value.toInt()
+        val widgetHeight=LocalSize.current.height.value.toInt()
         val themeColor=R.color.white
 
-        Column(modifier = GlanceModifier.fillMaxSize().cornerRadiusCompatSimple(LocalContext.current, (cornerRadius).dp, LocalContext.current.getColor(themeColor), radiusTopStart, radiusTopEnd).padding(16.dp))
+        Column(modifier = GlanceModifier.fillMaxSize().cornerRadiusCompatSimple(LocalContext.current, (cornerRadius).dp, LocalContext.current.getColor(themeColor), widgetWidth, widgetHeight).padding(16.dp))
         {
             // The query runs while the Column composes, after the placeholder checks have passed.
             val dbWidgetDateRecords=DatabaseHelper.getDatabase().checkInRecordDao().getRecordsBetween(user,DateUtil.formatWeekDay(0),DateUtil.formatWeekDay(6))
