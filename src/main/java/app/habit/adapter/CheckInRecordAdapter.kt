@@ -25,7 +25,7 @@ import viewholder.HabitViewHolder
 
 /**
  * Rows are grouped into incomplete and completed; the counts shown in section titles come from the
- * last list passed to L.
+ * last list passed to submitList.
  */
 class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewHolder>() {
 
@@ -58,12 +58,12 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
 
         val finished = HabitUtils.isRecordComplete(habit, item.checkInRecord!!)
 
-        val fv = holder.getView<ImageView>(R.id.iv_habit_finished)
+        val ivFinished = holder.getView<ImageView>(R.id.iv_habit_finished)
         if (!finished) {
             // Unfinished habits use a fixed grey instead of the habit color.
-            fv.setColorFilter(Color.parseColor("#AAAAAA"))
+            ivFinished.setColorFilter(Color.parseColor("#AAAAAA"))
         } else {
-            fv.setColorFilter(Color.parseColor(habit.color!!))
+            ivFinished.setColorFilter(Color.parseColor(habit.color!!))
         }
 
         holder.setText(R.id.etv_icon, habit.icon)
@@ -106,62 +106,61 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
 
             // userId must be set whenever the week view is chosen.
             val uid = userId!!
-            val dayDate0 = DateUtil.formatWeekDay(0)
-            val dayDate1 = DateUtil.formatWeekDay(6)
+            val weekFirstDate = DateUtil.formatWeekDay(0)
+            val weekLastDate = DateUtil.formatWeekDay(6)
             // One query covers week days 0 through 6 and is shared by the seven bindDay calls
             // below.
             val records = DatabaseHelper.getDatabase().checkInRecordDao()
-                .queryRecordsInRange(uid, habit.id, dayDate0, dayDate1)
-            val rv = dmww
+                .queryRecordsInRange(uid, habit.id, weekFirstDate, weekLastDate)
             // Each index from 0 to 6 must match the civ_bg_N and tv_date_N ids passed with it.
             dmww.bindDay(
                 habit,
                 records,
                 0,
-                rv.findViewById<View>(R.id.civ_bg_0) as CircleImageView,
-                rv.findViewById<View>(R.id.tv_date_0) as TextView
+                dmww.findViewById<CircleImageView>(R.id.civ_bg_0),
+                dmww.findViewById<TextView>(R.id.tv_date_0)
             )
             dmww.bindDay(
                 habit,
                 records,
                 1,
-                rv.findViewById<View>(R.id.civ_bg_1) as CircleImageView,
-                rv.findViewById<View>(R.id.tv_date_1) as TextView
+                dmww.findViewById<CircleImageView>(R.id.civ_bg_1),
+                dmww.findViewById<TextView>(R.id.tv_date_1)
             )
             dmww.bindDay(
                 habit,
                 records,
                 2,
-                rv.findViewById<View>(R.id.civ_bg_2) as CircleImageView,
-                rv.findViewById<View>(R.id.tv_date_2) as TextView
+                dmww.findViewById<CircleImageView>(R.id.civ_bg_2),
+                dmww.findViewById<TextView>(R.id.tv_date_2)
             )
             dmww.bindDay(
                 habit,
                 records,
                 3,
-                rv.findViewById<View>(R.id.civ_bg_3) as CircleImageView,
-                rv.findViewById<View>(R.id.tv_date_3) as TextView
+                dmww.findViewById<CircleImageView>(R.id.civ_bg_3),
+                dmww.findViewById<TextView>(R.id.tv_date_3)
             )
             dmww.bindDay(
                 habit,
                 records,
                 4,
-                rv.findViewById<View>(R.id.civ_bg_4) as CircleImageView,
-                rv.findViewById<View>(R.id.tv_date_4) as TextView
+                dmww.findViewById<CircleImageView>(R.id.civ_bg_4),
+                dmww.findViewById<TextView>(R.id.tv_date_4)
             )
             dmww.bindDay(
                 habit,
                 records,
                 5,
-                rv.findViewById<View>(R.id.civ_bg_5) as CircleImageView,
-                rv.findViewById<View>(R.id.tv_date_5) as TextView
+                dmww.findViewById<CircleImageView>(R.id.civ_bg_5),
+                dmww.findViewById<TextView>(R.id.tv_date_5)
             )
             dmww.bindDay(
                 habit,
                 records,
                 6,
-                rv.findViewById<View>(R.id.civ_bg_6) as CircleImageView,
-                rv.findViewById<View>(R.id.tv_date_6) as TextView
+                dmww.findViewById<CircleImageView>(R.id.civ_bg_6),
+                dmww.findViewById<TextView>(R.id.tv_date_6)
             )
         } else if (viewMode == "年视图") {
             holder.setVisible(R.id.sv_punch, true)
@@ -198,8 +197,8 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
             val list = DatabaseHelper.getDatabase().checkInRecordDao()
                 .queryRecordsInRange(uid, habit.id, startDate, endDate)
             var times = 0
-            for (hc in list) {
-                if (HabitUtils.isRecordComplete(habit, hc)) {
+            for (checkInRecord in list) {
+                if (HabitUtils.isRecordComplete(habit, checkInRecord)) {
                     times++
                 }
             }
@@ -255,7 +254,7 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
         } else {
             var inc = 0
             var comp = 0
-            // Counts are set before calling super.L, so any rows bound from it read the new
+            // Counts are set before calling super.submitList, so any rows bound from it read the new
             // totals.
             for (r in newList) {
                 val habit = r.habit

@@ -70,9 +70,9 @@ class HabitNoteAdapter : BaseQuickAdapter<PunchItem, HabitViewHolder>() {
                 holder.setVisible(R.id.tv_month_day, true)
                 // The first four characters are taken as the year, so dates need at least four
                 // characters. The year shows only when it differs from the row above.
-                val s1 = item.date!!.substring(0, 4)
-                val s2 = items[position - 1].date!!.substring(0, 4)
-                if (s1 != s2) {
+                val year = date.substring(0, 4)
+                val previousYear = previousDate.substring(0, 4)
+                if (year != previousYear) {
                     holder.setVisible(R.id.tv_year, true)
                 }
                 holder.setText(

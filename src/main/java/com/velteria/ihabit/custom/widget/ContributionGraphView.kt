@@ -137,8 +137,8 @@ class ContributionGraphView @JvmOverloads constructor(
                 val index = calendar[Calendar.DAY_OF_YEAR] - 1
                 // A second record on the same date replaces the first in the cell, but both are
                 // still counted in the totals below.
-                val checkInRecord = yearRecords[index]
-                checkInRecord.checkInRecord = record
+                val yearRecord = yearRecords[index]
+                yearRecord.checkInRecord = record
                 if (HabitUtils.isRecordComplete(item, record)) {
                     finishedDay += 1
                 }
@@ -158,11 +158,10 @@ class ContributionGraphView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val importance = 1
         for ((index, cell) in cells.withIndex()) {
             val pair = HabitUtils.getProgressPair(habit!!, cell.checkInRecord)
             // A cell counts as complete once the second value of the progress pair reaches 1.
-            val isComplete = (pair.second as Number).toDouble() >= importance
+            val isComplete = pair.second >= 1
             // The column is index / 7 and the row is index % 7. For example, index 10 gives column
             // 1, row 3.
             val left = paddingLeft + (cellSize + 2 * cellGap) * (index / 7)
@@ -176,7 +175,7 @@ class ContributionGraphView @JvmOverloads constructor(
                 colour =
                     Color.TRANSPARENT
                 fillPaint.style = Paint.Style.FILL
-            } else if (!isComplete && (pair.second as Number).toDouble() <= 0) {
+            } else if (!isComplete && pair.second <= 0) {
                 // Every day of a later year is still to come, and every day of an earlier year is
                 // past.
                 if (year > currentYear || year == currentYear && cell.month > currentMonth) {
@@ -204,7 +203,7 @@ class ContributionGraphView @JvmOverloads constructor(
                 // Partial progress takes a palette shade chosen from the rate.
                 colour =
                     Color.parseColor(
-                        HabitUtils.getColorForRate(colorPalette, (pair.second as Number).toDouble())
+                        HabitUtils.getColorForRate(colorPalette, pair.second)
                     )
                 fillPaint.style = Paint.Style.FILL
             } else {
@@ -264,13 +263,13 @@ class ContributionGraphView @JvmOverloads constructor(
 
     companion object {
         fun loadCurrentYear(
-            it: ContributionGraphView,
+            view: ContributionGraphView,
             uid: String,
             mHabitItem: Habit
         ) {
             // Passing null records makes loadYear read from the cache or the database. showFuture
             // is off.
-            it.loadYear(
+            view.loadYear(
                 uid, mHabitItem, DateUtil
                     .newCalendar()[Calendar.YEAR],
                 false, null

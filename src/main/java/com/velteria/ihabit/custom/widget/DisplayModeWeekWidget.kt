@@ -42,7 +42,7 @@ class DisplayModeWeekWidget @JvmOverloads constructor(
         val dateInfo = DateUtil.formatWeekDay(index)
         val pair = HabitUtils.getCheckStateForDate(dateInfo, mHabitItem, checkInRecordsData)
         // first is the checked flag. second is the rate used for the shade.
-        val isChecked = pair.first as Boolean
+        val isChecked = pair.first
 
         val colors = mHabitItem.color
         // The habit color must not be null, and the palette needs at least 9 shades, because index
@@ -52,7 +52,7 @@ class DisplayModeWeekWidget @JvmOverloads constructor(
             Color.parseColor(
                 HabitUtils.getColorForRate(
                     colorPalette,
-                    (pair.second as Number).toDouble()
+                    pair.second
                 )
             )
         } else {

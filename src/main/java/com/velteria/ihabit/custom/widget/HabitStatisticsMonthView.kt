@@ -49,15 +49,9 @@ class HabitStatisticsMonthView(context: Context) : MonthView(context) {
         // The arc starts at the top (-90 degrees) and runs clockwise.
         canvas.drawArc(rectF, -90f, sweepAngle.toFloat(), false, arcPaint)
 
-        val rectFTop = RectF(
-            (cx - arcRadius).toFloat(),
-            (cy - arcRadius).toFloat(),
-            (cx + arcRadius).toFloat(),
-            (cy + arcRadius).toFloat()
-        )
         // The ring covers the remaining angle, so the arc and ring always close the circle. At
         // 100% the ring sweeps 0.
-        canvas.drawArc(rectFTop, (sweepAngle - 90).toFloat(), (360 - sweepAngle).toFloat(), false, ringPaint)
+        canvas.drawArc(rectF, (sweepAngle - 90).toFloat(), (360 - sweepAngle).toFloat(), false, ringPaint)
 
     }
 

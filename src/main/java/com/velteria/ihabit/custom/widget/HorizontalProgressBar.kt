@@ -29,11 +29,11 @@ class HorizontalProgressBar @JvmOverloads constructor(context: Context, attrs: A
     private var animator: ValueAnimator? = null
 
     init {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalProgressBar)
-        backgroundPaint.color = a.getColor(R.styleable.HorizontalProgressBar_progressBarBackgroundColor, 0xFFEEEEEE.toInt())
-        barPaint.color = a.getColor(R.styleable.HorizontalProgressBar_progressBarColor, 0xFF3F51B5.toInt())
-        barHeight = a.getDimension(R.styleable.HorizontalProgressBar_progressBarHeight, 6 * resources.displayMetrics.density)
-        a.recycle()
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.HorizontalProgressBar)
+        backgroundPaint.color = attributes.getColor(R.styleable.HorizontalProgressBar_progressBarBackgroundColor, 0xFFEEEEEE.toInt())
+        barPaint.color = attributes.getColor(R.styleable.HorizontalProgressBar_progressBarColor, 0xFF3F51B5.toInt())
+        barHeight = attributes.getDimension(R.styleable.HorizontalProgressBar_progressBarHeight, 6 * resources.displayMetrics.density)
+        attributes.recycle()
     }
 
     fun setProgressBarColor(color: Int) {
