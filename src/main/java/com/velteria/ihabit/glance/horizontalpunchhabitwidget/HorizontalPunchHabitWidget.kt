@@ -23,7 +23,7 @@ import androidx.glance.text.Text
 import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.MainActivity
 import com.velteria.ihabit.db.DatabaseHelper
-import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
+import com.velteria.ihabit.glance.weekstatistics.CurrentTimeStore
 import com.velteria.ihabit.model.CheckInRecord
 import com.velteria.ihabit.model.WidgetConfig
 import com.velteria.ihabit.util.DateUtil
@@ -46,7 +46,7 @@ class HorizontalPunchHabitWidget : GlanceAppWidget(0) {
 
     class HorizontalPunchStateDefinition : GlanceStateDefinition<Long> {
         override suspend fun getDataStore(context: Context, fileKey: String) =
-            CheckInRecordWidgetStore(context)
+            CurrentTimeStore(context)
 
         override fun getLocation(context: Context, fileKey: String): File =
             File(context.filesDir, fileKey)

@@ -27,7 +27,7 @@ import com.velteria.ihabit.activity.ConfigurationWidgetActivity
 import com.velteria.ihabit.activity.MainActivity
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.glance.cornerRadiusCompatSimple
-import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
+import com.velteria.ihabit.glance.weekstatistics.CurrentTimeStore
 import com.velteria.ihabit.model.WidgetConfig
 import com.velteria.ihabit.util.DateUtil
 import common.CalendarFields
@@ -68,7 +68,7 @@ class HabitMonthWidget : GlanceAppWidget(0) {
 
     class HabitMonthStateDefinition : GlanceStateDefinition<Long> {
         override suspend fun getDataStore(context: Context, fileKey: String) =
-            CheckInRecordWidgetStore(context)
+            CurrentTimeStore(context)
 
         override fun getLocation(context: Context, fileKey: String): File =
             File(context.filesDir, fileKey)

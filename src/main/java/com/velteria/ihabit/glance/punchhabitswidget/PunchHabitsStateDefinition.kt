@@ -3,7 +3,7 @@ package com.velteria.ihabit.glance.punchhabitswidget
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.glance.state.GlanceStateDefinition
-import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
+import com.velteria.ihabit.glance.weekstatistics.CurrentTimeStore
 import java.io.File
 
 internal class PunchHabitsStateDefinition: GlanceStateDefinition<Long> {
@@ -17,6 +17,6 @@ internal class PunchHabitsStateDefinition: GlanceStateDefinition<Long> {
      * holding a Long.
      */
     override suspend fun getDataStore(context: Context, fileKey: String): DataStore<Long> {
-        return CheckInRecordWidgetStore(context)
+        return CurrentTimeStore(context)
     }
 }

@@ -26,7 +26,7 @@ import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.MainActivity
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.glance.cornerRadiusCompatSimple
-import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
+import com.velteria.ihabit.glance.weekstatistics.CurrentTimeStore
 import com.velteria.ihabit.model.CheckInRecord
 import com.velteria.ihabit.model.WidgetConfig
 import com.velteria.ihabit.util.DateUtil
@@ -42,7 +42,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
     override val sizeMode = SizeMode.Exact
 
     /**
-     * State is a Long timestamp served by CheckInRecordWidgetStore; a new StateDefinition is built
+     * State is a Long timestamp served by CurrentTimeStore; a new StateDefinition is built
      * on every read.
      */
     override val stateDefinition: GlanceStateDefinition<Long>
@@ -59,7 +59,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
         override fun getLocation(context: Context, fileKey: String): File = File(context.filesDir, fileKey)
 
         override suspend fun getDataStore(context: Context, fileKey: String): DataStore<Long> {
-            return CheckInRecordWidgetStore(context)
+            return CurrentTimeStore(context)
         }
     }
 

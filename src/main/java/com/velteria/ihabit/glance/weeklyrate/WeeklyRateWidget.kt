@@ -42,7 +42,7 @@ import androidx.glance.text.FontFamily
 import com.velteria.ihabit.activity.MainActivity
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.glance.cornerRadiusCompatSimple
-import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
+import com.velteria.ihabit.glance.weekstatistics.CurrentTimeStore
 import com.velteria.ihabit.util.HabitUtils
 import session.UserSession
 import java.io.File
@@ -133,7 +133,7 @@ class WeeklyRateWidget : GlanceAppWidget() {
             fileKey: String
         ): DataStore<Long> {
             // The store's flow emits the current time each time it is collected.
-            return CheckInRecordWidgetStore(context)
+            return CurrentTimeStore(context)
         }
 
         override fun getLocation(context: Context, fileKey: String): File {

@@ -65,7 +65,7 @@ class HabitWeekStatisticsWidget : GlanceAppWidget() {
             context: Context,
             fileKey: String
         ): DataStore<Long> {
-            return CheckInRecordWidgetStore(context)
+            return CurrentTimeStore(context)
         }
 
         override fun getLocation(context: Context, fileKey: String): File {

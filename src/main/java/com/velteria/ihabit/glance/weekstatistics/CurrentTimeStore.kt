@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Store whose value is always the current time when read.
  */
-class CheckInRecordWidgetStore(context: Context) : DataStore<Long> {
+class CurrentTimeStore(context: Context) : DataStore<Long> {
     override suspend fun updateData(transform: suspend (t: Long) -> Long): Long {
         return transform(System.currentTimeMillis())
     }
