@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.ui.graphics.Color as ComposeColor
 
 /**
- * The horizontal widget's body, written from the decompiled WidgetContent*Lambda classes: a rounded
+ * The horizontal widget's body: a rounded
  * #FAFAFC background with the progress fill, then a row (tap opens the configuration screen) with
  * the colour badge, the title and persisted days, and the check-in mark.
  */

@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
 import androidx.compose.ui.graphics.Color as ComposeColor
 
 /**
- * The vertical widget's body, written from the decompiled WidgetContent2* classes: a rounded
+ * The vertical widget's body: a rounded
  * #FAFAFC background whose fill rises from the bottom with the progress, then a column (tap opens
  * the configuration screen) with the check-in mark, the colour badge, the title and persisted days.
  */
