@@ -21,13 +21,13 @@ import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.HabitUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import session.UserSession
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Rows are grouped into incomplete and completed; the counts shown in section titles come from the
  * last list passed to submitList.
  */
-class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewHolder>() {
+class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, QuickViewHolder>() {
 
     var incompleteCount = 0
     var completedCount = 0
@@ -37,7 +37,7 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
     var calendarView: CalendarView? = null
 
     override fun onBindViewHolder(
-        holder: HabitViewHolder,
+        holder: QuickViewHolder,
         position: Int,
         item: CheckInRecordContainer?,
     ) {
@@ -93,7 +93,7 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
         val progressBar = holder.getView<HorizontalProgressBar>(R.id.pb_progress_total)
         progressBar.setProgressBarColor(Color.parseColor(habit.color))
         // A fraction of 0.356 becomes 35, because toInt truncates rather than rounds.
-        progressBar.setProgress((progress.second.toDouble() * 100).toInt(), false, null)
+        progressBar.setProgress((progress.second * 100).toInt(), false, null)
 
         // 打卡日历: 年/周 视图
         holder.setGone(R.id.sv_punch, true)
@@ -241,8 +241,8 @@ class CheckInRecordAdapter : BaseQuickAdapter<CheckInRecordContainer, HabitViewH
         context: Context,
         parent: ViewGroup,
         viewType: Int,
-    ): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_check_in_record, parent)
+    ): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_check_in_record, parent)
     }
 
     override fun submitList(list: List<CheckInRecordContainer>?) {

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.velteria.ihabit.R
 import de.hdodenhof.circleimageview.CircleImageView
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 class ColorPickerAdapter(items: List<String>) :
-    BaseQuickAdapter<String, HabitViewHolder>(items) {
+    BaseQuickAdapter<String, QuickViewHolder>(items) {
 
     /**
      * Index of the marked color; defaults to the first item.
@@ -17,7 +17,7 @@ class ColorPickerAdapter(items: List<String>) :
     var selectedIndex: Int = 0
 
     override fun onBindViewHolder(
-        holder: HabitViewHolder,
+        holder: QuickViewHolder,
         position: Int,
         item: String?,
     ) {
@@ -31,7 +31,7 @@ class ColorPickerAdapter(items: List<String>) :
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup, viewType: Int,
-    ): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_choose_habit_color, parent)
+    ): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_choose_habit_color, parent)
     }
 }

@@ -6,18 +6,18 @@ import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.velteria.ihabit.R
 
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Lists difficulty labels as plain strings, each shown exactly as given, one per row.
  */
-class DifficultyAdapter : BaseQuickAdapter<String, HabitViewHolder>() {
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: String?) {
+class DifficultyAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: String?) {
         // A null item throws here.
         holder.setText(R.id.tv_difficulty, item!!)
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_habit_difficulty, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_habit_difficulty, parent)
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.velteria.ihabit.R
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
-class EmojiAdapter : BaseQuickAdapter<String, HabitViewHolder>() {
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: String?) {
+class EmojiAdapter : BaseQuickAdapter<String, QuickViewHolder>() {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: String?) {
         // The item must be non-null; the string is shown as given, with no parsing or lookup.
         holder.setText(R.id.tv_emoji, item!!)
     }
@@ -15,7 +15,7 @@ class EmojiAdapter : BaseQuickAdapter<String, HabitViewHolder>() {
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup, viewType: Int,
-    ): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_emoji_selector, parent)
+    ): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_emoji_selector, parent)
     }
 }

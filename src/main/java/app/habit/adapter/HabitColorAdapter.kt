@@ -10,13 +10,13 @@ import com.velteria.ihabit.model.Habit
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Habit rows showing a colour dot, icon and title, using the item_habit layout.
  */
-class HabitColorAdapter : BaseQuickAdapter<Habit, HabitViewHolder>() {
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: Habit?) {
+class HabitColorAdapter : BaseQuickAdapter<Habit, QuickViewHolder>() {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: Habit?) {
         val civ = holder.getView<CircleImageView>(R.id.civ_habit_color)
         // A null colour, or a string Color.parseColor cannot read, throws during binding.
         civ.setColorFilter(Color.parseColor(item!!.color))
@@ -24,7 +24,7 @@ class HabitColorAdapter : BaseQuickAdapter<Habit, HabitViewHolder>() {
         holder.setText(R.id.tv_habit_title, item.title)
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_habit, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_habit, parent)
     }
 }

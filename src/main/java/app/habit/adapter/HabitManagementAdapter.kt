@@ -11,14 +11,14 @@ import com.velteria.ihabit.model.Habit
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Rows for managing habits: a colour dot, title, optional description, icon and sort handle.
  */
-class HabitManagementAdapter : BaseQuickAdapter<Habit, HabitViewHolder>() {
+class HabitManagementAdapter : BaseQuickAdapter<Habit, QuickViewHolder>() {
     var sortMode = false
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: Habit?) {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: Habit?) {
         val ivColor = holder.getView<CircleImageView>(R.id.iv_color)
         // The colour must be non-null and in a form Color.parseColor accepts, such as "#RRGGBB",
         // or binding throws.
@@ -41,7 +41,7 @@ class HabitManagementAdapter : BaseQuickAdapter<Habit, HabitViewHolder>() {
         }
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_habit_management, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_habit_management, parent)
     }
 }

@@ -9,20 +9,20 @@ import com.velteria.ihabit.model.Habit
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.NumberFormatUtil
 
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Shows check-in notes in list order. A date header appears only on the first row and where the
  * date changes from the row above.
  */
-class HabitNoteAdapter : BaseQuickAdapter<PunchItem, HabitViewHolder>() {
+class HabitNoteAdapter : BaseQuickAdapter<PunchItem, QuickViewHolder>() {
 
     /**
      * Must be set before rows bind; its punch mode supplies the unit shown after each value.
      */
     var habit: Habit? = null
 
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: PunchItem?) {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: PunchItem?) {
         holder.setText(R.id.tv_note_content, item!!.telteRio!!.summary!!)
         holder.setText(
             R.id.tv_note_time,
@@ -91,7 +91,7 @@ class HabitNoteAdapter : BaseQuickAdapter<PunchItem, HabitViewHolder>() {
         }
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_habit_note, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_habit_note, parent)
     }
 }

@@ -12,13 +12,13 @@ import com.velteria.ihabit.util.DateUtil
 import java.util.ArrayList
 import java.util.Calendar
 
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Week strip showing each day's date and weekday name. The day at selectedIndex is highlighted.
  */
 class HorizontalWeekAdapter(items: ArrayList<HorizontalWeek>, selectedIndex: Int) :
-    BaseQuickAdapter<HorizontalWeek, HabitViewHolder>(items) {
+    BaseQuickAdapter<HorizontalWeek, QuickViewHolder>(items) {
 
     /**
      * This is a plain property, so setting it redraws no rows by itself.
@@ -29,7 +29,7 @@ class HorizontalWeekAdapter(items: ArrayList<HorizontalWeek>, selectedIndex: Int
      * midnight. It is compared with row positions.
      */
     val todayIndex = DateUtil.getWeekdayIndex(Calendar.getInstance().timeInMillis)
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: HorizontalWeek?) {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: HorizontalWeek?) {
         holder.setText(R.id.tv_date, item!!.date.toString())
         // The weekday name is chosen by position, so items must follow the order of
         // getWeekDayNames.
@@ -59,8 +59,8 @@ class HorizontalWeekAdapter(items: ArrayList<HorizontalWeek>, selectedIndex: Int
         }
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
-        return HabitViewHolder(R.layout.cw_horizontal_week_item, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.cw_horizontal_week_item, parent)
     }
 
 

@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.velteria.ihabit.R
 
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Month grid cells. Each Int is a day's count, and color tints every cell.
  */
-class MonthWidgetAdapter : BaseQuickAdapter<Int, HabitViewHolder>() {
+class MonthWidgetAdapter : BaseQuickAdapter<Int, QuickViewHolder>() {
 
     var color: Int = 0
 
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: Int?) {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: Int?) {
         val vState = holder.getView<View>(R.id.v_state)
         vState.setBackgroundColor(color)
         // Counts above zero draw at full opacity; zero or below draw at 20%.
@@ -31,7 +31,7 @@ class MonthWidgetAdapter : BaseQuickAdapter<Int, HabitViewHolder>() {
         }
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_widget_month, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_widget_month, parent)
     }
 }

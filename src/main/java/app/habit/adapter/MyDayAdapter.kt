@@ -16,14 +16,14 @@ import com.velteria.ihabit.util.NumberFormatUtil
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 import common.CalendarFields
 
 /**
  * Today's check-in records, each pairing a habit with one punch record.
  */
-class MyDayAdapter : BaseQuickAdapter<MyDayRecordContainer, HabitViewHolder>() {
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: MyDayRecordContainer?) {
+class MyDayAdapter : BaseQuickAdapter<MyDayRecordContainer, QuickViewHolder>() {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: MyDayRecordContainer?) {
         // 获取 10 个步骤色
         val colorSteps = CalendarFields.colorShades(10, item!!.habit!!.color!!)
         // 设置习惯颜色
@@ -56,7 +56,7 @@ class MyDayAdapter : BaseQuickAdapter<MyDayRecordContainer, HabitViewHolder>() {
         )
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_my_day, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_my_day, parent)
     }
 }

@@ -9,13 +9,13 @@ import com.velteria.ihabit.R
 import com.velteria.ihabit.model.HorizontalSingleWeek
 import com.velteria.ihabit.util.DateUtil
 
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Weekday picker. Only each item's selected flag is read; the label comes from its position.
  */
-class SingleWeekAdapter : BaseQuickAdapter<HorizontalSingleWeek, HabitViewHolder>() {
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: HorizontalSingleWeek?) {
+class SingleWeekAdapter : BaseQuickAdapter<HorizontalSingleWeek, QuickViewHolder>() {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: HorizontalSingleWeek?) {
         // Items must be in the same order as getWeekDayShortNames and no more numerous than it, or
         // the lookup goes out of range.
         holder.setText(
@@ -30,7 +30,7 @@ class SingleWeekAdapter : BaseQuickAdapter<HorizontalSingleWeek, HabitViewHolder
         }
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
-        return HabitViewHolder(R.layout.cw_horizontal_single_week_item, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.cw_horizontal_single_week_item, parent)
     }
 }
