@@ -103,5 +103,5 @@ fun GlanceModifier.cornerRadiusCompatSimple(context: Context, radius: Dp, bgColo
 fun GlanceModifier.cornerRadiusCompat(context: Context, radius: Dp, bgColor: Int, widthDp: Int, heightDp: Int) =
     cornerRadiusCompat(context, radius.value, bgColor, widthDp, heightDp, false)
 
-fun cornerRadiusCompatSimple(modifier: GlanceModifier, context: Context, cornerRadius: Int, colorWidget: Int, width: Int, height: Int) =
-    modifier.cornerRadiusCompat(context, cornerRadius.toFloat(), colorWidget, width, height, false)
+fun cornerRadiusCompatSimple(modifier: GlanceModifier, context: Context, cornerRadius: Int, bgColor: Int, width: Int, height: Int) =
+    modifier.cornerRadiusCompat(context, cornerRadius.toFloat(), bgColor, width, height, false)

@@ -144,7 +144,7 @@ class HabitMonthWidget : GlanceAppWidget(0) {
                     modifier = GlanceModifier,
                     context = widgetContext,
                     cornerRadius = 8,
-                    colorWidget = widgetContext.getColor(R.color.white),
+                    bgColor = widgetContext.getColor(R.color.white),
                     width = width.value.toInt(),
                     height = height.value.toInt()
                 ).padding(16.dp).clickable(
