@@ -9,20 +9,20 @@ import com.velteria.ihabit.model.Habit
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.util.NumberFormatUtil
 
-import viewholder.HabitViewHolder
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 /**
  * Shows check-in notes in list order. A date header appears only on the first row and where the
  * date changes from the row above.
  */
-class HabitNoteAdapter : BaseQuickAdapter<PunchItem, HabitViewHolder>() {
+class HabitNoteAdapter : BaseQuickAdapter<PunchItem, QuickViewHolder>() {
 
     /**
      * Must be set before rows bind; its punch mode supplies the unit shown after each value.
      */
     var habit: Habit? = null
 
-    override fun onBindViewHolder(holder: HabitViewHolder, position: Int, item: PunchItem?) {
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: PunchItem?) {
         holder.setText(R.id.tv_note_content, item!!.telteRio!!.summary!!)
         holder.setText(
             R.id.tv_note_time,
@@ -70,9 +70,9 @@ class HabitNoteAdapter : BaseQuickAdapter<PunchItem, HabitViewHolder>() {
                 holder.setVisible(R.id.tv_month_day, true)
                 // The first four characters are taken as the year, so dates need at least four
                 // characters. The year shows only when it differs from the row above.
-                val s1 = item.date!!.substring(0, 4)
-                val s2 = items[position - 1].date!!.substring(0, 4)
-                if (s1 != s2) {
+                val year = date.substring(0, 4)
+                val previousYear = previousDate.substring(0, 4)
+                if (year != previousYear) {
                     holder.setVisible(R.id.tv_year, true)
                 }
                 holder.setText(
@@ -91,7 +91,7 @@ class HabitNoteAdapter : BaseQuickAdapter<PunchItem, HabitViewHolder>() {
         }
     }
 
-    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): HabitViewHolder {
-        return HabitViewHolder(R.layout.item_habit_note, parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder(R.layout.item_habit_note, parent)
     }
 }

@@ -26,7 +26,7 @@ import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.MainActivity
 import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.glance.cornerRadiusCompatSimple
-import com.velteria.ihabit.glance.weekstatistics.CheckInRecordWidgetStore
+import com.velteria.ihabit.glance.weekstatistics.CurrentTimeStore
 import com.velteria.ihabit.model.CheckInRecord
 import com.velteria.ihabit.model.WidgetConfig
 import com.velteria.ihabit.util.DateUtil
@@ -42,7 +42,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
     override val sizeMode = SizeMode.Exact
 
     /**
-     * State is a Long timestamp served by CheckInRecordWidgetStore; a new StateDefinition is built
+     * State is a Long timestamp served by CurrentTimeStore; a new StateDefinition is built
      * on every read.
      */
     override val stateDefinition: GlanceStateDefinition<Long>
@@ -59,7 +59,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
         override fun getLocation(context: Context, fileKey: String): File = File(context.filesDir, fileKey)
 
         override suspend fun getDataStore(context: Context, fileKey: String): DataStore<Long> {
-            return CheckInRecordWidgetStore(context)
+            return CurrentTimeStore(context)
         }
     }
 
@@ -84,8 +84,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
             }
         } else {
             // Maps the GlanceId to the platform int id that keys the per-user widget config.
-            val gIWM = GlanceAppWidgetManager(context)
-            val appWidgetId = gIWM.getAppWidgetId(id)
+            val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
 
             var widgetConfig = DatabaseHelper.getDatabase().widgetConfigDao().getWidgetConfig(appWidgetId, uId)
             // With no stored config, this widget shows the first habit; the new config is saved
@@ -130,7 +129,7 @@ class VerticalPunchHabitWidget : GlanceAppWidget() {
 
             var bgColor = Color(android.graphics.Color.parseColor("#FAFAFC"))
             var rate: Float = 0f
-            if (todayRecord != null && todayRecord.checkInTmArray.isNotEmpty()) {
+            if (todayRecord.checkInTmArray.isNotEmpty()) {
                 // Swaps the opaque alpha for 0x33, e.g. "#FF4CAF50" becomes "#334CAF50". A colour
                 // without a "#FF" prefix is left unchanged.
                 bgColor = Color(android.graphics.Color.parseColor(habit.color!!.replace("#FF", "#33")))
