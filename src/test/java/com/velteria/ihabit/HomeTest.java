@@ -182,7 +182,7 @@ public class HomeTest extends AppTest {
     List<CheckInRecordContainer> items = home.getHabitAdapter().getItems();
     for (int i = 0; i < items.size(); i++) {
       if (items.get(i).getHabit().getTitle().equals(title)) {
-        return row(home.getRvHabit(), i);
+        return row(home.getHabitRecycler(), i);
       }
     }
     throw new AssertionError(title + " not listed");
@@ -212,9 +212,9 @@ public class HomeTest extends AppTest {
     HomeFragment home = home(main.get());
     assertEquals(View.GONE, home.createHabitLayout.getVisibility());
     assertEquals(Arrays.asList("Read a"), titles(home));
-    assertEquals("Read a", text(row(home.getRvHabit(), 0), R.id.tv_habit_title));
+    assertEquals("Read a", text(row(home.getHabitRecycler(), 0), R.id.tv_habit_title));
 
-    tapDay(home.getCvCalendar(), other);
+    tapDay(home.getCalendarView(), other);
     assertEquals(Arrays.asList("Read a", "Read b"), titles(home));
 
     habit("c", 1);
@@ -226,7 +226,7 @@ public class HomeTest extends AppTest {
     assertEquals(refreshes + 1, widgetRefreshes());
 
     // The calendar still marks another day as today: on resume it moves to today and reloads.
-    CalendarView calendar = home.getCvCalendar();
+    CalendarView calendar = home.getCalendarView();
     int today = calendar.getCurDay();
     calendar.getDelegate().getCurrentDate().setDay(today == 1 ? 2 : 1);
     main.pause().resume();
@@ -321,7 +321,7 @@ public class HomeTest extends AppTest {
     EventBus.getDefault().post(new ShowModeEvent("周视图"));
     idle();
     assertEquals(View.GONE, home.calendarContainer.getVisibility());
-    View row = row(home.getRvHabit(), 0);
+    View row = row(home.getHabitRecycler(), 0);
     assertEquals(View.VISIBLE, row.findViewById(R.id.dmww_week).getVisibility());
     assertEquals(View.GONE, row.findViewById(R.id.sv_punch).getVisibility());
     int today = DateUtil.INSTANCE.getWeekdayIndex(System.currentTimeMillis());
@@ -333,7 +333,7 @@ public class HomeTest extends AppTest {
 
     EventBus.getDefault().post(new ShowModeEvent("年视图"));
     idle();
-    row = row(home.getRvHabit(), 0);
+    row = row(home.getHabitRecycler(), 0);
     assertEquals(View.GONE, row.findViewById(R.id.dmww_week).getVisibility());
     assertEquals(View.VISIBLE, row.findViewById(R.id.sv_punch).getVisibility());
     ContributionGraphView year = row.findViewById(R.id.cgv_punch);
@@ -342,7 +342,7 @@ public class HomeTest extends AppTest {
 
     EventBus.getDefault().post(new ShowModeEvent("日视图"));
     idle();
-    row = row(home.getRvHabit(), 0);
+    row = row(home.getHabitRecycler(), 0);
     assertEquals(View.VISIBLE, home.calendarContainer.getVisibility());
     assertEquals(View.GONE, row.findViewById(R.id.dmww_week).getVisibility());
     assertEquals(View.GONE, row.findViewById(R.id.sv_punch).getVisibility());
@@ -362,12 +362,12 @@ public class HomeTest extends AppTest {
     assertEquals(refreshes + 1, widgetRefreshes());
     // My Day heard the check-in event and lists it.
     assertEquals(1, MyDayTest.myDay(main).myDayAdapter.getItems().size());
-    assertEquals(View.GONE, home.getLavCelebrate().getVisibility());
+    assertEquals(View.GONE, home.getCelebrateAnimation().getVisibility());
 
     tap(rowOf(home, "Read a"), R.id.iv_habit_finished);
     assertEquals(2, saved("a", today()).size());
     idleFor(900);
-    assertEquals(View.VISIBLE, home.getLavCelebrate().getVisibility());
+    assertEquals(View.VISIBLE, home.getCelebrateAnimation().getVisibility());
     assertEquals("2/2", text(rowOf(home, "Read a"), R.id.tv_habit_progress));
   }
 
@@ -393,7 +393,7 @@ public class HomeTest extends AppTest {
     assertEquals(2.5, saved.get(0).getCheckInValue(), 0);
     assertEquals("Ran in the park", saved.get(0).getSummary());
     idleFor(400);
-    assertEquals(View.VISIBLE, home.getLavCelebrate().getVisibility());
+    assertEquals(View.VISIBLE, home.getCelebrateAnimation().getVisibility());
   }
 
   @Test

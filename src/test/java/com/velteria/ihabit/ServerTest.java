@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import android.widget.EditText;
 import com.velteria.ihabit.activity.RegisterActivity;
 import com.velteria.ihabit.activity.WeeklyReportActivity;
-import com.velteria.ihabit.fragment.MyDayToolbarClickListener;
+import com.velteria.ihabit.fragment.BackupWidgetsContactClickListener;
 import com.velteria.ihabit.fragment.SettingFragment;
 import com.velteria.ihabit.model.CheckInRecord;
 import com.velteria.ihabit.model.Habit;
@@ -300,7 +300,7 @@ public class ServerTest extends AppTest {
     SyncEvents events = new SyncEvents();
     EventBus.getDefault().register(events);
 
-    new MyDayToolbarClickListener(fragment, 0).onClick(null);
+    new BackupWidgetsContactClickListener(fragment, 0).onClick(null);
     StandInServer.await(() -> "备份成功".equals(ShadowToast.getTextOfLatestToast()));
     EventBus.getDefault().unregister(events);
 
@@ -314,7 +314,7 @@ public class ServerTest extends AppTest {
     assertNotEquals(user.getToken(), saved.getToken());
 
     // Within a day of the last backup it refuses.
-    new MyDayToolbarClickListener(fragment, 0).onClick(null);
+    new BackupWidgetsContactClickListener(fragment, 0).onClick(null);
     assertEquals("备份时间间隔过短，请等待", ShadowToast.getTextOfLatestToast());
 
     // A day later with nothing changed, nothing is sent.
@@ -323,7 +323,7 @@ public class ServerTest extends AppTest {
     db().habitDao().updateHabitTime("new", saved.getSyncTime() - 1, "frank01");
     db().checkInRecordDao().updateRecordTime("new2026-01-02", saved.getSyncTime() - 1, "frank01");
     UserSession.INSTANCE.setCachedUser(null);
-    new MyDayToolbarClickListener(fragment, 0).onClick(null);
+    new BackupWidgetsContactClickListener(fragment, 0).onClick(null);
     assertEquals("当前数据已经是最新", ShadowToast.getTextOfLatestToast());
 
     // A token the server does not know: the failure toast, and the next tap may try again.
@@ -331,7 +331,7 @@ public class ServerTest extends AppTest {
     db().userDao().insertUser(saved);
     db().habitDao().insertHabit(habit("later", "frank01", System.currentTimeMillis()));
     UserSession.INSTANCE.setCachedUser(null);
-    new MyDayToolbarClickListener(fragment, 0).onClick(null);
+    new BackupWidgetsContactClickListener(fragment, 0).onClick(null);
     StandInServer.await(() -> ShadowToast.getTextOfLatestToast().startsWith("备份失败"));
     assertEquals("备份失败：invalid token", ShadowToast.getTextOfLatestToast());
     assertFalse(com.loper7.date_time_picker.ext.a_2.b);

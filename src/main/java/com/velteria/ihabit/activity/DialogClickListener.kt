@@ -69,7 +69,7 @@ class DialogClickListener : View.OnClickListener {
                 // Closes the dialog first, then runs the follow-up 600 ms later on the list view's
                 // queue.
                 dialog.dismiss()
-                fragment.rvHabit.postDelayed(
+                fragment.habitRecycler.postDelayed(
                     com.velteria.ihabit.fragment.ClearDayRunnable(item, fragment),
                     600L
                 )

@@ -30,15 +30,15 @@ class CheckInCompleteListener(
     override fun onFinished() {
         val isComplete = HabitUtils.isRecordComplete(habit, record)
         if (isComplete) {
-            fragment.rvHabit.postDelayed({
+            fragment.habitRecycler.postDelayed({
                 fragment.onEvent(CelebrateWinEvent())
             }, 300)
             if (habit.showFeedbackPopup == 1) {
-                fragment.rvHabit.postDelayed({
+                fragment.habitRecycler.postDelayed({
                     fragment.onEvent(ShowFeedbackNoteRequestEvent(record))
                 }, 1300)
             } else {
-                fragment.rvHabit.postDelayed({
+                fragment.habitRecycler.postDelayed({
                     fragment.showReviewOrSubscription()
                 }, 600)
             }
@@ -75,7 +75,7 @@ class CheckInCompleteListener(
             // summary.
             CommonHelpers.saveCheckInRecord(record)
             EventBus.getDefault().post(AddCheckInRecordEvent())
-            fragment.rvHabit.postDelayed({
+            fragment.habitRecycler.postDelayed({
                 fragment.onEvent(RequestReviewEvent())
             }, 600)
         }

@@ -30,7 +30,7 @@ class CheckInDialogClickListener(val habitFragment: HomeFragment) : BaseQuickAda
      * are all non-null.
      */
     override fun onItemLongClick(adapter: BaseQuickAdapter<CheckInRecordContainer, *>, view: View, position: Int): Boolean {
-        val data = habitFragment.habitAdapter!!.items[position] as CheckInRecordContainer
+        val data = habitFragment.habitAdapter!!.items[position]
         val context = habitFragment.requireContext()
         val habit = data.habit!!
         val checkInRecord = data.checkInRecord

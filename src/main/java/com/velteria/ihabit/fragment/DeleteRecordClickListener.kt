@@ -10,7 +10,6 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout
 import com.velteria.ihabit.R
-import com.velteria.ihabit.model.MyDayRecordContainer
 import com.velteria.ihabit.util.DateUtil
 import com.velteria.ihabit.activity.DismissClickListener
 import app.dialog.DismissCallbackListener
@@ -27,20 +26,20 @@ class DeleteRecordClickListener<T : Any>(val target: BaseFragment, val mode: Int
                 (target as HomeFragment).openHabitStatistics(position)
             }
             else -> {
-                myDay (target as MyDayFragment, position)
+                showDeleteDialog(target as MyDayFragment, position)
             }
         }
     }
 
-    private fun myDay(fragment: MyDayFragment,  position: Int) {
+    private fun showDeleteDialog(fragment: MyDayFragment, position: Int) {
         // The !! throws if no view holder is found for the position, so the clicked row must
         // currently be bound.
         val viewHolder = fragment.myDayAdapter.recyclerView.findViewHolderForLayoutPosition(position)!!
         val swipe = viewHolder.itemView.findViewById<EasySwipeMenuLayout>(R.id.swipe_check_in)
         swipe.resetStatus()
         val context = fragment.requireContext()
-        val content = fragment.myDayAdapter.items[position] as MyDayRecordContainer
-        val callback = HabitRefreshCallback(fragment, position)
+        val content = fragment.myDayAdapter.items[position]
+        val callback = DeleteRecordCallback(fragment, position)
         // The record must have both telteRio and habit set; the check-in time is shown as hours
         // and minutes, e.g. "08:05".
         val time = DateUtil.formatTime(content.telteRio!!.checkInTm, "HH:mm")
@@ -51,7 +50,7 @@ class DeleteRecordClickListener<T : Any>(val target: BaseFragment, val mode: Int
                 context.getString(R.string.are_u_sure_delete_single_check_in,
                 content.habit!!.title, time)
             customView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DismissClickListener(this, 0))
-            // Confirm carries a HabitRefreshCallback bound to this position.
+            // Confirm carries a DeleteRecordCallback bound to this position.
             customView.findViewById<TextView>(R.id.tv_confirmed).setOnClickListener(DismissCallbackListener(this, callback))
 
         }

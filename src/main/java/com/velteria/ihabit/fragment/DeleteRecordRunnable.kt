@@ -4,7 +4,6 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.DeleteCheckInRecordEvent
-import com.velteria.ihabit.model.MyDayRecordContainer
 import com.velteria.ihabit.model.TelteRio
 import org.greenrobot.eventbus.EventBus
 import app.helpers.CommonHelpers
@@ -15,11 +14,11 @@ import app.helpers.CommonHelpers
  */
 class DeleteRecordRunnable(val fragment: MyDayFragment, val position: Int) : Runnable  {
     override fun run() {
-        val myDayRecordContainer = fragment.myDayAdapter.items[position] as MyDayRecordContainer
+        val myDayRecordContainer = fragment.myDayAdapter.items[position]
         val checkInRecord = myDayRecordContainer.checkInRecord
         // The container must hold a check-in record.
         val telteRioList = checkInRecord!!.checkInTmArray
-        val telteRio = (fragment.myDayAdapter.items[position] as MyDayRecordContainer).telteRio
+        val telteRio = myDayRecordContainer.telteRio
         (telteRioList as MutableCollection<TelteRio?>).remove(telteRio)
         CommonHelpers.saveCheckInRecord(checkInRecord)// 添加，移除打卡记录
         val mWorkManager = WorkManager.getInstance(fragment.requireContext())
@@ -30,7 +29,6 @@ class DeleteRecordRunnable(val fragment: MyDayFragment, val position: Int) : Run
         mWorkManager.enqueue(oneTimeWorkRequest) //将WorkRequest交给WorkManager队列
 
         fragment.myDayAdapter.notifyDataSetChanged()
-        fragment.requireContext()
         // Other listeners learn of the deletion through this event.
         EventBus.getDefault().post(DeleteCheckInRecordEvent())
     }

@@ -61,13 +61,10 @@ class HomeFragment : BaseFragment() {
     lateinit var rootView: View
     lateinit var createHabitLayout: LinearLayout
     lateinit var calendarView: CalendarView
-    val cvCalendar get() = calendarView
     lateinit var monthText: TextView
     lateinit var calendarContainer: CalendarLayout
     lateinit var celebrateAnimation: LottieAnimationView
-    val lavCelebrate get() = celebrateAnimation
     lateinit var habitRecycler: RecyclerView
-    val rvHabit get() = habitRecycler
     var habitAdapter: CheckInRecordAdapter? = null
 
     lateinit var paywallLauncher: PaywallActivityLauncher
@@ -114,7 +111,7 @@ class HomeFragment : BaseFragment() {
                     )
                     setThrottledItemChildClickListener(
                             R.id.v_bg,
-                            ItemActionListener(this@HomeFragment)
+                            HabitStatisticsItemListener(this@HomeFragment)
                     )
                     setThrottledItemChildClickListener(
                             R.id.v_progress,
@@ -128,7 +125,7 @@ class HomeFragment : BaseFragment() {
         habitRecycler.adapter = habitAdapter
 
         // The same week-start choice is made again when ChangeWeekStartEvent arrives.
-        if (DateUtil.weekStart == 1) {
+        if (DateUtil.weekStart == java.util.Calendar.SUNDAY) {
             calendarView.setWeekStartWithSun()
         } else {
             calendarView.setWeekStartWithMon()
@@ -173,15 +170,13 @@ class HomeFragment : BaseFragment() {
         try {
             // The adapter holds only habits due on the selected date. When it is empty, the upload
             // sends "[]"; two titles are sent as "[A, B]".
-            val set: MutableList<String> = ArrayList()
+            val titles: MutableList<String> = ArrayList()
             if (habitAdapter != null && habitAdapter!!.items.isNotEmpty()) {
                 for (item in habitAdapter!!.items) {
-                    val container = item as CheckInRecordContainer
-                    val habit = container.habit
-                    set.add(habit!!.title)
+                    titles.add(item.habit!!.title)
                 }
             }
-            UserApiClient.buildActionLog(UserSession.getUserId(), set.toString())
+            UserApiClient.buildActionLog(UserSession.getUserId(), titles.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, ErrorIgnoringConsumer)
@@ -204,9 +199,8 @@ class HomeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // Field 5 of java.util.Calendar is DAY_OF_MONTH. If the calendar already shows today's day
-        // number, nothing is refreshed on resume.
-        val realDay = DateUtil.newCalendar().get(5)
+        // If the calendar already shows today's day of the month, nothing is refreshed on resume.
+        val realDay = DateUtil.newCalendar().get(java.util.Calendar.DAY_OF_MONTH)
         if (calendarView.curDay == realDay) {
             return
         }
@@ -217,7 +211,7 @@ class HomeFragment : BaseFragment() {
         if (delegate != null &&
                         calendarView.monthPager != null &&
                         calendarView.weekPager != null &&
-                        calendarView.curDay != java.util.Calendar.getInstance().get(5)
+                        calendarView.curDay != java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
         ) {
             // Year, month and day are each taken from today's date with their own pattern.
             Date().also { date ->
@@ -327,7 +321,7 @@ class HomeFragment : BaseFragment() {
                     continue
                 }
             } else {
-                val weekTarget = frequencyDays[0] as Int
+                val weekTarget = frequencyDays[0]
                 val checkedDates = HabitUtils.getCheckedDates(habit, selectedDate)
                 // Once the target is met, the habit is hidden on other days. It stays visible on a
                 // date that was itself checked. Example: with a target of 3 and three checked
@@ -397,7 +391,7 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveChangeWeekStartEvent(event: ChangeWeekStartEvent) {
-        if (DateUtil.weekStart == 1) {
+        if (DateUtil.weekStart == java.util.Calendar.SUNDAY) {
             calendarView.setWeekStartWithSun()
         } else {
             calendarView.setWeekStartWithMon()
@@ -451,7 +445,7 @@ class HomeFragment : BaseFragment() {
      */
     fun openHabitStatistics(position: Int) {
         val data = habitAdapter!!.items
-        val container = data[position] as CheckInRecordContainer
+        val container = data[position]
         val habit = container.habit
         val habitId = habit!!.id
         val intent = Intent(requireContext(), HabitStatisticsActivity::class.java).apply {
@@ -467,11 +461,11 @@ class HomeFragment : BaseFragment() {
     }
 
     fun showReviewOrSubscription() {
-        rvHabit.post(ReviewOrSubscriptionRunnable(this, 0))
+        habitRecycler.post(ReviewOrSubscriptionRunnable(this, 0))
     }
 
     fun onEvent(event: CelebrateWinEvent) {
-        rvHabit.post(CelebrateRunnable(this, 0))
+        habitRecycler.post(CelebrateRunnable(this, 0))
     }
 
     /** The note goes to the record's latest check-in; confirming it asks for the review. */

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import com.haibin.calendarview.Calendar
-import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
 import com.velteria.ihabit.R
 import com.velteria.ihabit.db.DatabaseHelper
@@ -47,11 +46,9 @@ class MyDayFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val v = LayoutInflater.from(activity).inflate(R.layout.fragment_my_day, container, false)
-        rootView = v
-        monthText = v.findViewById(R.id.tv_month)
-        val calendarLayout:CalendarLayout = v.findViewById(R.id.cl_calendar_container)
-        habitList = v.findViewById(R.id.rv_habit)
+        rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_my_day, container, false)
+        monthText = rootView.findViewById(R.id.tv_month)
+        habitList = rootView.findViewById(R.id.rv_habit)
         habitList.layoutManager = LinearLayoutManager(requireContext())
 
         myDayAdapter = MyDayAdapter()
@@ -72,7 +69,7 @@ class MyDayFragment : BaseFragment() {
             calendarView.setWeekStartWithMon()
         }
         calendarView.setThemeColor(ContextCompat.getColor(requireContext(),R.color.colorPrimary), ContextCompat.getColor(requireContext(),R.color.colorPrimary))
-        calendarView.setOnCalendarSelectListener(CalendarSelectListener2(this))
+        calendarView.setOnCalendarSelectListener(MyDayCalendarSelectListener(this))
         val months=DateUtil.getMonthNames(requireContext())
         // The selected calendar's month is 1-based, so month 3 reads months[2].
         monthText.text=months[calendarView.selectedCalendar.month-1]
@@ -88,25 +85,25 @@ class MyDayFragment : BaseFragment() {
      * shows the empty_check_in_record layout.
      */
     fun loadRecordsForDate(date: Calendar) {
-        val appCalender = DateUtil.newCalendar()
+        val appCalendar = DateUtil.newCalendar()
         // Turns the 1-based month into java.util.Calendar's 0-based month, so month 3 becomes
         // index 2. Only the date part is used below.
-        appCalender[date.year, date.month - 1] = date.day
-        val punchDateString = DateUtil.formatTime(appCalender.timeInMillis, "yyyy-MM-dd")
+        appCalendar[date.year, date.month - 1] = date.day
+        val punchDateString = DateUtil.formatTime(appCalendar.timeInMillis, "yyyy-MM-dd")
         val userId = UserSession.getUserId()
         val habits = UserSession.getHabits()
         if (habits.isEmpty()) {
             this.myDayAdapter.submitList(ArrayList())
             return
         }
-        val castedRecords = DatabaseHelper.getDatabase().checkInRecordDao()
+        val records = DatabaseHelper.getDatabase().checkInRecordDao()
             .getRecordsByDate(userId, punchDateString)
-        if (castedRecords.isNullOrEmpty()) {
+        if (records.isNullOrEmpty()) {
             this.myDayAdapter.submitList(ArrayList())
             return
         }
         val filteredItems = mutableListOf<MyDayRecordContainer>()
-        for(record in castedRecords){
+        for(record in records){
             // Records marked deleted == 1 and records with no check-in times produce no rows.
             if (!record.checkInTmArray.isEmpty() && record.deleted != 1) {
                 // Each check-in time becomes its own row, so a record with 3 times gives 3 rows
@@ -120,12 +117,10 @@ class MyDayFragment : BaseFragment() {
                     if(currentHabit == null){
                         continue
                     }
-                    container.habit = (
-                        currentHabit
-                    )
+                    container.habit = currentHabit
 
-                    container.telteRio = (telteRio)
-                    container.checkInRecord = (record)
+                    container.telteRio = telteRio
+                    container.checkInRecord = record
                     filteredItems.add(container)
                 }
             }

@@ -101,13 +101,11 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
      */
     fun getHabits(): List<Habit> {
         if (UserSession.isLoggedIn) {
-            // 使用当前选择的月份日历
-            val currentSelectedCalendar = calendar
             // Fresh calendars are built here, so the selected calendar is never changed.
             val startDate = DateUtil.formatTime(
                 DateUtil.newCalendar().apply {
-                    set(Calendar.YEAR, currentSelectedCalendar.get(Calendar.YEAR))
-                    set(Calendar.MONTH, currentSelectedCalendar.get(Calendar.MONTH))
+                    set(Calendar.YEAR, calendar.get(Calendar.YEAR))
+                    set(Calendar.MONTH, calendar.get(Calendar.MONTH))
                     set(Calendar.DAY_OF_MONTH, 1)
                 }.timeInMillis,
                 "yyyy-MM-dd"
@@ -115,11 +113,11 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
 
             val endDate = DateUtil.formatTime(
                 DateUtil.newCalendar().apply {
-                    set(Calendar.YEAR, currentSelectedCalendar.get(Calendar.YEAR))
-                    set(Calendar.MONTH, currentSelectedCalendar.get(Calendar.MONTH))
+                    set(Calendar.YEAR, calendar.get(Calendar.YEAR))
+                    set(Calendar.MONTH, calendar.get(Calendar.MONTH))
                     set(Calendar.DAY_OF_MONTH, DateUtil.getDaysInMonth(
-                        currentSelectedCalendar.get(Calendar.YEAR),
-                        currentSelectedCalendar.get(Calendar.MONTH) + 1
+                        calendar.get(Calendar.YEAR),
+                        calendar.get(Calendar.MONTH) + 1
                     ))
                 }.timeInMillis,
                 "yyyy-MM-dd"
@@ -479,9 +477,7 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
                                                     if (cellDateStr.isNotEmpty()) {
                                                         val result = HabitUtils.getCheckStateForDate(cellDateStr, habit, records)
                                                         completed = result.first
-                                                        // The second value of the pair must be a Double. Any
-                                                        // other type throws ClassCastException here.
-                                                        completedVal = result.second as Double
+                                                        completedVal = result.second
 
                                                         isOverdue = isOverdue || HabitUtils.isPastEndDate(habit, cellDateStr)
                                                     }
@@ -489,7 +485,7 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
                                                     // 设置复选框背景色
                                                     val backgroundColor = when {
                                                         isCurrentMonth && completed ->
-                                                            Color(android.graphics.Color.parseColor(HabitUtils.getColorForRate(darkColors, completedVal.toDouble())))
+                                                            Color(android.graphics.Color.parseColor(HabitUtils.getColorForRate(darkColors, completedVal)))
                                                         isCurrentMonth && cellDay < todayDay ->
                                                             Color(android.graphics.Color.parseColor("#FFEDEDED") )
                                                         isCurrentMonth ->
@@ -504,12 +500,12 @@ class PersonalStatisticsMonthFragment : BaseFragment() {
                                                         modifier = Modifier.weight(1f),
                                                         contentAlignment = Alignment.Center
                                                     ) {
-                                                        val isPast = HabitUtils.isHabitDue(habit, cellDateStr)
+                                                        val isDue = HabitUtils.isHabitDue(habit, cellDateStr)
                                                         // A real day cell shows the tinted image unless
                                                         // isHabitDue returns true and no earlier day was
                                                         // overdue. Padding cells always take the plain
                                                         // branch.
-                                                        if (cellDay != -1 && (!isPast || isOverdue)) {
+                                                        if (cellDay != -1 && (!isDue || isOverdue)) {
                                                             // The 12dp white box inside this 14dp coloured box
                                                             // leaves a 1dp coloured ring on each side, since (14
                                                             // - 12) / 2 = 1.

@@ -155,8 +155,8 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
     fun updateCharts() {
         //========= Update Punch Charts =========
         // Create day-based count maps
-        val targetPunchCountMap = HashMap<String, Int>()
-        val finishedPunchCountMap = HashMap<String, Int>()
+        val finishedCountMap = HashMap<String, Int>()
+        val targetCountMap = HashMap<String, Int>()
         val difficultyCountMap = HashMap<String, Int>()
 
         // These views are hidden on every update. Nothing on this screen shows them again.
@@ -167,8 +167,8 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         for (i in 0 until 7) {
             // Every day starts at zero so the `!!` reads below never hit a missing key for a date
             // inside the week.
-            targetPunchCountMap[weekDates[i]] = 0
-            finishedPunchCountMap[weekDates[i]] = 0
+            finishedCountMap[weekDates[i]] = 0
+            targetCountMap[weekDates[i]] = 0
             difficultyCountMap[weekDates[i]] = 0
         }
 
@@ -181,8 +181,8 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
             // Statistics for task completion count
             for (i in 0 until 7) {
                 val date = weekDates[i]
-                finishedPunchCountMap[date] =
-                    finishedPunchCountMap[date]!! + HabitUtils.countCheckedDays(habit, date, date, false)
+                targetCountMap[date] =
+                    targetCountMap[date]!! + HabitUtils.countCheckedDays(habit, date, date, false)
             }
         }
 
@@ -213,11 +213,11 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
             }
 
             // Only records that belong to an in-range habit and are finished count. Each one adds
-            // 1 to targetPunchCountMap and the habit's diffRate to difficultyCountMap for its
+            // 1 to finishedCountMap and the habit's diffRate to difficultyCountMap for its
             // date, however many check-ins it holds.
             if (habit != null && HabitUtils.isRecordComplete(habit, checkInRecord)) {
-                targetPunchCountMap[checkInRecord.recordDate] =
-                    targetPunchCountMap[checkInRecord.recordDate]!! + 1
+                finishedCountMap[checkInRecord.recordDate] =
+                    finishedCountMap[checkInRecord.recordDate]!! + 1
 
                 totalFinishedPunchCount++
 
@@ -230,15 +230,15 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         mRootView.findViewById<TextView>(R.id.tv_finished_punch_count)
             .text = totalFinishedPunchCount.toString()
 
-        val error1List = ArrayList<Float>()
-        val error2List = ArrayList<Float>()
+        val finishedPerDay = ArrayList<Float>()
+        val difficultyPerDay = ArrayList<Float>()
 
         // Prepare data for 7 days of the week
         for (i in 0 until 7) {
-            // error1List gets the per-day count of finished records and error2List the per-day
-            // diffRate sums, both in weekDates order.
-            error1List.add(targetPunchCountMap[weekDates[i]]!!.toFloat())
-            error2List.add(difficultyCountMap[weekDates[i]]!!.toFloat())
+            // finishedPerDay gets the per-day count of finished records and difficultyPerDay the
+            // per-day diffRate sums, both in weekDates order.
+            finishedPerDay.add(finishedCountMap[weekDates[i]]!!.toFloat())
+            difficultyPerDay.add(difficultyCountMap[weekDates[i]]!!.toFloat())
         }
 
         //-------- Bar Chart --------
@@ -274,9 +274,9 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
 
         // Find maximum value
         var maxValue = 0
-        // The maximum is taken over the per-day values from countTargetPunches, which are the
+        // The maximum is taken over the per-day values from countCheckedDays, which are the
         // heights of the background bars.
-        for (value in finishedPunchCountMap.values) {
+        for (value in targetCountMap.values) {
             if (value > maxValue) {
                 maxValue = value
             }
@@ -296,31 +296,31 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         rightYAxis.isEnabled = false
 
         // Create data sets
-        val background = ArrayList<BarEntry>()  // background rectangles
-        val difficultyLabels = ArrayList<BarEntry>()
-        for (i in error1List.indices) {
+        val targetBars = ArrayList<BarEntry>()  // background rectangles
+        val finishedBars = ArrayList<BarEntry>()
+        for (i in finishedPerDay.indices) {
             // Each day gets two bars at the same x: a background whose height comes from
-            // finishedPunchCountMap and a foreground whose height is that day's finished-record
+            // targetCountMap and a foreground whose height is that day's finished-record
             // count.
-            background.add(
+            targetBars.add(
                 BarEntry(
                     i.toFloat(),
-                    finishedPunchCountMap[weekDates[i]]!!.toFloat()
+                    targetCountMap[weekDates[i]]!!.toFloat()
                 )
             )
-            difficultyLabels.add(BarEntry(i.toFloat(), error1List[i]))
+            finishedBars.add(BarEntry(i.toFloat(), finishedPerDay[i]))
         }
 
-        val set1 = BarDataSet(background)
-        set1.setColor(Color.parseColor("#EFEFF8"))
-        set1.setDrawValues(false)
+        val targetSet = BarDataSet(targetBars)
+        targetSet.setColor(Color.parseColor("#EFEFF8"))
+        targetSet.setDrawValues(false)
 
-        val set2 = BarDataSet(difficultyLabels)
-        set2.setColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-        set2.setDrawValues(false)
+        val finishedSet = BarDataSet(finishedBars)
+        finishedSet.setColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+        finishedSet.setDrawValues(false)
 
-        val data = BarData(set1)
-        data.addDataSet(set2)
+        val data = BarData(targetSet)
+        data.addDataSet(finishedSet)
         data.barWidth = 0.5f // Set bar width
 
         bcChart.setData(data)
@@ -427,7 +427,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         var difficultyCount = 0
         // The values are whole-number sums of diffRate, so toInt loses nothing. Per-day sums of 2,
         // 0 and 5 show 7.
-        for (value in error2List) {
+        for (value in difficultyPerDay) {
             difficultyCount += value.toInt()
         }
         tvDifficultyCount.text = difficultyCount.toString()
@@ -473,8 +473,8 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
 
         // Data set
         val difficultyLineData = ArrayList<Entry>()
-        for (i in error2List.indices) {
-            difficultyLineData.add(Entry(i.toFloat(), error2List[i]))
+        for (i in difficultyPerDay.indices) {
+            difficultyLineData.add(Entry(i.toFloat(), difficultyPerDay[i]))
         }
 
         val difficultySet = LineDataSet(difficultyLineData)
@@ -632,8 +632,7 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val inflater1 = LayoutInflater.from(context)
-        mRootView = inflater1.inflate(R.layout.fragment_personal_statistics_week, container, false)
+        mRootView = LayoutInflater.from(context).inflate(R.layout.fragment_personal_statistics_week, container, false)
 
         this.paywallLauncher = PaywallActivityLauncher(this, PaywallResultListener())
 

@@ -38,7 +38,7 @@ class PunchRecordListener(
 
         // Only when the record just became complete (transition from incomplete to complete)
         if (!isCompleteBefore && isCompleteAfter) {
-            fragment.rvHabit.postDelayed({
+            fragment.habitRecycler.postDelayed({
                 fragment.onEvent(CelebrateWinEvent())
             }, 300)
         }

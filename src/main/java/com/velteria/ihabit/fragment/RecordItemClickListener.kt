@@ -20,8 +20,6 @@ import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.DialogClickListener
 import com.velteria.ihabit.activity.DialogDismissListener
 import com.velteria.ihabit.custom.widget.HorizontalProgressBar
-import com.velteria.ihabit.model.CheckInRecordContainer
-import com.velteria.ihabit.model.MyDayRecordContainer
 import com.velteria.ihabit.model.TelteRio
 import com.velteria.ihabit.util.HabitUtils
 import app.dialog.DialogUtil
@@ -37,15 +35,15 @@ class RecordItemClickListener<T : Any>(private val host: BaseFragment, private v
                 (host as HomeFragment).apply {
                     // The item must be a CheckInRecordContainer with non-null habit and
                     // checkInRecord, or the !! throws.
-                    val habit = (habitAdapter!!.items[position] as CheckInRecordContainer).habit!!
-                    val checkInRecord = (habitAdapter!!.items[position] as CheckInRecordContainer).checkInRecord!!
+                    val habit = habitAdapter!!.items[position].habit!!
+                    val checkInRecord = habitAdapter!!.items[position].checkInRecord!!
                     val checkInTmArray = checkInRecord.checkInTmArray
 
                     // A completed record is not punched again. The tap asks whether to delete that
                     // day's data and returns before any punch is added.
                     if (HabitUtils.isRecordComplete(habit, checkInRecord)) {
                         // 如果任务已经完成，再次点击，删除打卡签到数据，恢复到未完成状态
-                        val record = habitAdapter!!.items[position] as CheckInRecordContainer
+                        val record = habitAdapter!!.items[position]
                         val recordDate = record.checkInRecord!!.recordDate
 
                         val materialDialog = MaterialDialog(
@@ -131,7 +129,7 @@ class RecordItemClickListener<T : Any>(private val host: BaseFragment, private v
                     // 显示打卡总结
                     val context = requireContext()
                     // The item must be a MyDayRecordContainer with non-null telteRio.
-                    val telteRio = (myDayAdapter.items[position] as MyDayRecordContainer).telteRio!!
+                    val telteRio = myDayAdapter.items[position].telteRio!!
                     DialogUtil.showCheckInSummary(context,telteRio.summary ?: "",SummaryCallback(this, position))
                 }
             }

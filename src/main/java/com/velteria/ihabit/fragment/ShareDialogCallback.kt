@@ -101,7 +101,6 @@ class ShareDialogCallback private constructor(private val month: PersonalStatist
                                     // This shares the svShare view from the dialog layout, not the
                                     // bitmap object itself.
                                     CommonHelpers.shareScrollViewImage(context, svShare)
-                                    fragment.requireContext()
                                     shareDialog.dismiss()
                                 }
                             shareDialog.cornerRadius(res = R.dimen.md_corner_radius)
@@ -109,7 +108,6 @@ class ShareDialogCallback private constructor(private val month: PersonalStatist
                             // Tapping outside the sheet does not dismiss the preview.
                             shareDialog.setCanceledOnTouchOutside(false)
                             shareDialog.show()
-                            shareDialog
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -152,11 +150,11 @@ class ShareDialogCallback private constructor(private val month: PersonalStatist
                 val bmHeight = fragment.scrollContainer.getChildAt(0).height
                 val bmWidth = fragment.scrollContainer.getChildAt(0).width
                 // render the whole scroll container into a bitmap
-                val bm = fragment.scrollContainer.let {
-                    val b = Bitmap.createBitmap(bmWidth, bmHeight, Bitmap.Config.ARGB_8888)
-                    val c = Canvas(b)
-                    it.run { draw(c.apply { drawColor(Color.TRANSPARENT) }) }
-                    b
+                val bitmap = fragment.scrollContainer.let {
+                    val capture = Bitmap.createBitmap(bmWidth, bmHeight, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(capture)
+                    it.run { draw(canvas.apply { drawColor(Color.TRANSPARENT) }) }
+                    capture
                 }
 
                 withContext(Dispatchers.Main) {
@@ -164,24 +162,23 @@ class ShareDialogCallback private constructor(private val month: PersonalStatist
                     dialog.customView(R.layout.dialog_share_statistics_year_habits, noVerticalPadding = true)
                     val customView = dialog.getCustomView()
  
-                    val dialogTime = customView.findViewById<TextView>(R.id.tv_year)
-                    val sv_share = customView.findViewById<ScrollView>(R.id.sv_share)
+                    val tvYear = customView.findViewById<TextView>(R.id.tv_year)
+                    val svShare = customView.findViewById<ScrollView>(R.id.sv_share)
                     val ivYear = customView.findViewById<ImageView>(R.id.iv_year)
  
                     // The year text uses the calendar, not year. The image ratio is
                     // bmWidth:bmHeight, so a 1080 by 3200 capture gives "1080:3200".
-                    dialogTime.text = DateUtil.formatTime(fragment.calendar.timeInMillis, fragment.getString(R.string.format_yyyy)).toString()
+                    tvYear.text = DateUtil.formatTime(fragment.calendar.timeInMillis, fragment.getString(R.string.format_yyyy))
  
-                    (ivYear.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).dimensionRatio =
+                    (ivYear.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                             "$bmWidth:$bmHeight"
-                    ivYear.setImageBitmap(bm)
+                    ivYear.setImageBitmap(bitmap)
                     customView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dialog.dismiss() }
                     customView.findViewById<TextView>(R.id.tv_share)
                             .setOnClickListener {
-                                // Sharing captures sv_share inside the dialog, not the fragment's
+                                // Sharing captures svShare inside the dialog, not the fragment's
                                 // container.
-                                CommonHelpers.shareScrollViewImage(fragment.requireContext(), sv_share)
-                                fragment.requireContext()
+                                CommonHelpers.shareScrollViewImage(fragment.requireContext(), svShare)
                                 dialog.dismiss()
                             }
 
@@ -190,7 +187,6 @@ class ShareDialogCallback private constructor(private val month: PersonalStatist
                     // Touches outside the sheet do not close it.
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.show()
-                    dialog
                 }
             } catch (e: Exception) {
                 // Any failure while drawing or building the dialog is only printed, and no dialog

@@ -4,7 +4,6 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 import com.velteria.ihabit.glance.WidgetSyncWorker
 import com.velteria.ihabit.model.DeleteCheckInRecordEvent
-import com.velteria.ihabit.model.MyDayRecordContainer
 import app.helpers.CommonHelpers
 import org.greenrobot.eventbus.EventBus
 
@@ -21,10 +20,10 @@ class UpdateSummaryTask(
         // position must still point at the same MyDayRecordContainer when this runs. A null
         // checkInRecord or telteRio throws IllegalStateException.
         val checkInRecord =
-            checkNotNull((fragment.myDayAdapter.items[position] as MyDayRecordContainer).checkInRecord)
+            checkNotNull(fragment.myDayAdapter.items[position].checkInRecord)
 
         val telteRio =
-            checkNotNull((fragment.myDayAdapter.items[position] as MyDayRecordContainer).telteRio)
+            checkNotNull(fragment.myDayAdapter.items[position].telteRio)
         telteRio.summary = summary
         CommonHelpers.saveCheckInRecord(checkInRecord)
         val myRequest = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java).build()

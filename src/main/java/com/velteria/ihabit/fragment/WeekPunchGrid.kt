@@ -92,28 +92,28 @@ internal fun WeekPunchGrid(fragment: PersonalStatisticsWeekFragment, cellSize: D
                     ) {
                         val habitPunches = fragment.filterRecordsByHabitId(habit.id)
                         val today = DateUtil.getWeekdayIndex(Calendar.getInstance().timeInMillis)
-                        // If the shown week does not contain today, today2 is 0 and no unchecked
-                        // cell gets the darker earlier-than-today grey.
-                        val today2 = if (fragment.weekDates.contains(DateUtil.formatWeekDay(today))) today else 0
+                        // If the shown week does not contain today, todayInWeek is 0 and no
+                        // unchecked cell gets the darker earlier-than-today grey.
+                        val todayInWeek = if (fragment.weekDates.contains(DateUtil.formatWeekDay(today))) today else 0
 
                         val color = habit.color!!
                         // A ten-step gradient built from the habit colour. getColorForRate picks a
                         // shade from it using p.
                         val colors = CalendarFields.colorShades(10, color)
-                        // j walks weekDates in step with the weekday names, so weekDates needs at
-                        // least as many entries. After the j++ below, j-1 is the current day's
-                        // index.
-                        var j = 0
+                        // dayIndex walks weekDates in step with the weekday names, so weekDates
+                        // needs at least as many entries. After the dayIndex++ below, dayIndex-1 is
+                        // the current day's index.
+                        var dayIndex = 0
                         DateUtil.getWeekDayShortNames(fragment.requireContext()).forEach {
-                            val (checked, p) = HabitUtils.getCheckStateForDate(fragment.weekDates[j++], habit, habitPunches)
+                            val (checked, p) = HabitUtils.getCheckStateForDate(fragment.weekDates[dayIndex++], habit, habitPunches)
 
                             // Checked cells use a gradient shade. Unchecked cells before today's
                             // index are darker grey (#FFEDEDED), and the rest are lighter
                             // (#FFF5F5F5).
-                            val cellColor = if (checked) Color(AndroidColor.parseColor(HabitUtils.getColorForRate(colors, p))) else if (j - 1 < today2) Color(AndroidColor.parseColor("#FFEDEDED")) else Color(AndroidColor.parseColor("#FFF5F5F5"))
+                            val cellColor = if (checked) Color(AndroidColor.parseColor(HabitUtils.getColorForRate(colors, p))) else if (dayIndex - 1 < todayInWeek) Color(AndroidColor.parseColor("#FFEDEDED")) else Color(AndroidColor.parseColor("#FFF5F5F5"))
 
-                            val isPastEndDate = HabitUtils.isPastEndDate(habit, fragment.weekDates[j-1])
-                            val isOnOrAfterBeginDate = HabitUtils.isOnOrAfterBeginDate(habit, fragment.weekDates[j-1])
+                            val isPastEndDate = HabitUtils.isPastEndDate(habit, fragment.weekDates[dayIndex-1])
+                            val isOnOrAfterBeginDate = HabitUtils.isOnOrAfterBeginDate(habit, fragment.weekDates[dayIndex-1])
 
                             Box(
                                 modifier = Modifier.width(cellSize + 6.dp),
@@ -122,7 +122,7 @@ internal fun WeekPunchGrid(fragment: PersonalStatisticsWeekFragment, cellSize: D
                                 // A plain square appears only when the habit is due that day and
                                 // the date lies within its begin and end dates. Otherwise the
                                 // no-need icon is drawn on top.
-                                if (HabitUtils.isHabitDue(habit, fragment.weekDates[j-1]) && !isPastEndDate && isOnOrAfterBeginDate) {
+                                if (HabitUtils.isHabitDue(habit, fragment.weekDates[dayIndex-1]) && !isPastEndDate && isOnOrAfterBeginDate) {
                                     Text(
                                         "",
                                         modifier = Modifier.width(cellSize).height(cellSize)

@@ -52,9 +52,9 @@ class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragmen
                 // The bitmap takes its size from the scroll view's first child, so content
                 // scrolled out of view is included. A width or height of 0 makes createBitmap
                 // throw.
-                val h = scrollView.getChildAt(0).height
-                val w = scrollView.getChildAt(0).width
-                val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+                val height = scrollView.getChildAt(0).height
+                val width = scrollView.getChildAt(0).width
+                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 // A transparent fill keeps any area the views do not paint clear in the image.
                 canvas.drawColor(Color.TRANSPARENT)
@@ -85,13 +85,12 @@ class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragmen
 
                             val svShare = view.findViewById<ScrollView>(R.id.sv_share)
 
-                            // iv_month
-                            val personalStatisticsMonthIv = view.findViewById<ImageView>(R.id.iv_month)
-                            val params = personalStatisticsMonthIv.layoutParams as ConstraintLayout.LayoutParams
+                            val ivMonth = view.findViewById<ImageView>(R.id.iv_month)
+                            val params = ivMonth.layoutParams as ConstraintLayout.LayoutParams
                             // Ratio "width:height" of the punch card, so the image keeps the
                             // card's proportions; for example, 1000x600 gives "1000:600".
                             params.dimensionRatio = "${fragment.composeViewBottom.width}:${fragment.composeViewBottom.height}"
-                            personalStatisticsMonthIv.setImageBitmap(bitmap)
+                            ivMonth.setImageBitmap(bitmap)
 
                             val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
                             tvCancel.setOnClickListener {
@@ -101,7 +100,6 @@ class WeeklyStatisticsResultCallback(val fragment: PersonalStatisticsWeekFragmen
                             val tvShare = view.findViewById<TextView>(R.id.tv_share)
                             tvShare.setOnClickListener {
                                 CommonHelpers.shareScrollViewImage(fragment.requireContext(), svShare!!)
-                                fragment.requireContext()
 
                                 materialDialog.dismiss()
                             }

@@ -3,10 +3,10 @@ package com.velteria.ihabit.fragment
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 
-class CalendarSelectListener(val fragment: HomeFragment) : CalendarView.OnCalendarSelectListener {
+class HomeCalendarSelectListener(val fragment: HomeFragment) : CalendarView.OnCalendarSelectListener {
     override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
         // Waits 200 ms after a selection, posted on the calendar view so it runs on the UI thread.
-        fragment.cvCalendar.postDelayed({ fragment.afterCalendarSelected(calendar) }, 200)
+        fragment.calendarView.postDelayed({ fragment.afterCalendarSelected(calendar) }, 200)
     }
 
     override fun onCalendarOutOfRange(calendar: Calendar?) {

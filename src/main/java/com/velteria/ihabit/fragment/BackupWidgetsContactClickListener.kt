@@ -26,7 +26,7 @@ import session.UserSession
 /**
  * action 0 starts a backup, 1 opens the widget list, and any other value opens the contact page.
  */
-class MyDayToolbarClickListener(private val fragment: SettingFragment, private val action: Int) :
+class BackupWidgetsContactClickListener(private val fragment: SettingFragment, private val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (action) {
@@ -45,11 +45,11 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                         Toast.makeText(fragment.requireContext(), "备份中，请等待", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    val user2 = UserSession.getUser()
+                    val latestUser = UserSession.getUser()
                     val myContext = fragment.requireContext()
                     // The user is read again here rather than reusing user.
-                    val userId = user2!!.id
-                    val lastSyncTime = user2.syncTime
+                    val userId = latestUser!!.id
+                    val lastSyncTime = latestUser.syncTime
                     if (!a_2.b) {
                         // From here on, every exit path must reset a_2.b. The "nothing changed"
                         // return and the catch block do it here.

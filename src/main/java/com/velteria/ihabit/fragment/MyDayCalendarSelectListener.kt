@@ -3,7 +3,7 @@ package com.velteria.ihabit.fragment
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 
-class CalendarSelectListener2(val owner: MyDayFragment) : CalendarView.OnCalendarSelectListener {
+class MyDayCalendarSelectListener(val owner: MyDayFragment) : CalendarView.OnCalendarSelectListener {
     override fun onCalendarOutOfRange(calendar: Calendar?) {
     }
 

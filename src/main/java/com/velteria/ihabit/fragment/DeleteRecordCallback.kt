@@ -5,7 +5,7 @@ import app.dialog.DialogCallback
 /**
  * Only onCancel acts. The other callbacks are ignored.
  */
-class HabitRefreshCallback(val fragment: MyDayFragment, val position: Int) : DialogCallback {
+class DeleteRecordCallback(val fragment: MyDayFragment, val position: Int) : DialogCallback {
     override fun onValueChanged( newValue: Double,  timestampText: String){}
     override fun onTextConfirmed(value: String ){}
     override fun onDateSelected( timestamp: Long){}
