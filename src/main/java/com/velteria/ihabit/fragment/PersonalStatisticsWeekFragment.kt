@@ -80,11 +80,11 @@ class PersonalStatisticsWeekFragment : BaseFragment() {
      */
     val refreshTrigger = mutableStateOf(0)
 
-    fun initWeekRange() {
+    fun initWeekHeader() {
         composeViewTop.setContent { SelectedWeekHeader(this) }
     }
 
-    fun initSelectedWeek() {
+    fun initWeekPunchGrid() {
         composeViewBottom.setContent { WeekPunchGrid(this, 36.dp) }
     }
 

@@ -27,13 +27,13 @@ class TermsFeedbackClickListener(private val fragment: SettingFragment, private 
                 val intent = Intent(fragment.requireContext(), WebViewActivity::class.java)
                 intent.putExtra("targetUrl", "https://txc.qq.com/products/PRODUCT_ID")
                 intent.putExtra("title", fragment.getString(R.string.tc_feedback))
-                val originalString = UserSession.getUserId()
+                val uid = UserSession.getUserId()
                 // The feedback page's openid is the MD5 of the uid in lowercase hex.
-                val mDigest = MessageDigest.getInstance("MD5")
-                val result = mDigest.digest(originalString.toByteArray())
+                val md5 = MessageDigest.getInstance("MD5")
+                val digest = md5.digest(uid.toByteArray())
                 // toString(16) drops leading zero digits, so a digest starting with byte 0x0f
                 // gives 31 characters.
-                var openid = BigInteger(1, result).toString(16)
+                var openid = BigInteger(1, digest).toString(16)
                 // Padding with '0' restores the dropped leading zeros. MD5 has 16 bytes, so openid
                 // is always exactly 32 characters.
                 openid = openid.padStart(32, '0')

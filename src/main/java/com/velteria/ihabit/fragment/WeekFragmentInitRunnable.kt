@@ -41,8 +41,8 @@ class WeekFragmentInitRunnable(val target: BaseFragment, val kind: Int) :
                 // The first day of week is applied before the init calls below, and all views are
                 // bound before them.
                 fragment.weekCalendar.firstDayOfWeek = DateUtil.weekStart
-                fragment.initWeekRange()
-                fragment.initSelectedWeek()
+                fragment.initWeekHeader()
+                fragment.initWeekPunchGrid()
                 fragment.initWeeklyStatistics()
             }
         }

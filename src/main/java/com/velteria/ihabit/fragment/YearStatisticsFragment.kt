@@ -119,7 +119,7 @@ class YearStatisticsFragment:BaseFragment() {
         containerView = rootView.findViewById(R.id.cv_container)
         scrollContainer = rootView.findViewById(R.id.sv_container)
 
-        // This is set before HabitYearView receives calendar, so week-based layout follows the
+        // This is set before ContributionGraphView receives calendar, so week-based layout follows the
         // user's chosen week start. It is re-applied on ChangeWeekStartEvent through
         // refreshHabits.
         calendar.firstDayOfWeek = DateUtil.weekStart
@@ -307,7 +307,7 @@ class YearStatisticsFragment:BaseFragment() {
                         // 两个计数状态会被下面的视图回调更新
                         var checkInDays = remember { mutableStateOf(0) }
                         // These counters are remembered per habit column and handed to
-                        // HabitYearView, which writes them. The day count Text below reads
+                        // loadYearGraph, which writes them. The day count Text below reads
                         // checkInDays, so a write from the view recomposes that label.
                         var streakDays = remember { mutableStateOf(0) }
                         // Both factory and update call setData, so a reused view still gets the
