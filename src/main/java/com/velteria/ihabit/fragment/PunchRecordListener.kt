@@ -20,15 +20,15 @@ class PunchRecordListener(
     }
 
     /**
-     * Appends a punch stamped now with the entered value, num and the habit's diffRate. The
+     * Appends a punch stamped now with the entered value, summary and the habit's diffRate. The
      * container's habit and checkInRecord must be non-null, or the !! calls throw.
      */
-    override fun onValueChanged(value: Double, num: String) {
+    override fun onValueChanged(value: Double, summary: String) {
         val checkInTmArray = container.checkInRecord!!.checkInTmArray
         // Completion is read before the punch is added, so the celebration fires only on the punch
         // that reaches the goal, not on later punches.
         val isCompleteBefore = HabitUtils.isRecordComplete(container.habit!!, container.checkInRecord!!)
-        checkInTmArray.add(TelteRio(System.currentTimeMillis(), value, container.habit!!.diffRate, num));
+        checkInTmArray.add(TelteRio(System.currentTimeMillis(), value, container.habit!!.diffRate, summary));
         container.checkInRecord!!.updateTm = System.currentTimeMillis()
         // Evicted after the mutation so later reads see the appended punch.
         CommonHelpers.saveCheckInRecord(container.checkInRecord!!)

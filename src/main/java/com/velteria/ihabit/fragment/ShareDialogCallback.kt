@@ -27,10 +27,10 @@ import kotlinx.coroutines.withContext
  * Sharing is gated by entitlement. Without it, a toast is shown and the paywall offerings are
  * fetched. With it, the statistics are captured into a bitmap and shown in a bottom-sheet preview.
  */
-class ShareDialogCallback private constructor(private val month: PersonalStatisticsMonthFragment?, private val yearFragment: YearStatisticsFragment?) : ResultCallback {
+class ShareDialogCallback private constructor(private val monthFragment: PersonalStatisticsMonthFragment?, private val yearFragment: YearStatisticsFragment?) : ResultCallback {
     constructor(fragment: PersonalStatisticsMonthFragment) : this(fragment, null)
     constructor(fragment: YearStatisticsFragment) : this(null, fragment)
-    private val fragment get() = month!!
+    private val fragment get() = monthFragment!!
     override fun onResult(result: Boolean) {
         if (yearFragment != null) return shareYear(yearFragment, result)
         if (!result) {
