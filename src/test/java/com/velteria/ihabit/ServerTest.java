@@ -57,7 +57,7 @@ public class ServerTest extends AppTest {
     return DatabaseHelper.INSTANCE.getDatabase();
   }
 
-  /** An account made on the server and signed in on this install (as RegisterResultHandler saves it). */
+  /** An account made on the server and signed in on this install (as RegisterResultConsumer saves it). */
   private static User registered(String name) throws Exception {
     Map<String, Object> body = new HashMap<>();
     body.put("username", name);

@@ -3,15 +3,20 @@ package com.velteria.ihabit.activity
 import android.text.TextUtils
 import android.widget.Toast
 import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.rxjava3.functions.Consumer
 
-class RegisterErrorConsumer<T>(val dialog: MaterialDialog, val activity: RegisterActivity) : io.reactivex.rxjava3.functions.Consumer<T> {
-
-    override fun accept(throwable: T) {
-        val error = throwable as Throwable
+class RegisterErrorConsumer(
+    private val dialog: MaterialDialog,
+    private val activity: RegisterActivity
+) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        // The dialog is dismissed for every error, whether or not a toast follows.
         dialog.dismiss()
-        // Any error dismisses the dialog. A null or empty message shows no toast.
-        if (!TextUtils.isEmpty(error.message)) {
-            Toast.makeText(activity, error.message, Toast.LENGTH_SHORT).show()
+
+        // An error with a null or empty message only closes the dialog.
+        if (!TextUtils.isEmpty(throwable.message)) {
+            Toast.makeText(activity, throwable.message, Toast.LENGTH_SHORT)
+                .show()
         }
     }
 }

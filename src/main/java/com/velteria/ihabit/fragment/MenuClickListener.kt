@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.HabitManagementActivity
 import app.habit.adapter.ShowModeAdapter
-import listener.ModeSelectListener
+import listener.SheetItemSelectListener
 
 /**
  * Kind 0 opens the week-start picker, 1 opens habit management, and any other value opens the
@@ -38,9 +38,9 @@ class MenuClickListener(val fragment: SettingFragment, val kind: Int) :
                 habitRv.adapter = habitAdapter
                 // Options shown come from weekStartDescList.
                 habitAdapter.submitList(fragment.weekStartDescList)
-                // Mode 2 is passed to ModeSelectListener with the adapter and dialog so a
+                // Mode 2 is passed to SheetItemSelectListener with the adapter and dialog so a
                 // selection can be handled there.
-                habitAdapter.setOnItemClickListener(ModeSelectListener(2, fragment, habitAdapter, dialog))
+                habitAdapter.setOnItemClickListener(SheetItemSelectListener(2, fragment, habitAdapter, dialog))
                 dialog.cornerRadius(res = R.dimen.md_corner_radius)
                 dialog.show()
             }

@@ -19,17 +19,17 @@ import com.velteria.ihabit.R
 import com.velteria.ihabit.activity.AboutUsActivity
 import com.velteria.ihabit.activity.ConfigurationWidgetActivity
 import com.velteria.ihabit.activity.RegisterActivity
-import com.velteria.ihabit.activity.RegisterCacheResultConsumer
+import com.velteria.ihabit.activity.LoginResultConsumer
+import com.velteria.ihabit.activity.LoginErrorConsumer
+import com.velteria.ihabit.activity.RegisterResultConsumer
 import com.velteria.ihabit.activity.RegisterErrorConsumer
-import com.velteria.ihabit.activity.RegisterResultHandler
-import com.velteria.ihabit.activity.RegisterErrorConsumer2
 import com.velteria.ihabit.fragment.WeeklyStatisticsResultCallback
 import com.velteria.ihabit.fragment.PersonalStatisticsMonthFragment
 import com.velteria.ihabit.fragment.PersonalStatisticsWeekFragment
 import com.velteria.ihabit.util.HabitUtils
 import com.velteria.ihabit.util.PurchasesUtil
 import session.UserSession
-import listener.ModeSelectListener
+import listener.SheetItemSelectListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -57,7 +57,7 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
                     val adapter = HabitColorAdapter()
                     recycler.adapter = adapter
                     adapter.submitList(habitList)
-                    adapter.setOnItemClickListener(ModeSelectListener(1, this@with, habitList, this))
+                    adapter.setOnItemClickListener(SheetItemSelectListener(1, this@with, habitList, this))
                     cornerRadius(res = R.dimen.md_corner_radius)
                 }.show()
             }
@@ -105,7 +105,7 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
                             val observer = UserApiClient.instance.loginByUsername(map)!!.map(
                                 UserResponseMapper,
                             ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(RegisterCacheResultConsumer(dialog, activity), RegisterErrorConsumer(dialog, activity))
+                                .subscribe(LoginResultConsumer(dialog, activity), LoginErrorConsumer(dialog, activity))
                             // The subscription is kept in the activity's compositeDisposable
                             // instead of being left unreferenced.
                             activity.compositeDisposable.add(observer)
@@ -158,7 +158,7 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
                                 val observer = UserApiClient.instance.registerByUsername(map)!!.map(
                                     UserResponseMapper,
                                 ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(RegisterResultHandler(dialog, activity), RegisterErrorConsumer2(dialog, activity))
+                                    .subscribe(RegisterResultConsumer(dialog, activity), RegisterErrorConsumer(dialog, activity))
                                 activity.compositeDisposable.add(observer)
                             }
                         }

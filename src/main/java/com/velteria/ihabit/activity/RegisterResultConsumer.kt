@@ -7,13 +7,13 @@ import com.velteria.ihabit.db.DatabaseHelper
 import com.velteria.ihabit.model.HttpResult
 import com.velteria.ihabit.model.User
 
-class RegisterResultHandler<T>(
+class RegisterResultConsumer<T>(
     val dialog: MaterialDialog,
     val activity: RegisterActivity
 ) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     /**
-     * Same success path as RegisterCacheResultConsumer, except that it neither clears
+     * Same success path as LoginResultConsumer, except that it neither clears
      * UserSession.cache nor fetches habits and records. checkNotNull throws on null data.
      */
     override fun accept(respResult: T) {

@@ -17,7 +17,7 @@ import java.util.Calendar
  * configuration screen. Kind 2: the week start chosen in settings (row 0 Sunday, 1
  * Monday) is saved as AppConfig.weekStart, applied to DateUtil and posted as ChangeWeekStartEvent.
  */
-class ModeSelectListener<T : Any>(val kind: Int, val host: Any, val items: Any, val dialog: MaterialDialog) :
+class SheetItemSelectListener<T : Any>(val kind: Int, val host: Any, val items: Any, val dialog: MaterialDialog) :
     BaseQuickAdapter.OnItemClickListener<T> {
     override fun onClick(adapter: BaseQuickAdapter<T, *>, view: View, position: Int) {
         when (kind) {

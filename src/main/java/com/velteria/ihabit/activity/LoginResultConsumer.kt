@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import session.UserSession
 
-class RegisterCacheResultConsumer<T>(
+class LoginResultConsumer<T>(
     val dialog: MaterialDialog,
     val activity: RegisterActivity
 ) : io.reactivex.rxjava3.functions.Consumer<T> {
