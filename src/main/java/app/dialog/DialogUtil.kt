@@ -14,7 +14,7 @@ object DialogUtil {
 
     /**
      * Shows a bottom sheet prefilled with text. Confirm sends the edited text to the callback;
-     * cancel is handled by ModeClickListener with mode 1.
+     * cancel is handled by SheetCancelClickListener with mode 1.
      */
     @JvmStatic
     fun showCheckInSummary(
@@ -32,7 +32,7 @@ object DialogUtil {
         record.setText(text)
         val cancelTv: TextView = view.findViewById(R.id.tv_cancel)
         cancelTv.setOnClickListener(
-            ModeClickListener(1, dialog)
+            SheetCancelClickListener(1, dialog)
         )
         val confirmedTv: TextView = view.findViewById(R.id.tv_confirmed)
         confirmedTv.setOnClickListener(

@@ -24,8 +24,4 @@ class AboutUsActivity : BaseActivity() {
         // changed by hand for each release.
         versionTextView.text = "v1.5.4"
     }
-
-    companion object {
-        const val DEFAULT_ID = 0
-    }
 }

@@ -5,6 +5,5 @@ import android.view.View;
 public final class AboutUsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int i = AboutUsActivity.DEFAULT_ID;
     }
 }

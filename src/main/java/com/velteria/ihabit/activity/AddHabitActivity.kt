@@ -51,7 +51,7 @@ class AddHabitActivity : BaseActivity() {
     /**
      * Index into difficultyList; 0 is the first entry, the easy label.
      */
-    var difficultyIndex = NO_VALUE
+    var difficultyIndex = DEFAULT_INDEX
     lateinit var difficultyList: ArrayList<String>
     lateinit var tvCategory: TextView
     var category: HabitCategory? = null
@@ -69,7 +69,7 @@ class AddHabitActivity : BaseActivity() {
     /**
      * Frequency type: 0 is stable, 1 is weekly, 2 is monthly.
      */
-    var frequencyType = NO_VALUE
+    var frequencyType = DEFAULT_INDEX
 
     var punchCount = 1.0
 
@@ -90,7 +90,7 @@ class AddHabitActivity : BaseActivity() {
     /**
      * A new habit starts with the first default color; editing replaces it with the saved color.
      */
-    var habitColor = CalendarFields.DEFAULT_COLORS[NO_VALUE]
+    var habitColor = CalendarFields.DEFAULT_COLORS[DEFAULT_INDEX]
 
     var beginTime = System.currentTimeMillis()
     /**
@@ -103,7 +103,7 @@ class AddHabitActivity : BaseActivity() {
         /**
          * Zero serves as the starting index for difficultyList and DEFAULT_COLORS.
          */
-        const val NO_VALUE = 0
+        const val DEFAULT_INDEX = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,14 +118,7 @@ class AddHabitActivity : BaseActivity() {
         )
 
 
-        val checkInLimitList = arrayListOf(
-            getString(R.string.check_in_limit_none),
-            getString(R.string.check_in_limit_time)
-        )
-
         punchUnit = getString(R.string.times)
-
-        val checkInLimitView: TextView = findViewById(R.id.tv_check_in_limit)
 
 
         switchSummary = findViewById(R.id.switch_summary)
@@ -139,7 +132,7 @@ class AddHabitActivity : BaseActivity() {
         tvFreMonth = findViewById(R.id.tv_fre_month)
         metFrequencyUnstable = findViewById(R.id.met_frequency_unstable)
         tvFreStable.setOnClickListener(HabitFormClickListener(this, 0))
-        tvFreWeek.setOnClickListener(AddHabitClickListener2(this, 0))
+        tvFreWeek.setOnClickListener(AddHabitSettingClickListener(this, 0))
         tvFreMonth.setOnClickListener(AddHabitButtonListener(this, 0))
 
         etvCombineIcon = findViewById(R.id.etv_combine_icon)
@@ -165,7 +158,7 @@ class AddHabitActivity : BaseActivity() {
 
         tvCategory = findViewById(R.id.tv_category)
         findViewById<ConstraintLayout>(R.id.cl_habit_category).setOnClickListener(
-            AddHabitClickListener2(this, 3)
+            AddHabitSettingClickListener(this, 3)
         )
 
         rvHabitFrequency = findViewById(R.id.rv_habit_frequency)
@@ -194,7 +187,7 @@ class AddHabitActivity : BaseActivity() {
         tvPunchStep = findViewById(R.id.tv_punch_step)
         tvPunchStep.text = NumberFormatUtil.formatDefault(punchStep)
         findViewById<LinearLayout>(R.id.ll_check_in_step).setOnClickListener(
-            AddHabitClickListener2(this, 1)
+            AddHabitSettingClickListener(this, 1)
         )
         tvPunchUnit = findViewById(R.id.tv_punch_unit)
         tvPunchUnit.text = punchUnit
@@ -227,7 +220,7 @@ class AddHabitActivity : BaseActivity() {
         tvHabitBeginTime.text = DateUtil.formatTime(beginTime, getString(R.string.format_yyyy_mm_dd_desc))
         tvHabitEndTime.text = getString(R.string.habit_no_end)
         tvHabitBeginTime.setOnClickListener(HabitFormClickListener(this, 2))
-        tvHabitEndTime.setOnClickListener(AddHabitClickListener2(this, 2))
+        tvHabitEndTime.setOnClickListener(AddHabitSettingClickListener(this, 2))
 
 
         metHabitName = findViewById(R.id.met_habit_name)
@@ -299,13 +292,13 @@ class AddHabitActivity : BaseActivity() {
                         habit!!.frequency!!.value!!, listType
                     )
                     for (item in frequencyAdapter!!.items) {
-                        (item as HorizontalSingleWeek).selected = false
+                        item.selected = false
                     }
                     for ((index, item) in mSelectWeeks.withIndex()) {
                         // Maps the stored day number to its grid position. For example, if
                         // getWeekOrder() starts with 2, a stored 2 selects position 0.
                         val weekIndex = DateUtil.getWeekOrder().indexOf(item)
-                        (frequencyAdapter!!.items[weekIndex] as HorizontalSingleWeek).selected =
+                        frequencyAdapter!!.items[weekIndex].selected =
                             true
                     }
                     // The items were changed in place, so the whole list is redrawn.

@@ -18,7 +18,6 @@ import com.velteria.ihabit.model.CreateHabitEvent
 import com.velteria.ihabit.model.Habit
 import com.velteria.ihabit.model.HabitFrequency
 import com.velteria.ihabit.model.HabitPunchUnit
-import com.velteria.ihabit.model.HorizontalSingleWeek
 import com.velteria.ihabit.model.PunchMode
 import com.velteria.ihabit.util.CustomFlexboxLayoutManager
 import com.velteria.ihabit.util.DateUtil
@@ -124,8 +123,8 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
                 // both lists must share the same order. With positions 0 and 2 selected, the
                 // stored list is [week[0], week[2]].
                 if (activity.frequencyType == 0) {
-                    activity.frequencyAdapter!!.items.forEachIndexed { index, any ->
-                        if ((any as HorizontalSingleWeek).selected) {
+                    activity.frequencyAdapter!!.items.forEachIndexed { index, week ->
+                        if (week.selected) {
                             value.add(DateUtil.getWeekOrder()[index])
                         }
                     }

@@ -119,7 +119,7 @@ class AddHabitClickListener(
                 tabLayout.addOnTabSelectedListener(TabSelectListener(adapter, habitMap))
 
                 adapter.setOnItemClickListener { _, _, position ->
-                    val emojiContent = adapter.items[position] as String
+                    val emojiContent = adapter.items[position]
                     emojiText.text = emojiContent
                 }
 
@@ -142,7 +142,7 @@ class AddHabitClickListener(
 
                 // 单击事件
                 difficultyAdapter.setOnItemClickListener { adapter, view, position ->
-                    val difficultyContent = adapter.items[position] as String
+                    val difficultyContent = adapter.items[position]
                     val findContent = activity.tvDifficulty.also { activity.difficultyIndex = position }
                     findContent.text = difficultyContent
                     dialog.dismiss()
@@ -206,7 +206,7 @@ class AddHabitClickListener(
                 val colorPickerView = dialogView.findViewById<ColorPickerView>(R.id.cpv_color)
                 val tvLightness = dialogView.findViewById<TextView>(R.id.tv_lightness)
                 val lightnessSlider = dialogView.findViewById<LightnessSlider>(R.id.v_lightness_slider)
-                colorPickerView.addOnColorChangedListener(AddHabitReadyListener())
+                colorPickerView.addOnColorChangedListener(ColorChangeIgnoringListener())
                 // Only a committed selection regenerates the shades; changes while dragging go to
                 // the other listener.
                 colorPickerView.addOnColorSelectedListener(ColorPickListener(colors, stepColorAdapter))

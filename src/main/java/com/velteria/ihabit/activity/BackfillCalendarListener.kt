@@ -39,7 +39,7 @@ class BackfillCalendarListener(private val activity: HabitStatisticsActivity) : 
         // Throws if the activity has no habit loaded; color and punchMode below are asserted
         // non-null the same way.
         val habit = activity.habit!!
-        val receiver = CheckInEventListener(calendar, activity, record, dateKey)
+        val receiver = BackfillCheckInCallback(calendar, activity, record, dateKey)
 
         MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT)).show {
             customView(R.layout.dialog_backfill_habit, scrollable = true)

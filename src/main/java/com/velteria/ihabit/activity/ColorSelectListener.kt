@@ -17,14 +17,11 @@ class ColorSelectListener(
      * length and order. The shared Ref lets the caller read the new shades.
      */
     override fun onClick(adapter: BaseQuickAdapter<String, *>, v: View, position: Int) {
-        val colorPickerAdapter = this.adapter
-        val colors = this.colors
-        val stepAdapter = stepColorAdapter
-        colorPickerAdapter.selectedIndex = position
-        colorPickerAdapter.notifyDataSetChanged()
+        this.adapter.selectedIndex = position
+        this.adapter.notifyDataSetChanged()
         // Ten shades derived from the selected base color
         val list = CalendarFields.colorShades(10, CalendarFields.DEFAULT_COLORS[position])
         colors.element = list
-        stepAdapter.submitList(list)
+        stepColorAdapter.submitList(list)
     }
 }

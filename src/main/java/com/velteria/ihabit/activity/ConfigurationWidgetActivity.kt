@@ -49,7 +49,7 @@ class ConfigurationWidgetActivity : BaseActivity() {
         ) ?: DEFAULT_ID
         if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             // 小组件id无效时抛出异常
-            val glanceId = GlanceAppWidgetManager(this).getGlanceIdBy(widgetId)
+            GlanceAppWidgetManager(this).getGlanceIdBy(widgetId)
         }
 
         // 获取Habit id

@@ -29,10 +29,9 @@ class ConfirmDeleteClickListener : View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val t = target
         when (mode) {
             0 -> {
-                val activity = t as HabitStatisticsActivity
+                val activity = target as HabitStatisticsActivity
                 val scrollView = adapter as ScrollView
                 SharePunchCountWeekDialogClickListener.sharePunchCountWeekView(
                     activity, scrollView, dialog, v
@@ -40,7 +39,7 @@ class ConfirmDeleteClickListener : View.OnClickListener {
             }
 
             else -> {
-                val item = t as HabitPunchUnit
+                val item = target as HabitPunchUnit
                 val adapter = this.adapter as PunchUnitAdapter
                 // The row leaves the database first, then the list, and only then does the dialog
                 // close.

@@ -58,7 +58,7 @@ class DeleteItemClickListener<T : Any> : BaseQuickAdapter.OnItemChildLongClickLi
                 val tvContent = customView.findViewById<TextView>(R.id.tv_content)
                 tvContent.text = activity.getString(
                     R.string.are_you_sure_want_to_delete,
-                    *arrayOf<Any?>(category.title)
+                    category.title
                 )
                 val cancelView = customView.findViewById<TextView>(R.id.tv_cancel)
                 val addView = customView.findViewById<TextView>(R.id.tv_confirmed)
@@ -95,13 +95,13 @@ class DeleteItemClickListener<T : Any> : BaseQuickAdapter.OnItemChildLongClickLi
                         customView.findViewById<TextView>(R.id.tv_content)
                     tvContent.text = activity.getString(
                         R.string.are_you_sure_want_to_delete,
-                        *arrayOf<Any?>(unit.title)
+                        unit.title
                     )
                     val cancelView = customView.findViewById<TextView>(R.id.tv_cancel)
                     val addView = customView.findViewById<TextView>(R.id.tv_confirmed)
                     // With mode 1 this listener only dismisses the dialog.
                     cancelView.setOnClickListener(
-                        ShareDialogClickListener(
+                        CancelDialogClickListener(
                             dialog,
                             1
                         )

@@ -32,7 +32,7 @@ class DeleteRecordCalendarListener(private val activity: HabitStatisticsActivity
             view.findViewById<TextView>(R.id.tv_content).text = activity.getString(R.string.are_you_sure_delete_all_day_record, dateKey)
             view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(DismissClickListener(this, 4)
 )
-            view.findViewById<TextView>(R.id.tv_confirmed).setOnClickListener(CheckInCalendarClickListener(this, activity, record, calendar))
+            view.findViewById<TextView>(R.id.tv_confirmed).setOnClickListener(ClearDayConfirmListener(this, activity, record, calendar))
             cornerRadius(res = R.dimen.md_corner_radius)
         }
     }

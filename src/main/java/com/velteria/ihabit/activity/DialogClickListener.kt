@@ -41,10 +41,9 @@ class DialogClickListener : View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        val t = target
         when (mode) {
             0 -> {
-                val activity = t as AddHabitActivity
+                val activity = target as AddHabitActivity
                 val adapter = payload as ColorStepAdapter
                 // The color is stored before tinting. parseColor throws IllegalArgumentException
                 // for a string it cannot read.
@@ -55,7 +54,7 @@ class DialogClickListener : View.OnClickListener {
             }
 
             1 -> {
-                val activity = t as AddHabitActivity
+                val activity = target as AddHabitActivity
                 val emojiTextView = payload as EmojiTextView
                 val icon = emojiTextView.text.toString()
                 activity.icon = icon
@@ -64,7 +63,7 @@ class DialogClickListener : View.OnClickListener {
             }
 
             else -> {
-                val fragment = t as HomeFragment
+                val fragment = target as HomeFragment
                 val item = payload as CheckInRecordContainer
                 // Closes the dialog first, then runs the follow-up 600 ms later on the list view's
                 // queue.

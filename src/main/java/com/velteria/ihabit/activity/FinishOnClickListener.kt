@@ -5,10 +5,10 @@ import com.velteria.ihabit.base.BaseActivity
 
 class FinishOnClickListener(private val activity:BaseActivity, private val action: Int) : View.OnClickListener{
     override fun onClick(view: View?) {
-        // Any action other than SET_TIME (0) casts to WebViewActivity, so a mismatched activity
+        // Any action other than HABIT_NOTES (0) casts to WebViewActivity, so a mismatched activity
         // throws ClassCastException.
         when(action){
-            SET_TIME->{
+            HABIT_NOTES->{
                 // The cast expects a HabitNotesActivity.
                 activity as HabitNotesActivity
                 activity.finish()
@@ -20,6 +20,6 @@ class FinishOnClickListener(private val activity:BaseActivity, private val actio
         }
     }
     companion object{
-        private const val SET_TIME = 0
+        private const val HABIT_NOTES = 0
     }
 }

@@ -13,10 +13,9 @@ class HabitItemClickListener<T : Any>(val mode: Int, val target: Any) :
      * other mode lets HomeFragment open statistics by position.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<T, *>, v: View, position: Int) {
-        val t = target
         when (mode) {
             0 -> {
-                val activity = t as HabitManagementActivity
+                val activity = target as HabitManagementActivity
                 val habit = activity.mAdapter.items[position]
                 val habitId = habit.id
                 activity.startActivity(Intent(activity, HabitStatisticsActivity::class.java)
@@ -24,7 +23,7 @@ class HabitItemClickListener<T : Any>(val mode: Int, val target: Any) :
             }
 
             else -> {
-                val fragment = t as HomeFragment
+                val fragment = target as HomeFragment
                 fragment.openHabitStatistics(position)
             }
         }

@@ -43,7 +43,6 @@ class HabitNotesActivity : BaseActivity() {
         rvHabitNotes.adapter = notesAdapter
 
         // 获取当前年份的区间
-        val weekStart = DateUtil.weekStart
         val instance = DateUtil.newCalendar()
         instance.setFirstDayOfWeek(DateUtil.weekStart)
 

@@ -131,7 +131,7 @@ class HabitStatisticsActivity : BaseActivity() {
         paywallActivityLauncher = PaywallActivityLauncher(this, PaywallResultListener())
         tvPunchCountSubscription = findViewById<TextView>(R.id.tv_punch_count_subscription)
         tvPunchTmSubscription = findViewById<TextView>(R.id.tv_punch_tm_subscription)
-        tvPunchCountSubscription.setOnClickListener(HabitStatisticsClickListener(this, 0))
+        tvPunchCountSubscription.setOnClickListener(HabitStatisticsClickListener(this, HabitStatisticsClickListener.CLICK_SUBSCRIPTION))
         tvPunchTmSubscription.setOnClickListener(StatisticsClickListener(this, 0))
         // The cached subscription flag sets the initial state, and the asynchronous fetch below
         // then overwrites it with the fetched result.
@@ -157,15 +157,15 @@ class HabitStatisticsActivity : BaseActivity() {
         // week-range labels would disagree with the weekday columns.
         punchTmWeekCalendar.setFirstDayOfWeek(DateUtil.weekStart)
         sivPunchTmPreWeek = findViewById<ShapeableImageView>(R.id.siv_punch_tm_pre_week)
-        sivPunchTmPreWeek.setOnClickListener(HabitStatisticsClickListener(this, 1))
+        sivPunchTmPreWeek.setOnClickListener(HabitStatisticsClickListener(this, HabitStatisticsClickListener.CLICK_PUNCH_TM_PRE_WEEK))
         sivPunchTmNextWeek = findViewById<ShapeableImageView>(R.id.siv_punch_tm_next_week)
         sivPunchTmNextWeek.setOnClickListener(StatisticsNavListener(this, 0))
         punchCountWeekCalendar.setFirstDayOfWeek(DateUtil.weekStart)
         sivPunchCountPreWeek = findViewById<ShapeableImageView>(R.id.siv_punch_count_pre_week)
-        sivPunchCountPreWeek.setOnClickListener(HabitStatisticsNavListener(this, 1))
+        sivPunchCountPreWeek.setOnClickListener(HabitStatisticsNavListener(this, HabitStatisticsNavListener.CLICK_PUNCH_COUNT_PRE_WEEK))
         sivPunchCountNextWeek = findViewById<ShapeableImageView>(R.id.siv_punch_count_next_week)
         sivPunchCountNextWeek.setOnClickListener(StatisticsClickListener(this, 1))
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(HabitStatisticsClickListener(this, 2))
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(HabitStatisticsClickListener(this, HabitStatisticsClickListener.CLICK_BACK))
         scPunchTime = findViewById<ScatterChart>(R.id.sc_punch_time)
         ccPunchCount = findViewById<CombinedChart>(R.id.cc_punch_count)
         tvEarliestPunchTm = findViewById<TextView>(R.id.tv_earliest_punch_tm)
@@ -203,7 +203,7 @@ class HabitStatisticsActivity : BaseActivity() {
         sivNextMonth = findViewById<ImageView>(R.id.siv_next_month)
         hyswYear = findViewById<HabitYearStatisticsWidget>(R.id.hysw_year)
         sivPreMonth.setOnClickListener(StatisticsNavListener(this, 1))
-        sivNextMonth.setOnClickListener(HabitStatisticsNavListener(this, 2))
+        sivNextMonth.setOnClickListener(HabitStatisticsNavListener(this, HabitStatisticsNavListener.CLICK_NEXT_MONTH))
 
         // The screen requires a habitId extra and a matching stored habit. Either one missing
         // throws on the non-null assertions that follow.
@@ -215,7 +215,7 @@ class HabitStatisticsActivity : BaseActivity() {
             .setOnClickListener(AddButtonClickListener(this, 3, userId))
         ivArchived = findViewById<ImageView>(R.id.iv_archived)
         ivArchived.setOnClickListener(WidgetConfirmListener(this, 2, userId))
-        findViewById<ImageView>(R.id.iv_edit).setOnClickListener(HabitStatisticsNavListener(this, 0))
+        findViewById<ImageView>(R.id.iv_edit).setOnClickListener(HabitStatisticsNavListener(this, HabitStatisticsNavListener.CLICK_EDIT))
         etvHabitIcon.setText(habit!!.icon)
         tvHabitTitle.setText(habit!!.title)
         tvHabitDesc.setText(habit!!.desc)
@@ -375,7 +375,7 @@ class HabitStatisticsActivity : BaseActivity() {
 
         val tvNoHabitNotes = findViewById<TextView>(R.id.tv_no_habit_notes)
         val tvMoreNotes = findViewById<TextView>(R.id.tv_more_notes)
-        tvMoreNotes.setOnClickListener(HabitStatisticsClickListener(this, 3))
+        tvMoreNotes.setOnClickListener(HabitStatisticsClickListener(this, HabitStatisticsClickListener.CLICK_MORE_NOTES))
         clNoteCard2.setVisibility(View.GONE)
         clNoteCard1.setVisibility(View.GONE)
         tvNoHabitNotes.setVisibility(View.GONE)
@@ -383,15 +383,15 @@ class HabitStatisticsActivity : BaseActivity() {
         val punchItems: MutableList<PunchItem> = java.util.ArrayList()
         // Notes come from the year widget's records, not from checkInRecords. Only check-ins with
         // a non-empty summary become notes.
-        for (r in hyswYear.getCheckInRecords()) {
-            if (r.checkInTmArray.isEmpty()) {
+        for (record in hyswYear.getCheckInRecords()) {
+            if (record.checkInTmArray.isEmpty()) {
                 continue
             }
-            for (d in r.checkInTmArray) {
-                if (!TextUtils.isEmpty(d.summary)) {
+            for (telteRio in record.checkInTmArray) {
+                if (!TextUtils.isEmpty(telteRio.summary)) {
                     val punchItem = PunchItem()
-                    punchItem.telteRio = d
-                    punchItem.date = r.recordDate
+                    punchItem.telteRio = telteRio
+                    punchItem.date = record.recordDate
                     punchItems.add(punchItem)
                 }
             }
@@ -400,45 +400,45 @@ class HabitStatisticsActivity : BaseActivity() {
         // "more notes" link.
         punchItems.sortWith(PunchTimeComparator())
         if (punchItems.isNotEmpty()) {
-            val date2 = punchItems[0]
-            val millis2 = DateUtil.parseDateToMillis(date2.date!!)
-            val telteRio2 = date2.telteRio!!
+            val firstItem = punchItems[0]
+            val firstMillis = DateUtil.parseDateToMillis(firstItem.date!!)
+            val firstTelteRio = firstItem.telteRio!!
             clNoteCard1.setVisibility(View.VISIBLE)
             tvMonthDay1.text = DateUtil.formatTime(
-                millis2,
+                firstMillis,
                 getString(R.string.format_mm_dd)
             )
             tvYear1.text = DateUtil.formatTime(
-                millis2,
+                firstMillis,
                 getString(R.string.format_yyyy)
             )
             // A value of 0 is shown as 1, matching how the monthly totals count it.
             tvAction1.text = NumberFormatUtil.formatWithPattern(
-                if (telteRio2.checkInValue == 0.0) 1.0 else telteRio2.checkInValue,
+                if (firstTelteRio.checkInValue == 0.0) 1.0 else firstTelteRio.checkInValue,
                 "0.##"
             ) + " " + habit!!.punchMode!!.unit
-            tvNoteContent1.text = telteRio2.summary!!
-            tvNoteTime1.text = DateUtil.formatTime(telteRio2.checkInTm, "HH:mm")
+            tvNoteContent1.text = firstTelteRio.summary!!
+            tvNoteTime1.text = DateUtil.formatTime(firstTelteRio.checkInTm, "HH:mm")
 
             if (punchItems.size >= 2) {
                 clNoteCard2.setVisibility(View.VISIBLE)
 
-                val record = punchItems[1]
-                val recordDate = DateUtil.parseDateToMillis(punchItems[1].date!!)
+                val secondItem = punchItems[1]
+                val secondMillis = DateUtil.parseDateToMillis(secondItem.date!!)
                 // The second card shows its month-day only when it differs from the first card's
                 // date. Otherwise those views are left unchanged here.
                 if (DateUtil.formatTime(
-                        millis2,
+                        firstMillis,
                         getString(R.string.format_mm_dd)
                     )
                     != DateUtil.formatTime(
-                        recordDate,
+                        secondMillis,
                         getString(R.string.format_mm_dd)
                     )
                 ) {
                     tvMonthDay2.visibility = View.VISIBLE
                     tvMonthDay2.text = DateUtil.formatTime(
-                        recordDate,
+                        secondMillis,
                         getString(R.string.format_mm_dd)
                     )
                 }
@@ -446,19 +446,19 @@ class HabitStatisticsActivity : BaseActivity() {
                 // The same rule applies to the year, compared separately, so two notes on one day
                 // in the same year share the first card's header.
                 if (DateUtil.formatTime(
-                        millis2,
+                        firstMillis,
                         getString(R.string.format_yyyy)
                     )
-                    != DateUtil.formatTime(recordDate, getString(R.string.format_yyyy))
+                    != DateUtil.formatTime(secondMillis, getString(R.string.format_yyyy))
                 ) {
                     tvYear2.visibility = View.VISIBLE
                     tvYear2.text = DateUtil.formatTime(
-                        recordDate,
+                        secondMillis,
                         getString(R.string.format_yyyy)
                     )
                 }
 
-                val telteRio = record.telteRio!!
+                val telteRio = secondItem.telteRio!!
                 tvAction2.text = NumberFormatUtil.formatWithPattern(
                     if (telteRio.checkInValue == 0.0) 1.0 else telteRio.checkInValue,
                     "0.##"
@@ -508,18 +508,18 @@ class HabitStatisticsActivity : BaseActivity() {
             var tempRun = 0 // 临时连续天数
             var rateSum = 0 // 累计完成百分比
 
-            for (r in checkInRecords) {
+            for (record in checkInRecords) {
 
-                if (HabitUtils.isRecordComplete(habit!!, r)) {
+                if (HabitUtils.isRecordComplete(habit!!, record)) {
                     finished++
 
                     if (prevDateMillis == 0L) {
                         // 这是第一条“完成”记录 -> run 从1 开始
                         tempRun = 1
-                        prevDateMillis = DateUtil.parseDateToMillis(r.recordDate)
+                        prevDateMillis = DateUtil.parseDateToMillis(record.recordDate)
                         longest = maxOf(longest, tempRun)
                     } else {
-                        val curMillis = DateUtil.parseDateToMillis(r.recordDate)
+                        val curMillis = DateUtil.parseDateToMillis(record.recordDate)
                         val diffMillis = curMillis - prevDateMillis
 
                         // Records are sorted by date, so the gap to the previous completion is
@@ -541,7 +541,7 @@ class HabitStatisticsActivity : BaseActivity() {
                 }
                 // rateSum adds the rate of every check-in, including those in records that did not
                 // count as complete.
-                for (time in r.checkInTmArray) {
+                for (time in record.checkInTmArray) {
                     rateSum += time.rate
                 }
             }
@@ -591,7 +591,7 @@ class HabitStatisticsActivity : BaseActivity() {
         // types and the outer catch sets 0.
         try {
             val type: Type = HabitUtils.FrequencyTypeToken().getType()
-            val dataList1 = try {
+            val intervals = try {
                 Gson().fromJson<kotlin.collections.MutableList<Int>>(
                     habit!!.frequency!!.value!!,
                     type
@@ -601,8 +601,8 @@ class HabitStatisticsActivity : BaseActivity() {
                 ArrayList<Int>()
             }
             intervalCount =
-                if (habit!!.frequency!!.type == 0) dataList1.size
-                else dataList1.get(0)
+                if (habit!!.frequency!!.type == 0) intervals.size
+                else intervals.get(0)
         } catch (e: Exception) {
             e.printStackTrace()
             intervalCount = 0
@@ -611,7 +611,7 @@ class HabitStatisticsActivity : BaseActivity() {
             getString(
                 R.string.habit_statistics_frequency_desc,
                 frequencyDescription,
-                intervalCount.toString() + "",
+                intervalCount.toString(),
                 NumberFormatUtil.formatDefault(
                     habit!!.punchMode!!.value
                 ),
@@ -620,9 +620,9 @@ class HabitStatisticsActivity : BaseActivity() {
         tvCurrentStreak.text = currentStreak.toString()
         tvLongestStreak.text = longestStreak.toString()
         tvJoinDateCount.text =
-            getString(R.string.how_many_days, joinDateCount.toString() + "")
+            getString(R.string.how_many_days, joinDateCount.toString())
         tvFinishedDateCount.text =
-            getString(R.string.how_many_days, finishedDateCount.toString() + "")
+            getString(R.string.how_many_days, finishedDateCount.toString())
         tvFinishedRate.text = finishedRate.toString() + "%"
         tvRateSum.text = rateSum.toString()
     }
@@ -693,8 +693,7 @@ class HabitStatisticsActivity : BaseActivity() {
         // totals.
         for (record in checkInRecords) {
             if (record.checkInTmArray.isEmpty()) continue
-            val record1 = record
-            val date = DateUtil.parseDateToMillis(record1.recordDate)
+            val date = DateUtil.parseDateToMillis(record.recordDate)
 
             val calendar2 = DateUtil.newCalendar()
             calendar2.setTimeInMillis(date)
@@ -714,19 +713,19 @@ class HabitStatisticsActivity : BaseActivity() {
             }
 
             // The result is scaled by 100 and truncated to a whole number for the calendar label.
-            val rate = (HabitUtils.getProgressPair(habit!!, record1).second * 100).toInt()
+            val rate = (HabitUtils.getProgressPair(habit!!, record).second * 100).toInt()
             // The map key is the string form of the same scheme calendar that is stored as the
             // value, so each day has at most one mark.
             schemeDateMap.put(
                 getSchemeCalendar(
                     yearCl, monthCl, CalendarFields
                         .getDayOfMonth(calendar2), Color.parseColor(habit!!.color!!), rate
-                        .toString() + ""
+                        .toString()
                 ).toString(),
                 getSchemeCalendar(
                     yearCl, monthCl, CalendarFields
                         .getDayOfMonth(calendar2), Color.parseColor(habit!!.color!!), rate
-                        .toString() + ""
+                        .toString()
                 )
             )
         }
@@ -734,26 +733,26 @@ class HabitStatisticsActivity : BaseActivity() {
         tvMonthPunchCountLabel.text = getString(R.string.check_ins)
         // When the unit is the count unit itself ("次" or the localized times string), only the
         // count is shown. Otherwise the summed value and its unit go on a second line.
-        var formatedValue =
+        var formattedValue =
             punchCount.toString() + getString(R.string.times) + if (habit!!.punchMode!!.unit == "次" || habit!!.punchMode!!.unit == getString(
                     R.string.times
                 )
             ) "" else "\n" + NumberFormatUtil.formatDefault(punchValue) + habit!!.punchMode!!.unit
-        tvMonthPunchCount.text = formatedValue
+        tvMonthPunchCount.text = formattedValue
 
         val monthDays = DateUtil.getDaysInMonth(year, month)
 
         // 把“今天”的月、年取出来，方便判断
-        val calendarInt = DateUtil.newCalendar().get(Calendar.MONTH) + 1
+        val currentMonth = DateUtil.newCalendar().get(Calendar.MONTH) + 1
         // For the current month the average divides by today's day of month, so only elapsed days
         // count: 12 check-ins on the 6th average 2. Any other month, past or future, divides by
         // its full length.
         val divisor =
-            if (calendarInt == month && DateUtil.newCalendar().get(Calendar.YEAR) == year)
+            if (currentMonth == month && DateUtil.newCalendar().get(Calendar.YEAR) == year)
                 DateUtil.newCalendar().get(Calendar.DAY_OF_MONTH).toDouble()
             else monthDays.toDouble()
-        val average = punchCount / divisor.toDouble()
-        formatedValue = NumberFormatUtil.formatWithPattern(average, "0.##") +
+        val average = punchCount / divisor
+        formattedValue = NumberFormatUtil.formatWithPattern(average, "0.##") +
                 getString(R.string.times) + if (habit!!.punchMode!!.unit == "次" || habit!!.punchMode!!.unit == getString(
                 R.string.times
             )
@@ -761,7 +760,7 @@ class HabitStatisticsActivity : BaseActivity() {
             punchValue / divisor,
             "0.##"
         ) + habit!!.punchMode!!.unit
-        tvMonthPunchCountAverage.text = formatedValue
+        tvMonthPunchCountAverage.text = formattedValue
     }
 
     // 生成日历上带完成率标记的日期
@@ -786,9 +785,9 @@ class HabitStatisticsActivity : BaseActivity() {
     fun bindPunchCountChart() {
         // The line is flat at the habit's target value across all seven weekdays, drawn under the
         // bars as the daily goal.
-        val e1 = ArrayList<Entry?>()
+        val targetEntries = ArrayList<Entry?>()
         for (i in 0..6) {
-            e1.add(
+            targetEntries.add(
                 Entry(
                     i.toFloat(),
                     habit!!.punchMode!!.value.toFloat()
@@ -812,59 +811,58 @@ class HabitStatisticsActivity : BaseActivity() {
                 "Warning! You have more than 6 LimitLines on your axis, do you really want that?"
             )
         }
-        val ds1 = LineDataSet(e1)
-        ds1.setLineWidth(1.5f)
-        ds1.setColor(0)
-        ds1.setDrawCircles(false)
+        val targetSet = LineDataSet(targetEntries)
+        targetSet.setLineWidth(1.5f)
+        targetSet.setColor(0)
+        targetSet.setDrawCircles(false)
 
-        val sets1 = arrayOf<ILineDataSet?>(ds1)
+        val lineSets = arrayOf<ILineDataSet?>(targetSet)
         val lineData =
-            LineData(*sets1)
+            LineData(*lineSets)
         lineData.setDrawValues(false)
 
-        val cal = punchCountWeekCalendar
-        val e2 = ArrayList<BarEntry?>()
+        val barEntries = ArrayList<BarEntry?>()
         // Each bar is the sum of that weekday's check-in values, with 0 counted as 1. A day with
         // no record gets a zero-height bar, so there are always seven bars.
         for (index in 0..6) {
             val record = findRecordByDate(
-                DateUtil.formatWeekDay(index, cal)
+                DateUtil.formatWeekDay(index, punchCountWeekCalendar)
             )
-            var v = 0.0
+            var dayValue = 0.0
             if (record != null) {
                 for (time in record.checkInTmArray) {
-                    v += if (time.checkInValue == 0.0) 1.0 else time.checkInValue
+                    dayValue += if (time.checkInValue == 0.0) 1.0 else time.checkInValue
                 }
             }
-            e2.add(
+            barEntries.add(
                 BarEntry(
                     index.toFloat(),
-                    v.toFloat()
+                    dayValue.toFloat()
                 )
             )
         }
 
-        val ds2 = BarDataSet(e2)
-        ds2.setColor(Color.parseColor(habit!!.color!!))
+        val barSet = BarDataSet(barEntries)
+        barSet.setColor(Color.parseColor(habit!!.color!!))
         findViewById<View>(R.id.v_punch_count_check_in).setBackgroundColor(
             Color.parseColor(
                 habit!!.color!!
             )
         )
-        ds2.setValueFormatter(
+        barSet.setValueFormatter(
             IntAxisValueFormatter()
         )
-        ds2.setValueTextSize(12f)
-        ds2.setValueTextColor(
+        barSet.setValueTextSize(12f)
+        barSet.setValueTextColor(
             ContextCompat.getColor(
                 this,
                 R.color.text_999
             )
         )
 
-        val sets2 = arrayOf<IBarDataSet?>(ds2)
+        val barSets = arrayOf<IBarDataSet?>(barSet)
         val barData =
-            BarData(*sets2)
+            BarData(*barSets)
         barData.setDrawValues(false)
         barData.barWidth = .3f
 
@@ -904,12 +902,11 @@ class HabitStatisticsActivity : BaseActivity() {
         tvLatestPunchTm.setText("")
         tvSelectedPunchTm.setVisibility(View.GONE)
 
-        val cal = punchTmWeekCalendar
         // Starts at 1 so that at least one data set is built even when no day has a record.
         var weekMaxPunchTimeCount = 1
         for (index in 0..6) {
             val record = findRecordByDate(
-                DateUtil.formatWeekDay(index, cal)
+                DateUtil.formatWeekDay(index, punchTmWeekCalendar)
             )
             if (record == null) {
                 continue
@@ -930,55 +927,55 @@ class HabitStatisticsActivity : BaseActivity() {
         // the largest daily check-in count, and it is at least 1, so an empty week still gets one
         // set.
         for (i in 0..<weekMaxPunchTimeCount) {
-            val yVals1: MutableList<Entry?> = ArrayList<Entry?>()
+            val entries: MutableList<Entry?> = ArrayList<Entry?>()
 
             for (j in 0..6) {
                 val record = findRecordByDate(
-                    DateUtil.formatWeekDay(j, cal)
+                    DateUtil.formatWeekDay(j, punchTmWeekCalendar)
                 )
                 // Missing slots still get an entry with y = -1, so every set keeps one entry per
                 // weekday at x 0..6. Real points carry their check-in time as entry data, and
                 // placeholders carry -1.
                 if (record == null || record.checkInTmArray.isEmpty() || record.checkInTmArray.size < i + 1) {
-                    yVals1.add(Entry(j * 1.0f, -1f, -1f))
+                    entries.add(Entry(j * 1.0f, -1f, -1f))
                     continue
                 }
                 val punchTime = record.checkInTmArray[i]
 
                 // 获取小时
-                var str =
+                val timeParts =
                     DateUtil.formatTime(punchTime.checkInTm, "HH:mm:ss")
                     .split(":".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-                val d1 = str[0].toFloat()
-                val d2 = str[1].toFloat()
-                val d3 = str[2].toFloat()
+                val hours = timeParts[0].toFloat()
+                val minutes = timeParts[1].toFloat()
+                val seconds = timeParts[2].toFloat()
                 // The time of day becomes fractional hours: 07:30:36 gives 7 + 30/60 + 36/3600 =
                 // 7.51.
-                val d = d1 + (d2 / 60) + (d3 / 3600)
+                val hourOfDay = hours + (minutes / 60) + (seconds / 3600)
                 // -1 means nothing has been seen yet. Earliest and latest compare only the time of
                 // day across the week, so the earliest may fall on any weekday.
                 if (earliestHourOfDay == -1f) {
-                    earliestHourOfDay = d
+                    earliestHourOfDay = hourOfDay
                     finalEarliestPunchTm = punchTime.checkInTm
-                } else if (earliestHourOfDay > d) {
-                    earliestHourOfDay = d
+                } else if (earliestHourOfDay > hourOfDay) {
+                    earliestHourOfDay = hourOfDay
                     finalEarliestPunchTm = punchTime.checkInTm
                 }
                 if (latestHourOfDay == -1f) {
-                    latestHourOfDay = d
+                    latestHourOfDay = hourOfDay
                     finalLatestPunchTm = punchTime.checkInTm
-                } else if (latestHourOfDay < d) {
-                    latestHourOfDay = d
+                } else if (latestHourOfDay < hourOfDay) {
+                    latestHourOfDay = hourOfDay
                     finalLatestPunchTm = punchTime.checkInTm
                 }
-                yVals1.add(Entry(j * 1.0f, d, punchTime.checkInTm))
+                entries.add(Entry(j * 1.0f, hourOfDay, punchTime.checkInTm))
             }
 
-            val set1 = ScatterDataSet(yVals1)
-            set1.setDrawValues(false)
+            val dataSet = ScatterDataSet(entries)
+            dataSet.setDrawValues(false)
             // 设置散点颜色
-            set1.setColor(Color.parseColor(habit!!.color))
+            dataSet.setColor(Color.parseColor(habit!!.color))
 
             // 设置散点的形状
             val shape: ScatterChart.ScatterShape = ScatterChart.ScatterShape.CIRCLE
@@ -991,9 +988,9 @@ class HabitStatisticsActivity : BaseActivity() {
                 ScatterChart.ScatterShape.CHEVRON_UP -> ChevronUpShapeRenderer()
                 ScatterChart.ScatterShape.CHEVRON_DOWN -> ChevronDownShapeRenderer()
             }
-            set1.setShapeRenderer(renderer)
-            set1.setScatterShapeSize(20.0f)
-            dataSets.add(set1)
+            dataSet.setShapeRenderer(renderer)
+            dataSet.setScatterShapeSize(20.0f)
+            dataSets.add(dataSet)
         }
 
         val data = ScatterData(dataSets)

@@ -9,21 +9,21 @@ import java.util.Calendar
 class HabitStatisticsClickListener(private val activity:HabitStatisticsActivity, private val action:Int) :View.OnClickListener{
     override fun onClick(view: View?) {
         when(action){
-            CLICK_HEADER_DATE->{
+            CLICK_PUNCH_TM_PRE_WEEK->{
                 // Moves the first week back by one week before redrawing it.
                 activity.punchTmWeekCalendar.add(Calendar.WEEK_OF_YEAR,-1)
                 activity.bindPunchTimeChart()
             }
-            CLICK_HEADER_DONE -> {
+            CLICK_BACK -> {
                 activity.finish()
             }
-            CLICK_HEADER_EDIT -> {
-                val interval = Intent(activity, HabitNotesActivity::class.java)
+            CLICK_MORE_NOTES -> {
+                val intent = Intent(activity, HabitNotesActivity::class.java)
                 // The habit must already be loaded, because the !! throws when it is null.
-                interval.putExtra("habitId", activity.habit!!.id)
-                activity.startActivity(interval)
+                intent.putExtra("habitId", activity.habit!!.id)
+                activity.startActivity(intent)
             }
-            CLICK_REFRESH_BUTTON -> {
+            CLICK_SUBSCRIPTION -> {
                 PurchasesUtil.getCustomerInfo(PaywallOpenListener(activity))
             }
             else -> {
@@ -38,9 +38,9 @@ class HabitStatisticsClickListener(private val activity:HabitStatisticsActivity,
         /**
          * The values are not declared in numeric order, so check for clashes before adding one.
          */
-        const val CLICK_HEADER_DATE = 1
-        const val CLICK_HEADER_EDIT = 3
-        const val CLICK_HEADER_DONE = 2
-        const val CLICK_REFRESH_BUTTON = 0
+        const val CLICK_PUNCH_TM_PRE_WEEK = 1
+        const val CLICK_MORE_NOTES = 3
+        const val CLICK_BACK = 2
+        const val CLICK_SUBSCRIPTION = 0
     }
 }

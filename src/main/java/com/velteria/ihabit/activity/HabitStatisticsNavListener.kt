@@ -8,22 +8,22 @@ import java.util.Calendar
 class HabitStatisticsNavListener(private val activity:HabitStatisticsActivity, private val action:Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (action) {
-            CLICK_HEADER_ADD -> {
+            CLICK_EDIT -> {
                 val intent = Intent(activity, AddHabitActivity::class.java)
                 intent.putExtra("habit", activity.habit)
                 activity.startActivity(intent)
             }
-            CLICK_HEADER_DATE -> {
+            CLICK_PUNCH_COUNT_PRE_WEEK -> {
                 // This uses the second week calendar, so the first week is not touched.
                 activity.punchCountWeekCalendar.add(Calendar.WEEK_OF_YEAR, -1)
                 activity.bindPunchCountChart()
             }
-            CLICK_CONTENT -> {
+            CLICK_NEXT_MONTH -> {
                 // Moves to the page after the current one.
                 activity.cvCalendarView.scrollToNext(true)
             }
             else -> {
-                // Any action of 3 or above runs StatisticsLoadTask.
+                // Any action of 3 or above shares the month once pro status is confirmed.
                 HabitUtils.getCustomerInfo(ProStatusListener(activity))
 
             }
@@ -31,8 +31,8 @@ class HabitStatisticsNavListener(private val activity:HabitStatisticsActivity, p
     }
 
     companion object {
-        const val CLICK_HEADER_ADD = 0
-        const val CLICK_HEADER_DATE = 1
-        const val CLICK_CONTENT = 2
+        const val CLICK_EDIT = 0
+        const val CLICK_PUNCH_COUNT_PRE_WEEK = 1
+        const val CLICK_NEXT_MONTH = 2
     }
 }

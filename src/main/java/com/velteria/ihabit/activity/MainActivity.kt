@@ -41,9 +41,8 @@ class MainActivity : BaseActivity() {
             textView.text = title
             // The tab must belong to a TabLayout, or this throws. The selected tab gets the
             // primary color and every other tab gets grey.
-            val grandParent = tab.parent
-            if (grandParent != null) {
-                val tabLayout = grandParent
+            val tabLayout = tab.parent
+            if (tabLayout != null) {
                 val selectIndex = tabLayout.selectedTabPosition
                 // selectedTabPosition is -1 when no tab is selected, so in that case this tab is
                 // drawn grey.
@@ -131,11 +130,11 @@ class MainActivity : BaseActivity() {
                 val textView = customView.findViewById<TextView>(R.id.tab_title)
                 imageView.setImageResource(tabIcons[position])
                 textView.text = tabTitles[position]
-                val grandParent = tab.parent
+                val tabLayout = tab.parent
                 // A tab that has not yet been added to the layout falls back to grey instead of
                 // throwing.
-                if (grandParent != null) {
-                    val index = grandParent.selectedTabPosition
+                if (tabLayout != null) {
+                    val index = tabLayout.selectedTabPosition
                     if (index != -1 && index == tab.position) {
                         imageView.setColorFilter(ContextCompat.getColor(customView.context, R.color.colorPrimary))
                         textView.setTextColor(ContextCompat.getColor(customView.context, R.color.colorPrimary))

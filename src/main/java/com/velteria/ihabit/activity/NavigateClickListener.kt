@@ -7,15 +7,14 @@ class NavigateClickListener(val target: BaseActivity, val mode: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
-        val t = target
         when (mode) {
             0 -> {
-                val activity = t as HabitManagementActivity
+                val activity = target as HabitManagementActivity
                 activity.finish()
             }
 
             1 -> {
-                val activity = t as RegisterActivity
+                val activity = target as RegisterActivity
                 // Flips between modes 0 and 1. Any mode other than 0 switches to 0.
                 val newMode = if (activity.mode == 0) {
                     1
@@ -24,7 +23,7 @@ class NavigateClickListener(val target: BaseActivity, val mode: Int) :
             }
 
             else -> {
-                val activity = t as WidgetsListActivity
+                val activity = target as WidgetsListActivity
                 activity.finish()
             }
         }

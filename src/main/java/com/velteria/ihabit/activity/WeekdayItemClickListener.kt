@@ -13,8 +13,8 @@ class WeekdayItemClickListener(val activity: AddHabitActivity) : BaseQuickAdapte
         // Toggling only works while activity.habit is null; otherwise taps are ignored.
         if (activity.habit == null) {
             // 不能修改习惯的周期
-            val isSelected = (activity.frequencyAdapter!!.items.getOrNull(position)!! as HorizontalSingleWeek).selected
-            (activity.frequencyAdapter!!.items.getOrNull(position)!! as HorizontalSingleWeek).selected = !isSelected
+            val isSelected = activity.frequencyAdapter!!.items.getOrNull(position)!!.selected
+            activity.frequencyAdapter!!.items.getOrNull(position)!!.selected = !isSelected
             // Only the tapped row is redrawn.
             activity.frequencyAdapter!!.notifyItemChanged(position)
         }

@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.haibin.calendarview.Calendar
 import com.velteria.ihabit.model.CheckInRecord
 
-class CheckInCalendarClickListener(
+class ClearDayConfirmListener(
     val dialog: MaterialDialog,
     val activity: HabitStatisticsActivity,
     val checkInRecord: CheckInRecord,
@@ -16,7 +16,7 @@ class CheckInCalendarClickListener(
         // The check-in event is posted 300 ms after the dialog is dismissed, so it starts once the
         // dismissal has had time to run.
         activity.cvCalendarView.postDelayed(
-            CheckInEventRunnable(
+            ClearDayCheckInsRunnable(
                 activity,
                 checkInRecord,
                 calendar

@@ -3,7 +3,7 @@ package com.velteria.ihabit.activity
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 
-class ShareDialogClickListener(val dialog: MaterialDialog, val mode: Int) :
+class CancelDialogClickListener(val dialog: MaterialDialog, val mode: Int) :
     View.OnClickListener {
 
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 
 /** Cancel of a sheet: closes the dialog, whatever the mode. */
-class ModeClickListener(val mode: Int, private val dialog: MaterialDialog) : View.OnClickListener {
+class SheetCancelClickListener(val mode: Int, private val dialog: MaterialDialog) : View.OnClickListener {
     override fun onClick(v: View) {
         dialog.dismiss()
     }

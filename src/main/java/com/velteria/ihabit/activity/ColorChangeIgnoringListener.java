@@ -2,9 +2,8 @@ package com.velteria.ihabit.activity;
 
 import listener.OnReadyListener;
 
-public final class AddHabitReadyListener implements OnReadyListener {
+public final class ColorChangeIgnoringListener implements OnReadyListener {
     @Override
     public final void onReady() {
-        int i = AddHabitActivity.NO_VALUE;
     }
 }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
  * Deletes every check-in of one day: the day's record keeps no entry, is saved, and the screen,
  * the widgets and the other listeners are refreshed as after a backfill.
  */
-class CheckInEventRunnable(
+class ClearDayCheckInsRunnable(
     val activity: HabitStatisticsActivity,
     val record: CheckInRecord,
     val calendar: Calendar

@@ -4,7 +4,7 @@ import com.haibin.calendarview.Calendar
 import com.velteria.ihabit.model.CheckInRecord
 import app.dialog.DialogCallback
 
-class CheckInEventListener(
+class BackfillCheckInCallback(
     val calendar: Calendar,
     val activity: HabitStatisticsActivity, // 持有引用
     val record: CheckInRecord?,

@@ -24,7 +24,7 @@ import session.UserSession
  * action picks the behaviour: 0 sets the weekly frequency, 1 opens the per-check-in increase
  * dialog, 2 opens the end-time picker, and any other value opens the category dialog.
  */
-class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : View.OnClickListener {
+class AddHabitSettingClickListener(val activity: AddHabitActivity, val action: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (action) {
@@ -67,12 +67,12 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
                 // The Calendar is seeded first so the picker opens on the saved end time, or on
                 // now.
                 val currentDate = DateUtil.newCalendar()
-                val habit = activity.endTime
-                if (habit <= 0L) {
+                val endTime = activity.endTime
+                if (endTime <= 0L) {
                     // 如果小于等于0，则说明没设置过时间，默认设置当前时间
                     currentDate.timeInMillis = System.currentTimeMillis()
                 } else {
-                    currentDate.timeInMillis = habit
+                    currentDate.timeInMillis = endTime
                 }
                 dialog.datePicker(currentDate = currentDate, dateCallback = AddHabitActivityEndTimeListener(activity))
                 dialog.show()
