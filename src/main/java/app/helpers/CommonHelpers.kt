@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.text.TextUtils
 import android.widget.ScrollView
 import androidx.core.content.FileProvider
@@ -35,7 +36,7 @@ class CommonHelpers : Function<Any?, Any?> {
             val height = shareView.getChildAt(0).height
             val bitmap = Bitmap.createBitmap(shareView.getChildAt(0).width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
-            canvas.drawColor(0)
+            canvas.drawColor(Color.TRANSPARENT)
             shareView.draw(canvas)
             val fileName = "${System.currentTimeMillis()}.png"
             val file = File(context.filesDir, fileName)
@@ -47,13 +48,13 @@ class CommonHelpers : Function<Any?, Any?> {
             // getUriForFile throws.
             val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", file)
             val intent = Intent()
-            intent.action = "android.intent.action.SEND"
-            intent.putExtra("android.intent.extra.STREAM", uri)
+            intent.action = Intent.ACTION_SEND
+            intent.putExtra(Intent.EXTRA_STREAM, uri)
             intent.type = "image/png"
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION so the receiving app can read the file.
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-            intent.addFlags(1)
-            intent.addFlags(268435456)
+            // The receiving app may read the file; a new task is needed when context is not an
+            // Activity.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_image)))
         }
 
