@@ -15,27 +15,25 @@ import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import colorpicker.ColorSelectedCallback
-import listener.OnReadyListener
 import kotlin.math.atan2
 import kotlin.math.hypot
 import kotlin.math.min
 
 class ColorPickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
-    private val changedListeners = ArrayList<OnReadyListener>()
-    private val selectedListeners = ArrayList<ColorSelectedCallback>()
+    private val changedListeners = ArrayList<OnColorChangedListener>()
+    private val selectedListeners = ArrayList<OnColorSelectedListener>()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     /** The colour last touched on the wheel. */
     var selectedColor = Color.RED
         private set
 
-    fun addOnColorChangedListener(listener: OnReadyListener) {
+    fun addOnColorChangedListener(listener: OnColorChangedListener) {
         changedListeners.add(listener)
     }
 
-    fun addOnColorSelectedListener(listener: ColorSelectedCallback) {
+    fun addOnColorSelectedListener(listener: OnColorSelectedListener) {
         selectedListeners.add(listener)
     }
 
@@ -67,7 +65,7 @@ class ColorPickerView @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onTouchEvent(event: MotionEvent): Boolean {
         selectedColor = colorAt(event.x, event.y)
         when (event.action) {
-            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> changedListeners.forEach { it.onReady() }
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> changedListeners.forEach { it.onColorChanged(selectedColor) }
             MotionEvent.ACTION_UP -> selectedListeners.forEach { it.onColorSelected(selectedColor) }
         }
         return true

@@ -1,7 +1,7 @@
 // Part of the colour picker stand-in (com.flask.colorpicker, not served): the listener that
 // ColorPickerView calls while the colour under the finger changes.
-package listener
+package com.flask.colorpicker
 
-interface OnReadyListener {
-    fun onReady()
+interface OnColorChangedListener {
+    fun onColorChanged(selectedColor: Int)
 }

@@ -1,10 +1,10 @@
 package com.velteria.ihabit.activity;
 
-import listener.OnReadyListener;
+import com.flask.colorpicker.OnColorChangedListener;
 
-public final class AddHabitReadyListener implements OnReadyListener {
+public final class AddHabitReadyListener implements OnColorChangedListener {
     @Override
-    public final void onReady() {
+    public final void onColorChanged(int selectedColor) {
         int i = AddHabitActivity.NO_VALUE;
     }
 }

@@ -1,13 +1,13 @@
 package com.velteria.ihabit.activity
 
 import app.habit.adapter.ColorStepAdapter
-import colorpicker.ColorSelectedCallback
+import com.flask.colorpicker.OnColorSelectedListener
 import common.CalendarFields
 import kotlin.jvm.internal.Ref
 
 class ColorPickListener(
         val colors: Ref.ObjectRef<List<String>>,
-        val stepColorAdapter: ColorStepAdapter) : ColorSelectedCallback {
+        val stepColorAdapter: ColorStepAdapter) : OnColorSelectedListener {
     override fun onColorSelected(color: Int) {
         // The alpha byte is masked off and forced to FF. For example, 0x80123456 becomes
         // "#FF123456".
