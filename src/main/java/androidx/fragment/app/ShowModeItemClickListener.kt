@@ -14,7 +14,7 @@ import session.UserSession
  * Display-mode picker of the settings page: the chosen row's value (日视图 / 周视图 / 年视图) is saved
  * as AppConfig.showMode and posted as ShowModeEvent, then the sheet closes.
  */
-class g_2(
+class ShowModeItemClickListener(
     val fragment: SettingFragment,
     val adapter: ShowModeAdapter,
     val valueList: List<String?>,

@@ -334,7 +334,7 @@ public class ServerTest extends AppTest {
     new MyDayToolbarClickListener(fragment, 0).onClick(null);
     StandInServer.await(() -> ShadowToast.getTextOfLatestToast().startsWith("备份失败"));
     assertEquals("备份失败：invalid token", ShadowToast.getTextOfLatestToast());
-    assertFalse(com.loper7.date_time_picker.ext.a_2.b);
+    assertFalse(com.loper7.date_time_picker.ext.AppHelpers.backupInProgress);
   }
 
   @Test

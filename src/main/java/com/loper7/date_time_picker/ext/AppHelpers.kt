@@ -9,16 +9,16 @@ import com.velteria.ihabit.util.HabitUtils
 
 /**
  * The app's own helpers, filed under this package: hide the keyboard before a dialog opens, a
- * sync-in-progress flag, and a day's completion rate.
+ * backup-in-progress flag, and a day's completion rate.
  */
-object a_2 {
+object AppHelpers {
 
     @JvmField
-    var b = false
+    var backupInProgress = false
 
     /** Hides the soft keyboard of the focused view, if any. */
     @JvmStatic
-    fun k(activity: Activity) {
+    fun hideKeyboard(activity: Activity) {
         val view = activity.currentFocus ?: return
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
@@ -26,5 +26,5 @@ object a_2 {
 
     /** The share of the habit's daily target that the record reaches. */
     @JvmStatic
-    fun j(habit: Habit, record: CheckInRecord?): Double = HabitUtils.getProgressPair(habit, record).second
+    fun completionRate(habit: Habit, record: CheckInRecord?): Double = HabitUtils.getProgressPair(habit, record).second
 }

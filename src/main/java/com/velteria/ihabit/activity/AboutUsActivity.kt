@@ -3,7 +3,7 @@ package com.velteria.ihabit.activity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.android.material.search.g_2
+import com.google.android.material.search.ScreenClickListener
 import com.velteria.ihabit.R
 import com.velteria.ihabit.base.BaseActivity
 
@@ -15,7 +15,7 @@ class AboutUsActivity : BaseActivity() {
 
         // 返回按钮
         val backButton = findViewById<ImageView>(R.id.iv_back)
-        backButton.setOnClickListener(g_2(3, this))
+        backButton.setOnClickListener(ScreenClickListener(3, this))
 
         // 版本信息
         val versionTextView = findViewById<TextView>(R.id.tv_app_version)

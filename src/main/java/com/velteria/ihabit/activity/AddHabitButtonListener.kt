@@ -43,7 +43,7 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
             }
             1 -> {
                 // 添加打卡单位
-                com.loper7.date_time_picker.ext.a_2.k(activity)
+                com.loper7.date_time_picker.ext.AppHelpers.hideKeyboard(activity)
                 var unitList =
                     DatabaseHelper.getDatabase().habitDao().queryHabitPunchUnits(UserSession.getUserId())
                 // When the user has no units, a default unit titled with R.string.times is stored
@@ -85,7 +85,7 @@ class AddHabitButtonListener(val activity: AddHabitActivity, val action: Int) : 
                 dialog.show()
             }
             else -> {
-                com.loper7.date_time_picker.ext.a_2.k(activity)
+                com.loper7.date_time_picker.ext.AppHelpers.hideKeyboard(activity)
                 // 保存习惯
                 val title = activity.metHabitName.text.toString()
                 if (TextUtils.isEmpty(title)) {

@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.flask.colorpicker.ColorPickerView
 import com.flask.colorpicker.slider.LightnessSlider
 import com.google.android.material.tabs.TabLayout
-import com.loper7.date_time_picker.ext.a_2
+import com.loper7.date_time_picker.ext.AppHelpers
 import com.velteria.ihabit.R
 import com.velteria.ihabit.util.EmojiList
 import app.habit.adapter.ColorPickerAdapter
@@ -38,12 +38,12 @@ class AddHabitClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                a_2.k(activity)
+                AppHelpers.hideKeyboard(activity)
                 activity.finish()
             }
 
             1 -> {
-                a_2.k(activity)
+                AppHelpers.hideKeyboard(activity)
                 // A HashMap keeps no order, so the tab order comes from the tab calls below. The
                 // map only links each tab label to its emoji list, and its keys must be the same
                 // strings as those labels.
@@ -128,7 +128,7 @@ class AddHabitClickListener(
             }
 
             2 -> {
-                a_2.k(activity)
+                AppHelpers.hideKeyboard(activity)
                 val dialog = MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
                 dialog.customView(R.layout.dialog_habit_difficulty)
 
@@ -154,7 +154,7 @@ class AddHabitClickListener(
             }
 
             else -> {
-                a_2.k(activity)
+                AppHelpers.hideKeyboard(activity)
                 val colorDialog = MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
                 colorDialog.customView(R.layout.dialog_habit_color, noVerticalPadding = true)
                 val dialogView = colorDialog.getCustomView()

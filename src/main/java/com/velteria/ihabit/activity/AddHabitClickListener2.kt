@@ -61,7 +61,7 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
             }
             2 -> {
                 // 结束时间
-                com.loper7.date_time_picker.ext.a_2.k(activity)
+                com.loper7.date_time_picker.ext.AppHelpers.hideKeyboard(activity)
                 val dialog = MaterialDialog(activity, ModalDialog)
                 dialog.cornerRadius(res = R.dimen.md_corner_radius)
                 // The Calendar is seeded first so the picker opens on the saved end time, or on
@@ -78,7 +78,7 @@ class AddHabitClickListener2(val activity: AddHabitActivity, val action: Int) : 
                 dialog.show()
             }
             else -> {
-                com.loper7.date_time_picker.ext.a_2.k(activity)
+                com.loper7.date_time_picker.ext.AppHelpers.hideKeyboard(activity)
                 // Categories are read synchronously for the current uid each time this dialog
                 // opens.
                 var categoryList =

@@ -11,7 +11,7 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.habit.adapter.MonthWidgetAdapter
-import com.google.android.material.search.g_2
+import com.google.android.material.search.ScreenClickListener
 import com.gyf.immersionbar.ImmersionBar
 import com.velteria.ihabit.R
 import com.velteria.ihabit.base.BaseActivity
@@ -77,7 +77,7 @@ class ConfigurationWidgetActivity : BaseActivity() {
         confirmConfigButton.setOnClickListener(WidgetConfirmListener(this, 1, UserSession.getUserId()))
 
         // Habit 列表
-        llHabit.setOnClickListener(g_2(4, this))
+        llHabit.setOnClickListener(ScreenClickListener(4, this))
 
         // 获取用户登录信息
         // 用户登录id

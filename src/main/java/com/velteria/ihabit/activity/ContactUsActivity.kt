@@ -2,7 +2,7 @@ package com.velteria.ihabit.activity
 
 import android.os.Bundle
 import android.widget.ImageView
-import com.google.android.material.search.i_2
+import com.google.android.material.search.FinishClickListener
 import com.velteria.ihabit.R
 import com.velteria.ihabit.base.BaseActivity
 
@@ -14,7 +14,7 @@ class ContactUsActivity : BaseActivity() {
 
         // 返回按钮
         val backButton = findViewById<ImageView>(R.id.iv_back)
-        // Action 1 makes i_2 cast this activity to ContactUsActivity and finish it.
-        backButton.setOnClickListener(i_2(this, 1))
+        // Action 1 makes FinishClickListener cast this activity to ContactUsActivity and finish it.
+        backButton.setOnClickListener(FinishClickListener(this, 1))
     }
 }

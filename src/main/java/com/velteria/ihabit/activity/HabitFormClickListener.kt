@@ -51,7 +51,7 @@ class HabitFormClickListener(
                 dialog.show()
             }
             else -> {
-                com.loper7.date_time_picker.ext.a_2.k(activity)
+                com.loper7.date_time_picker.ext.AppHelpers.hideKeyboard(activity)
                 MaterialDialog(activity, ModalDialog)
                     .cornerRadius(res = R.dimen.md_corner_radius)
                     .also {

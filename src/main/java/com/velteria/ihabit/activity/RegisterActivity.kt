@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.android.material.search.g_2
-import com.google.android.material.search.i_2
+import com.google.android.material.search.ScreenClickListener
+import com.google.android.material.search.FinishClickListener
 import com.gyf.immersionbar.ImmersionBar
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.velteria.ihabit.R
@@ -52,7 +52,7 @@ class RegisterActivity : BaseActivity() {
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         setContentView(R.layout.activity_register)
 
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(i_2(this, 2))
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(FinishClickListener(this, 2))
         metAccount = findViewById(R.id.met_account)
         metPsd = findViewById(R.id.met_psd)
         metConfirmedPsd = findViewById(R.id.met_confirmed_psd)
@@ -74,7 +74,7 @@ class RegisterActivity : BaseActivity() {
                 metConfirmedPsd.error = "密码不一致"
                 return@setOnClickListener
             }
-            g_2(5, this).onClick(it)
+            ScreenClickListener(5, this).onClick(it)
         }
         switchMode(LOGIN_MODE)
     }

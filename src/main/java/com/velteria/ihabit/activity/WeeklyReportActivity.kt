@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import api.habit.StatisticsApiClient
 import api.habit.StatisticsResponseMapper
-import com.google.android.material.search.i_2
+import com.google.android.material.search.FinishClickListener
 import com.velteria.ihabit.R
 import com.velteria.ihabit.base.BaseActivity
 import com.velteria.ihabit.model.HttpResult
@@ -23,7 +23,7 @@ class WeeklyReportActivity : BaseActivity() {
         setContentView(R.layout.activity_weekly_report)
 
         val summary = intent.getStringExtra("summary")?: ""
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(i_2(this, 3))
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(FinishClickListener(this, 3))
 
         tvReport = findViewById(R.id.tv_report)
 

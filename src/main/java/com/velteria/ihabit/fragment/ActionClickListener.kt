@@ -56,7 +56,7 @@ class ActionClickListener(
                 habitAdapter.submitList(descList)
                 // The item handler receives the value list and the dialog along with the adapter.
                 habitAdapter.setOnItemClickListener(
-                    androidx.fragment.app.g_2(fragment, habitAdapter, valueList, dialog)
+                    androidx.fragment.app.ShowModeItemClickListener(fragment, habitAdapter, valueList, dialog)
                 )
                 dialog.cornerRadius(res = R.dimen.md_corner_radius)
                 dialog.show()

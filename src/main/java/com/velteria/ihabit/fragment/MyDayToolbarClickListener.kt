@@ -7,7 +7,7 @@ import api.habit.HabitApiClient
 import api.habit.HabitSyncResultType
 import api.habit.SyncReply
 import api.habit.UserApiClient
-import com.loper7.date_time_picker.ext.a_2
+import com.loper7.date_time_picker.ext.AppHelpers
 import com.velteria.ihabit.activity.ContactUsActivity
 import com.velteria.ihabit.activity.WidgetsListActivity
 import com.velteria.ihabit.db.DatabaseHelper
@@ -40,8 +40,8 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                             .show()
                         return
                     }
-                    // While a_2.b is set, a second tap only shows a toast and returns.
-                    if (a_2.b) {
+                    // While AppHelpers.backupInProgress is set, a second tap only shows a toast and returns.
+                    if (AppHelpers.backupInProgress) {
                         Toast.makeText(fragment.requireContext(), "备份中，请等待", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -50,10 +50,10 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                     // The user is read again here rather than reusing user.
                     val userId = user2!!.id
                     val lastSyncTime = user2.syncTime
-                    if (!a_2.b) {
-                        // From here on, every exit path must reset a_2.b. The "nothing changed"
+                    if (!AppHelpers.backupInProgress) {
+                        // From here on, every exit path must reset AppHelpers.backupInProgress. The "nothing changed"
                         // return and the catch block do it here.
-                        a_2.b = true
+                        AppHelpers.backupInProgress = true
                         try {
                             val unSyncHabits =
                                 DatabaseHelper.getDatabase().habitDao().queryHabitsSince(
@@ -68,7 +68,7 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                             // Both lists hold only rows changed since lastSyncTime for this user.
                             // If both are null or empty, no request is built.
                             if (unSyncHabits.isNullOrEmpty() && unSyncRecords.isNullOrEmpty()) {
-                                a_2.b = false
+                                AppHelpers.backupInProgress = false
                                 Toast.makeText(myContext, "当前数据已经是最新", Toast.LENGTH_SHORT).show()
                                 return
                             } else {
@@ -132,7 +132,7 @@ class MyDayToolbarClickListener(private val fragment: SettingFragment, private v
                             // Only errors thrown while building the request land here, such as the
                             // checkNotNull above.
                             e.printStackTrace()
-                            a_2.b = false
+                            AppHelpers.backupInProgress = false
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseFragment
-import com.google.android.material.search.g_2
+import com.google.android.material.search.ScreenClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.velteria.ihabit.R
@@ -40,7 +40,7 @@ class PersonalStatisticsFragment : BaseFragment() {
         }.attach()
         rootView.findViewById<ImageView>(R.id.iv_share).setOnClickListener {
             when (vpContainer.currentItem) {
-                0 -> g_2(0, weekFragment).onClick(it)
+                0 -> ScreenClickListener(0, weekFragment).onClick(it)
                 1 -> HabitUtils.getCustomerInfo(ShareDialogCallback(monthFragment))
                 else -> HabitUtils.getCustomerInfo(ShareDialogCallback(yearFragment))
             }

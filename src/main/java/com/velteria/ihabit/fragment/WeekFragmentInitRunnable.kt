@@ -2,7 +2,7 @@ package com.velteria.ihabit.fragment
 
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.android.material.search.g_2
+import com.google.android.material.search.ScreenClickListener
 import com.velteria.ihabit.R
 import com.velteria.ihabit.util.DateUtil
 import base.BaseFragment
@@ -31,7 +31,7 @@ class WeekFragmentInitRunnable(val target: BaseFragment, val kind: Int) :
                 fragment.pcCategoryChart = rootView.findViewById(R.id.pc_chart)
                 fragment.composeViewTop = rootView.findViewById(R.id.cv_week)
                 fragment.composeViewBottom = rootView.findViewById(R.id.cv_week_punch)
-                rootView.findViewById<ImageView>(R.id.iv_share_weekly_statistics).setOnClickListener(g_2(0, fragment))
+                rootView.findViewById<ImageView>(R.id.iv_share_weekly_statistics).setOnClickListener(ScreenClickListener(0, fragment))
                 fragment.scrollView = rootView.findViewById(R.id.sv_week_punch_statistics)
                 fragment.tvDiffFromLastWeek = rootView.findViewById(R.id.tv_diff_from_pre_week)
                 fragment.tvDiffFromLastWeekLabel = rootView.findViewById(R.id.tv_diff_from_pre_week_label)

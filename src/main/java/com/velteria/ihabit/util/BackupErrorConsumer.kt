@@ -8,7 +8,7 @@ class BackupErrorConsumer<T>(private val context: Context) : io.reactivex.rxjava
         // The value must be a Throwable. A null message shows as "null".
         val throwable = t as Throwable
         // This is reset exactly as on the success path.
-        com.loper7.date_time_picker.ext.a_2.b = false
+        com.loper7.date_time_picker.ext.AppHelpers.backupInProgress = false
         Toast.makeText(context, "备份失败：" + throwable.message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -20,7 +20,7 @@ class BackupSuccessConsumer<T>(
         // The emitted value must be the Long upload time.
         val syncTime = (uploadTime as Long)
         // This flag is reset on both the success path and the failure path.
-        com.loper7.date_time_picker.ext.a_2.b = false
+        com.loper7.date_time_picker.ext.AppHelpers.backupInProgress = false
         val user = UserSession.getUser()
         // A current user must exist here.
         user!!.syncTime = syncTime

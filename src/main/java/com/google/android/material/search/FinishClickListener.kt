@@ -7,7 +7,7 @@ import com.velteria.ihabit.activity.RegisterActivity
 import com.velteria.ihabit.activity.WeeklyReportActivity
 
 // action 决定点击时对 target 执行的操作
-class i_2(private val target: KeyEvent.Callback, private val action: Int) :
+class FinishClickListener(private val target: KeyEvent.Callback, private val action: Int) :
     View.OnClickListener {
     /**
      * The target must match the action: 1 a ContactUsActivity, 2 a

@@ -35,18 +35,18 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 /**
  * 按类型分发点击事件的监听器
  */
-class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
+class ScreenClickListener(@JvmField val action: Int, @JvmField val target: Any) : View.OnClickListener {
     /**
-     * a picks the action and fixes the runtime type b must have; a mismatched b throws
+     * action picks what to do and fixes the runtime type target must have; a mismatched target throws
      * ClassCastException.
      */
     override fun onClick(view: View?) {
-        when (a) {
+        when (action) {
             // 关闭关于页面
-            3 -> (b as AboutUsActivity).finish()
+            3 -> (target as AboutUsActivity).finish()
             // 弹出习惯选择对话框
-            4 -> with(b as ConfigurationWidgetActivity) {
-                com.loper7.date_time_picker.ext.a_2.k(this)
+            4 -> with(target as ConfigurationWidgetActivity) {
+                com.loper7.date_time_picker.ext.AppHelpers.hideKeyboard(this)
                 val habitList = UserSession.getHabits()
                 // The listener receives the same habit list the adapter shows, plus the dialog
                 // itself.
@@ -63,11 +63,11 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
             }
             // 登录或注册请求
             5 -> {
-                val activity = b as RegisterActivity
+                val activity = target as RegisterActivity
                 // Mode 0 logs in. Any other value registers.
                 if (activity.mode == 0) {
                     // 登录逻辑
-                    com.loper7.date_time_picker.ext.a_2.k(activity)
+                    com.loper7.date_time_picker.ext.AppHelpers.hideKeyboard(activity)
                     val account = activity.metAccount.text.toString()
                     // Checks run in order and stop at the first failure, so at most one toast is
                     // shown.
@@ -113,7 +113,7 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
                     }
                 } else {
                     // 注册逻辑
-                    com.loper7.date_time_picker.ext.a_2.k(activity)
+                    com.loper7.date_time_picker.ext.AppHelpers.hideKeyboard(activity)
                     val account = activity.metAccount.text.toString()
                     if (TextUtils.isEmpty(account)) {
                         Toast.makeText(activity, "\u8d26\u53f7\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show()
@@ -167,7 +167,7 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
             }
             // 打开付费页面
             6 -> {
-                val monthFragment = b as PersonalStatisticsMonthFragment
+                val monthFragment = target as PersonalStatisticsMonthFragment
                 val context = monthFragment.requireContext()
                 // Offerings are fetched with the fragment's context from G(). The result is routed
                 // to paywallLauncher.
@@ -175,9 +175,9 @@ class g_2(@JvmField val a: Int, @JvmField val b: Any) : View.OnClickListener {
             }
             // 查询订阅状态
             else -> {
-                // Any a other than 3–6 lands here, so b must then be a
+                // Any action other than 3–6 lands here, so target must then be a
                 // PersonalStatisticsWeekFragment.
-                val weeklyFragment = b as PersonalStatisticsWeekFragment
+                val weeklyFragment = target as PersonalStatisticsWeekFragment
                 HabitUtils.getCustomerInfo(WeeklyStatisticsResultCallback(weeklyFragment))
             }
         }
