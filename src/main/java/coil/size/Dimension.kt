@@ -9,13 +9,13 @@ sealed class Dimension {
      * Construction throws IllegalArgumentException for zero or negative px, so every instance
      * holds a positive pixel count.
      */
-    class a_2(@JvmField val px: Int) : Dimension() {
+    class Pixels(@JvmField val px: Int) : Dimension() {
 
         init {
             require(px > 0) { "px must be > 0." }
         }
 
-        override fun equals(other: Any?) = this === other || other is a_2 && px == other.px
+        override fun equals(other: Any?) = this === other || other is Pixels && px == other.px
 
         override fun hashCode() = px
 

@@ -1,7 +1,7 @@
 package coil.size
 
 /**
- * 图片的尺寸，没尺寸限制情况下以[Size.c]表示.
+ * 图片的尺寸，没尺寸限制情况下以[Size.ORIGINAL]表示.
  */
 data class Size(
     @JvmField val width: Dimension,
@@ -10,8 +10,8 @@ data class Size(
 
     companion object {
         /**
-         * The shared instance with both sides Undefined. Size.a() compares against it.
+         * The shared instance with both sides Undefined. isOriginal() compares against it.
          */
-        @JvmField val c = Size(Dimension.Undefined, Dimension.Undefined)
+        @JvmField val ORIGINAL = Size(Dimension.Undefined, Dimension.Undefined)
     }
 }

@@ -3,7 +3,7 @@ package coil.size
 /**
  * Supplies the target Size. Implementations may suspend until it is known.
  */
-interface g_2 {
+interface SizeResolver {
 
     /**
      * @return: 当前尺寸，不可变。

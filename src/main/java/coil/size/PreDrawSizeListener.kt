@@ -7,23 +7,23 @@ import kotlin.coroutines.resume
 /**
  * 视图尺寸可用后移除自身并恢复等待中的协程
  */
-class h_2(
-    @JvmField val b: ViewSizeResolver<*>,
-    @JvmField val c: ViewTreeObserver,
-    @JvmField val d: CancellableContinuation<Size>,
+class PreDrawSizeListener(
+    @JvmField val resolver: ViewSizeResolver<*>,
+    @JvmField val viewTreeObserver: ViewTreeObserver,
+    @JvmField val continuation: CancellableContinuation<Size>,
 ) : ViewTreeObserver.OnPreDrawListener {
 
-    @JvmField var a = false
+    @JvmField var isResumed = false
 
     override fun onPreDraw(): Boolean {
-        val size = ViewSizeResolver.k(b)
+        val size = ViewSizeResolver.currentSize(resolver)
         if (size != null) {
-            ViewSizeResolver.j(b, c, this)
+            ViewSizeResolver.removePreDrawListenerSafe(resolver, viewTreeObserver, this)
             // Guards against resuming twice, which the continuation rejects, if onPreDraw fires
             // again before the listener is gone.
-            if (!a) {
-                a = true
-                d.resume(size)
+            if (!isResumed) {
+                isResumed = true
+                continuation.resume(size)
             }
         }
         // Returning true never cancels the pending draw.
