@@ -1,9 +1,9 @@
 package com.velteria.ihabit.activity;
 
-import listener.OnReadyListener;
+import com.flask.colorpicker.OnColorChangedListener;
 
-public final class ColorChangeIgnoringListener implements OnReadyListener {
+public final class ColorChangeIgnoringListener implements OnColorChangedListener {
     @Override
-    public final void onReady() {
+    public final void onColorChanged(int selectedColor) {
     }
 }
