@@ -23,17 +23,17 @@ class HabitNoteAdapter : BaseQuickAdapter<PunchItem, QuickViewHolder>() {
     var habit: Habit? = null
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: PunchItem?) {
-        holder.setText(R.id.tv_note_content, item!!.telteRio!!.summary!!)
+        holder.setText(R.id.tv_note_content, item!!.checkInEntry!!.summary!!)
         holder.setText(
             R.id.tv_note_time,
-            DateUtil.formatTime(item.telteRio!!.checkInTm, "HH:mm")
+            DateUtil.formatTime(item.checkInEntry!!.checkInTm, "HH:mm")
         )
         // A stored value of 0.0 is shown as 1, so a plain check-in reads "1 <unit>" rather than "0
         // <unit>".
-        val value = if (item.telteRio!!.checkInValue == 0.0) {
+        val value = if (item.checkInEntry!!.checkInValue == 0.0) {
             1.0
         } else {
-            item.telteRio!!.checkInValue
+            item.checkInEntry!!.checkInValue
         }
         holder.setText(
             R.id.tv_action,

@@ -7,5 +7,5 @@ import com.velteria.ihabit.model.CheckInEntry
  */
 class PunchItem {
     var date: String? = null
-    var telteRio: CheckInEntry? = null
+    var checkInEntry: CheckInEntry? = null
 }

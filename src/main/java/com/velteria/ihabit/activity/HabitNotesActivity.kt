@@ -69,13 +69,13 @@ class HabitNotesActivity : BaseActivity() {
             }
             // Each check-in that has a summary becomes one item tagged with its record's date, so
             // one day can yield several notes.
-            for (telteRio in record.checkInTmArray) {
+            for (checkInEntry in record.checkInTmArray) {
                 // 跳过空的备注
-                if (TextUtils.isEmpty(telteRio.summary)) {
+                if (TextUtils.isEmpty(checkInEntry.summary)) {
                     continue
                 }
                 val item = PunchItem()
-                item.telteRio = telteRio
+                item.checkInEntry = checkInEntry
                 item.date = record.recordDate
                 punchList.add(item)
             }

@@ -387,10 +387,10 @@ class HabitStatisticsActivity : BaseActivity() {
             if (record.checkInTmArray.isEmpty()) {
                 continue
             }
-            for (telteRio in record.checkInTmArray) {
-                if (!TextUtils.isEmpty(telteRio.summary)) {
+            for (checkInEntry in record.checkInTmArray) {
+                if (!TextUtils.isEmpty(checkInEntry.summary)) {
                     val punchItem = PunchItem()
-                    punchItem.telteRio = telteRio
+                    punchItem.checkInEntry = checkInEntry
                     punchItem.date = record.recordDate
                     punchItems.add(punchItem)
                 }
@@ -402,7 +402,7 @@ class HabitStatisticsActivity : BaseActivity() {
         if (punchItems.isNotEmpty()) {
             val firstItem = punchItems[0]
             val firstMillis = DateUtil.parseDateToMillis(firstItem.date!!)
-            val firstTelteRio = firstItem.telteRio!!
+            val firstCheckInEntry = firstItem.checkInEntry!!
             clNoteCard1.setVisibility(View.VISIBLE)
             tvMonthDay1.text = DateUtil.formatTime(
                 firstMillis,
@@ -414,11 +414,11 @@ class HabitStatisticsActivity : BaseActivity() {
             )
             // A value of 0 is shown as 1, matching how the monthly totals count it.
             tvAction1.text = NumberFormatUtil.formatWithPattern(
-                if (firstTelteRio.checkInValue == 0.0) 1.0 else firstTelteRio.checkInValue,
+                if (firstCheckInEntry.checkInValue == 0.0) 1.0 else firstCheckInEntry.checkInValue,
                 "0.##"
             ) + " " + habit!!.punchMode!!.unit
-            tvNoteContent1.text = firstTelteRio.summary!!
-            tvNoteTime1.text = DateUtil.formatTime(firstTelteRio.checkInTm, "HH:mm")
+            tvNoteContent1.text = firstCheckInEntry.summary!!
+            tvNoteTime1.text = DateUtil.formatTime(firstCheckInEntry.checkInTm, "HH:mm")
 
             if (punchItems.size >= 2) {
                 clNoteCard2.setVisibility(View.VISIBLE)
@@ -458,13 +458,13 @@ class HabitStatisticsActivity : BaseActivity() {
                     )
                 }
 
-                val telteRio = secondItem.telteRio!!
+                val checkInEntry = secondItem.checkInEntry!!
                 tvAction2.text = NumberFormatUtil.formatWithPattern(
-                    if (telteRio.checkInValue == 0.0) 1.0 else telteRio.checkInValue,
+                    if (checkInEntry.checkInValue == 0.0) 1.0 else checkInEntry.checkInValue,
                     "0.##"
                 ) + " " + habit!!.punchMode!!.unit
-                tvNoteContent2.text = telteRio.summary!!
-                tvNoteTime2.text = DateUtil.formatTime(telteRio.checkInTm, "HH:mm")
+                tvNoteContent2.text = checkInEntry.summary!!
+                tvNoteTime2.text = DateUtil.formatTime(checkInEntry.checkInTm, "HH:mm")
             }
         } else {
             tvNoHabitNotes.visibility = View.VISIBLE

@@ -17,9 +17,9 @@ class DeleteRecordRunnable(val fragment: MyDayFragment, val position: Int) : Run
         val myDayRecordContainer = fragment.myDayAdapter.items[position]
         val checkInRecord = myDayRecordContainer.checkInRecord
         // The container must hold a check-in record.
-        val telteRioList = checkInRecord!!.checkInTmArray
-        val telteRio = myDayRecordContainer.checkInEntry
-        (telteRioList as MutableCollection<CheckInEntry?>).remove(telteRio)
+        val checkInEntries = checkInRecord!!.checkInTmArray
+        val checkInEntry = myDayRecordContainer.checkInEntry
+        (checkInEntries as MutableCollection<CheckInEntry?>).remove(checkInEntry)
         CommonHelpers.saveCheckInRecord(checkInRecord)// 添加，移除打卡记录
         val mWorkManager = WorkManager.getInstance(fragment.requireContext())
         val oneTimeWorkRequest = OneTimeWorkRequest.Builder(

@@ -108,7 +108,7 @@ class MyDayFragment : BaseFragment() {
             if (!record.checkInTmArray.isEmpty() && record.deleted != 1) {
                 // Each check-in time becomes its own row, so a record with 3 times gives 3 rows
                 // that share the habit and record.
-                for (telteRio in record.checkInTmArray) {
+                for (checkInEntry in record.checkInTmArray) {
                     val container = MyDayRecordContainer()
                     val currentHabit = DatabaseHelper.getDatabase().habitDao().getHabit(record.habitId,
                         UserSession.getUserId()
@@ -119,7 +119,7 @@ class MyDayFragment : BaseFragment() {
                     }
                     container.habit = currentHabit
 
-                    container.checkInEntry = telteRio
+                    container.checkInEntry = checkInEntry
                     container.checkInRecord = record
                     filteredItems.add(container)
                 }

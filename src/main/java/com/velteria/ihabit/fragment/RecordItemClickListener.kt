@@ -129,8 +129,8 @@ class RecordItemClickListener<T : Any>(private val host: BaseFragment, private v
                     // 显示打卡总结
                     val context = requireContext()
                     // The item must be a MyDayRecordContainer with non-null checkInEntry.
-                    val telteRio = myDayAdapter.items[position].checkInEntry!!
-                    DialogUtil.showCheckInSummary(context,telteRio.summary ?: "",SummaryCallback(this, position))
+                    val checkInEntry = myDayAdapter.items[position].checkInEntry!!
+                    DialogUtil.showCheckInSummary(context,checkInEntry.summary ?: "",SummaryCallback(this, position))
                 }
             }
         }

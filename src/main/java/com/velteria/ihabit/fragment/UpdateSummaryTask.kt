@@ -22,9 +22,9 @@ class UpdateSummaryTask(
         val checkInRecord =
             checkNotNull(fragment.myDayAdapter.items[position].checkInRecord)
 
-        val telteRio =
+        val checkInEntry =
             checkNotNull(fragment.myDayAdapter.items[position].checkInEntry)
-        telteRio.summary = summary
+        checkInEntry.summary = summary
         CommonHelpers.saveCheckInRecord(checkInRecord)
         val myRequest = OneTimeWorkRequest.Builder(WidgetSyncWorker::class.java).build()
         WorkManagerImpl.getInstance(fragment.requireContext()).enqueue(myRequest)

@@ -45,12 +45,12 @@ class VerticalPunchClickAction(
         }
         // Each tap appends one entry with the mode's stepCount. A null punchMode throws here,
         // before anything is changed.
-        val telteRio = CheckInEntry(
+        val checkInEntry = CheckInEntry(
             System.currentTimeMillis(),
             habitItem.punchMode!!.stepCount,
             habitItem.diffRate
         )
-        checkInRecordList.add(telteRio)
+        checkInRecordList.add(checkInEntry)
         // This is a second clock read, so updateTm can be a few milliseconds later than the
         // entry's own time.
         checkInRecord.updateTm = System.currentTimeMillis()
